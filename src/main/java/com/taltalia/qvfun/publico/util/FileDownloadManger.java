@@ -1,0 +1,192 @@
+package com.taltalia.qvfun.publico.util;
+
+import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.entity.QvResult;
+import com.taltalia.qvlib.util.LogUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import l0.a_2;
+import l0.c_2;
+import l0.e_2;
+import l0.g_2;
+import l0.j_2;
+
+/**
+ * Downloader that retries every 2 s after a failure. It reports an error only once
+ * downloadRetryTimeout has passed since the first failure of an unbroken run. It passes itself to
+ * the request chain and forwards those calls to the listeners set here.
+ */
+public class FileDownloadManger implements c_2, e_2 {
+
+    private int downloadId;
+    private String url;
+    private String dirPath;
+    private String fileName;
+    private c_2 onDownloadListener;
+    private e_2 onProgressListener;
+    private long firstFailTime;
+    private boolean isCancel;
+    /**
+     * With the 30 s default, failures at 0 s, 2 s, 4 s and so on are retried until one occurs 30 s
+     * or more after the first.
+     */
+    private long downloadRetryTimeout = 30 * 1000L;
+    private final CompositeDisposable disposable = new CompositeDisposable();
+    private CustomUrlCallback customUrlCallback;
+
+    @Override
+    public void onDownloadComplete() {
+        if (onDownloadListener != null) {
+            onDownloadListener.onDownloadComplete();
+        }
+    }
+
+    @Override
+    public void onError(a_2 error) {
+        if (error.a() != null) LogUtil.e(error.a().toString());
+        LogUtil.e("onError: " + error.b());
+        setFail(error);
+    }
+
+    @Override
+    public void onProgress(j_2 progress) {
+        if (onProgressListener != null) onProgressListener.onProgress(progress);
+        // Any progress ends the failing run, so the next failure starts a new window.
+        firstFailTime = 0L;
+    }
+
+    private void setFail(a_2 error) {
+        if (firstFailTime == 0L) {
+            firstFailTime = System.currentTimeMillis();
+        }
+        long timeDiff = System.currentTimeMillis() - firstFailTime;
+        LogUtil.i("retry check: " + timeDiff);
+
+        // A negative difference, from the clock moving back, gives up at once instead of retrying.
+        if (timeDiff < 0 || timeDiff >= downloadRetryTimeout) {
+            if (onDownloadListener != null) {
+                onDownloadListener.onError(error);
+            }
+            return;
+        }
+
+        // The timer is added to the disposable so that cancel stops a pending retry.
+        Observable.timer(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(@NonNull Long aLong) {
+                        startDownload();
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        LogUtil.printStackTrace(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void startDownload() {
+        LogUtil.i("start");
+        if (customUrlCallback != null) {
+            customUrlCallback.onGetUrl(result -> {
+                // cancel can arrive while the URL lookup is still running; its result is then
+                // ignored.
+                if (isCancel) {
+                    LogUtil.i("cancel");
+                    return;
+                }
+                if (result.retSuccess()) {
+                    startDownload(result.getResult());
+                } else {
+                    // Failing to obtain a URL counts toward the same retry window as a failed
+                    // download.
+                    setFail(new a_2());
+                }
+            });
+        } else {
+            startDownload(url);
+        }
+    }
+
+    public void cancel() {
+        isCancel = true;
+        disposable.clear();
+        g_2.a(downloadId);
+    }
+
+    public long getDownloadRetryTimeout() {
+        return downloadRetryTimeout;
+    }
+
+    public FileDownloadManger setCustomUrlCallback(CustomUrlCallback customUrlCallback) {
+        this.customUrlCallback = customUrlCallback;
+        return this;
+    }
+
+    public FileDownloadManger setDownloadRetryTimeout(long downloadRetryTimeout) {
+        this.downloadRetryTimeout = downloadRetryTimeout;
+        return this;
+    }
+
+    public FileDownloadManger setFile(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+        return this;
+    }
+
+    public FileDownloadManger setOnDownloadListener(c_2 onDownloadListener) {
+        this.onDownloadListener = onDownloadListener;
+        return this;
+    }
+
+    public FileDownloadManger setOnProgressListener(e_2 onProgressListener) {
+        this.onProgressListener = onProgressListener;
+        return this;
+    }
+
+    public void start() {
+        isCancel = false;
+        startDownload();
+    }
+
+    private void startDownload(String url) {
+        LogUtil.i("startDownload, url: " + url);
+        // Overwritten on each attempt, so cancel targets the latest one.
+        downloadId = g_2.c(url, dirPath, fileName)
+                .b(10000)
+                .c(10000)
+                .a()
+                .G(() -> LogUtil.i("onStart"))
+                .F(this)
+                .L(this);
+    }
+
+    /**
+     * When set, a URL is fetched before every attempt and the url from setFile is not used.
+     */
+    public interface CustomUrlCallback {
+        void onGetUrl(LoadListener<String> result);
+    }
+}
