@@ -46,8 +46,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l0.a_2;
-import l0.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, PlaybackContract.View>
         implements PlaybackContract.Presenter {
@@ -732,7 +732,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                 p = (int) (progress.currentBytes * 1.0 / progress.totalBytes * 100);
             }
             getV().showDownloadProgress(p);
-        }).setOnDownloadListener(new c_2() {
+        }).setOnDownloadListener(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 if (!isViewAttached()) return;
@@ -741,7 +741,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             }
 
             @Override
-            public void onError(a_2 error) {
+            public void onError(Error error) {
                 if (!isViewAttached()) return;
                 getV().showDownloadResult(false);
             }

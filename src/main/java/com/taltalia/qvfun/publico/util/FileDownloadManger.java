@@ -14,25 +14,25 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import l0.a_2;
-import l0.c_2;
-import l0.e_2;
-import l0.g_2;
-import l0.j_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 /**
  * Downloader that retries every 2 s after a failure. It reports an error only once
  * downloadRetryTimeout has passed since the first failure of an unbroken run. It passes itself to
  * the request chain and forwards those calls to the listeners set here.
  */
-public class FileDownloadManger implements c_2, e_2 {
+public class FileDownloadManger implements OnDownloadListener, OnProgressListener {
 
     private int downloadId;
     private String url;
     private String dirPath;
     private String fileName;
-    private c_2 onDownloadListener;
-    private e_2 onProgressListener;
+    private OnDownloadListener onDownloadListener;
+    private OnProgressListener onProgressListener;
     private long firstFailTime;
     private boolean isCancel;
     /**
@@ -51,20 +51,20 @@ public class FileDownloadManger implements c_2, e_2 {
     }
 
     @Override
-    public void onError(a_2 error) {
-        if (error.a() != null) LogUtil.e(error.a().toString());
-        LogUtil.e("onError: " + error.b());
+    public void onError(Error error) {
+        if (error.getConnectionException() != null) LogUtil.e(error.getConnectionException().toString());
+        LogUtil.e("onError: " + error.getServerErrorMessage());
         setFail(error);
     }
 
     @Override
-    public void onProgress(j_2 progress) {
+    public void onProgress(Progress progress) {
         if (onProgressListener != null) onProgressListener.onProgress(progress);
         // Any progress ends the failing run, so the next failure starts a new window.
         firstFailTime = 0L;
     }
 
-    private void setFail(a_2 error) {
+    private void setFail(Error error) {
         if (firstFailTime == 0L) {
             firstFailTime = System.currentTimeMillis();
         }
@@ -121,7 +121,7 @@ public class FileDownloadManger implements c_2, e_2 {
                 } else {
                     // Failing to obtain a URL counts toward the same retry window as a failed
                     // download.
-                    setFail(new a_2());
+                    setFail(new Error());
                 }
             });
         } else {
@@ -132,7 +132,7 @@ public class FileDownloadManger implements c_2, e_2 {
     public void cancel() {
         isCancel = true;
         disposable.clear();
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
     }
 
     public long getDownloadRetryTimeout() {
@@ -156,12 +156,12 @@ public class FileDownloadManger implements c_2, e_2 {
         return this;
     }
 
-    public FileDownloadManger setOnDownloadListener(c_2 onDownloadListener) {
+    public FileDownloadManger setOnDownloadListener(OnDownloadListener onDownloadListener) {
         this.onDownloadListener = onDownloadListener;
         return this;
     }
 
-    public FileDownloadManger setOnProgressListener(e_2 onProgressListener) {
+    public FileDownloadManger setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
         return this;
     }
@@ -174,13 +174,13 @@ public class FileDownloadManger implements c_2, e_2 {
     private void startDownload(String url) {
         LogUtil.i("startDownload, url: " + url);
         // Overwritten on each attempt, so cancel targets the latest one.
-        downloadId = g_2.c(url, dirPath, fileName)
-                .b(10000)
-                .c(10000)
-                .a()
-                .G(() -> LogUtil.i("onStart"))
-                .F(this)
-                .L(this);
+        downloadId = PRDownloader.download(url, dirPath, fileName)
+                .setReadTimeout(10000)
+                .setConnectTimeout(10000)
+                .build()
+                .setOnStartOrResumeListener(() -> LogUtil.i("onStart"))
+                .setOnProgressListener(this)
+                .start(this);
     }
 
     /**

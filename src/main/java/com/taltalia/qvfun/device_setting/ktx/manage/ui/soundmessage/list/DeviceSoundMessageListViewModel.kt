@@ -14,8 +14,8 @@ import com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo
 
 import java.io.File
 
-import l0.a_2
-import l0.c_2
+import com.downloader.Error
+import com.downloader.OnDownloadListener
 
 class DeviceSoundMessageListViewModel(private val repository: DeviceConfigRepository) : BaseDeviceViewModel() {
     val listState = MutableLiveData<List<QvDeviceVoiceInfo.File>>()
@@ -128,7 +128,7 @@ class DeviceSoundMessageListViewModel(private val repository: DeviceConfigReposi
                             logD("$it", tag = "Download")
                         }
                         .setDownloadRetryTimeout(0)
-                        .setOnDownloadListener(object : c_2 {
+                        .setOnDownloadListener(object : OnDownloadListener {
                             override fun onDownloadComplete() {
                                 showOrHideLoading(false)
                                 val f = File(filePath + fileName)
@@ -138,7 +138,7 @@ class DeviceSoundMessageListViewModel(private val repository: DeviceConfigReposi
                                 playState.postValue(PlayFile(STATUS_PLAYING, file.name))
                             }
 
-                            override fun onError(error: a_2?) {
+                            override fun onError(error: Error?) {
                                 showOrHideLoading(false)
                                 showResult(-1)
                             }
