@@ -37,8 +37,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PushCallPresenter extends BasePresenter<PushCallContract.Model, PushCallContract.View>
         implements PushCallContract.Presenter {
@@ -201,7 +201,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
 
     @Override
     public void initPushData(boolean isRecreate) {
-        if (!isRecreate) c_2.c().o(this);
+        if (!isRecreate) EventBus.getDefault().register(this);
 
         // If nothing accepts or answers within 30 seconds, the call is refused. stop() and a
         // device-side answer clear this timer.
@@ -227,10 +227,10 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
     public void onDestroy() {
         super.onDestroy();
         ringStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(AlarmMessageInfo info) {
         LogUtil.i("onMessageReceive: " + info.toString());
         if ((info.getAlarmEvent() == 20 || info.getAlarmEvent() == 39 || info.getAlarmEvent() == 46)
@@ -538,7 +538,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
 
     @Override
     public void stop() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         // clear() rather than dispose() keeps the container usable, so a later initPushData can
         // add a new timer.
         disposableAutoRefuse.clear();

@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.taltalia.publico.utils.RtlUtils;
 import com.taltalia.qvfun.local_file_manage.R;
 import com.taltalia.qvfun.local_file_manage.contract.OnItemSelectorListener;
@@ -84,13 +84,13 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
      * @param path url
      */
     private void loadImage(ImageView iv, String path) {
-        f_2 options = new f_2().b0(new OSDTransformation(path))
-                .g(R.drawable.friends_sends_pictures_error)
-                .Q(R.drawable.friends_sends_pictures_no);
-        b_2.t(context)
-                .j(path)
-                .a(options)
-                .p0(iv);
+        RequestOptions options = new RequestOptions().transform(new OSDTransformation(path))
+                .error(R.drawable.friends_sends_pictures_error)
+                .placeholder(R.drawable.friends_sends_pictures_no);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(iv);
 
     }
 

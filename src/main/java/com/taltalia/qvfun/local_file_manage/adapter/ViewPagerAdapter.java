@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.local_file_manage.adapter;
 
-import a0.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.engine.q_2;
-import com.bumptech.glide.request.e_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.taltalia.qvfun.local_file_manage.R;
 import com.taltalia.qvfun.me.bean.GridItem;
 import com.taltalia.qvfun.publico.util.OSDTransformation;
@@ -52,18 +52,18 @@ public class ViewPagerAdapter extends PagerAdapter {
      * @param path url
      */
     private void loadImage(final ImageView iv, final String path) {
-        f_2 options = new f_2().b0(new OSDTransformation(path))
-                .Q(R.drawable.friends_sends_pictures_no)
-                .g(R.drawable.friends_sends_pictures_error)
-                .P(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        b_2.t(mContext)
-                .j(path)
-                .a(options)
-                .r0(new e_2<Drawable>() {
+        RequestOptions options = new RequestOptions().transform(new OSDTransformation(path))
+                .placeholder(R.drawable.friends_sends_pictures_no)
+                .error(R.drawable.friends_sends_pictures_error)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Glide.with(mContext)
+                .load(path)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e,
+                    public boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
-                                                h_2<Drawable> target,
+                                                Target<Drawable> target,
                                                 boolean isFirstResource) {
                         // A failure is only logged, with the path.
                         LogUtil.i("loading image failed=" + path);
@@ -73,8 +73,8 @@ public class ViewPagerAdapter extends PagerAdapter {
                     @Override
                     public boolean onResourceReady(Drawable resource,
                                                    Object model,
-                                                   h_2<Drawable> target,
-                                                   a_2 dataSource,
+                                                   Target<Drawable> target,
+                                                   DataSource dataSource,
                                                    boolean isFirstResource) {
                         // Posted to the view's queue, so it runs after this callback returns. A
                         // new attacher is created every time an image becomes ready.
@@ -88,7 +88,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
                     }
                 })
-                .p0(iv);
+                .into(iv);
 
     }
 

@@ -40,7 +40,7 @@ import com.taltalia.qvlib.util.QvSystemUtil;
 import com.taltalia.qvlib.util.QvWifiUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Router entry for the main screen, which hosts the device, message and me tabs and switches
@@ -312,7 +312,7 @@ public class MainTabActivity extends BaseActivity<MainActivityMainTabBinding, Ma
      * Delivered on the main thread so the fragments can touch their views. Events with isLogin
      * false are ignored here.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(MessageLoginState messageLoginState) {
         LogUtil.i("messageLoginState: " + messageLoginState.isLogin());
         if (messageLoginState.isLogin()) {

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvfun.playback.R;
 import com.taltalia.qvplayer.publico.entity.QvMediaFile;
@@ -170,9 +170,9 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
         int iconResId;
         if (!TextUtils.isEmpty(cloudResId)) {
             if (!TextUtils.isEmpty(cloudSubPath)) {
-                ((i_2) b_2.u(icon).j(file.getCloudSubPath()).Q(R.drawable.preview_preset_picture)).p0(icon);
+                ((RequestBuilder<?>) Glide.with(icon).load(file.getCloudSubPath()).placeholder(R.drawable.preview_preset_picture)).into(icon);
             } else {
-                b_2.u(icon).i(R.drawable.preview_preset_picture).p0(icon);
+                Glide.with(icon).load(R.drawable.preview_preset_picture).into(icon);
             }
             return;
         }
@@ -210,7 +210,7 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
                 }
             }
         }
-        b_2.u(icon).i(iconResId).p0(icon);
+        Glide.with(icon).load(iconResId).into(icon);
     }
 
     @Override

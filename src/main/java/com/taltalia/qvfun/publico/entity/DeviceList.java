@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide registry of the user's devices, keyed by cid. mList is the live list, and mListMap
@@ -172,7 +172,7 @@ public class DeviceList {
 			}
 
 			device.update();
-			c_2.c().k(new MessageDeviceChangeEvent(qvDevice.getUmid(), isChanged));
+			EventBus.getDefault().post(new MessageDeviceChangeEvent(qvDevice.getUmid(), isChanged));
 		});
 	}
 

@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvlib.util.QvEasyBlur;
 
 import java.security.MessageDigest;
 
-import n.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 高斯模糊处理图片(使用Glide方式)
  */
-public class GaussianBlurTransformation extends f_2 {
+public class GaussianBlurTransformation extends BitmapTransformation {
     @Override
-    protected Bitmap transform(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // A null bitmap returns null with no blur.
         if (toTransform == null) {
             return null;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.StringRes
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.taltalia.qvfun.device_add.R
 import com.taltalia.qvfun.device_add.add.common.BaseDeviceAddVMActivity
 import com.taltalia.qvfun.device_add.add.common.BaseDeviceAddViewModel
@@ -240,8 +240,8 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
             tvHint.setText(hintRes)
             ivIcon.pauseAnimation()
             // Shows the icon for this device's add type in ivStatus, beside the hint.
-            b_2.v(this@DeviceAddBluetoothSetWifiActivity)
-                .i(DeviceHelper.getDeviceAddTypeIcon(deviceAddInfo.deviceConfigInfo)).p0(ivStatus)
+            Glide.with(this@DeviceAddBluetoothSetWifiActivity)
+                .load(DeviceHelper.getDeviceAddTypeIcon(deviceAddInfo.deviceConfigInfo)).into(ivStatus)
             ivIcon.visibility = View.GONE
             // With the reconfigure button hidden, btConfirm is the only way forward, and it
             // returns to the main screen.

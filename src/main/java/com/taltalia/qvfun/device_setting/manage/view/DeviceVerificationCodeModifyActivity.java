@@ -16,7 +16,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvSoftKeyBoardListener;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Changes the device password or unlock password, or sets the first password. The
@@ -43,7 +43,7 @@ public class DeviceVerificationCodeModifyActivity
         return true;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceChangeMessage(MessageDeviceChangeEvent event) {
         LogUtil.i("onDeviceChangeMessage");
         // Only events whose uid matches this device's cid count.

@@ -9,8 +9,8 @@ import com.taltalia.common.base.retSuccess
 import com.taltalia.publico.entity.QvResult
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 
-import kotlinx.coroutines.i0_2
-import kotlinx.coroutines.l1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : KtxBaseViewModel() {
@@ -18,7 +18,7 @@ open class BaseViewModel : KtxBaseViewModel() {
     protected open fun <T> getInfo(
         function: suspend () -> QvResult<T>,
         onSuccess: (data: T) -> Unit
-    ): l1 {
+    ): Job {
         // Uses the default showLoading, so reads always show the loading dialog.
         return launch {
             function().let {
@@ -30,7 +30,7 @@ open class BaseViewModel : KtxBaseViewModel() {
 
     protected fun getString(@StringRes resId: Int): String = App.getInstance().getString(resId)
 
-    fun launch(showLoading: Boolean = true, block: suspend i0_2.() -> Unit): l1 {
+    fun launch(showLoading: Boolean = true, block: suspend CoroutineScope.() -> Unit): Job {
         return viewModelScope.launch {
             if (showLoading) {
                 showOrHideLoading(true)
@@ -53,7 +53,7 @@ open class BaseViewModel : KtxBaseViewModel() {
         function: suspend () -> Int,
         showLoading: Boolean = true,
         onSuccess: () -> Unit
-    ): l1 {
+    ): Job {
         return launch(showLoading) {
             // The function returns a status code; unsuccessful codes are reported through
             // showResult.

@@ -27,7 +27,7 @@ import com.taltalia.qvlib.util.QvPermissionUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * app启动页
@@ -75,7 +75,7 @@ public class LoadingActivity extends BaseActivity<MaActivityLoadingBinding, Load
         return true;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(MessageLoginState loginState) {
         LogUtil.i("onMessageReceive");
         // Login state events are forwarded to the presenter.
