@@ -1,8 +1,8 @@
 package com.raizlabs.android.dbflow.sqlcipher;
 
-import a2.g_2;
-import a2.i_2;
-import a2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,48 +12,48 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * All calls go straight to the wrapped SQLCipher database.
  */
-public class a_2 implements i_2 {
+public class a_2 implements DatabaseWrapper {
     private final SQLiteDatabase a;
 
     a_2(SQLiteDatabase database) {
         this.a = database;
     }
 
-    public static a_2 g(SQLiteDatabase database) {
+    public static a_2 from(SQLiteDatabase database) {
         return new a_2(database);
     }
 
     @Override
-    public void a() {
+    public void beginTransaction() {
         a.beginTransaction();
     }
 
     @Override
-    public void b(@NonNull String sql) {
+    public void execSQL(@NonNull String sql) {
         a.execSQL(sql);
     }
 
     @NonNull
     @Override
-    public g_2 c(@NonNull String sql) {
-        return c_2.k(a.compileStatement(sql));
+    public DatabaseStatement compileStatement(@NonNull String sql) {
+        return c_2.from(a.compileStatement(sql));
     }
 
     @Override
-    public void d() {
-        // f() commits only if d() was called since a(). Otherwise it rolls the transaction back.
+    public void setTransactionSuccessful() {
+        // endTransaction() commits only if this was called since beginTransaction(). Otherwise it rolls the transaction back.
         a.setTransactionSuccessful();
     }
 
     @NonNull
     @Override
-    public j_2 e(@NonNull String sql, @Nullable String[] selectionArgs) {
+    public FlowCursor rawQuery(@NonNull String sql, @Nullable String[] selectionArgs) {
         // A null selectionArgs is allowed when the SQL has no placeholders.
-        return j_2.f(a.rawQuery(sql, selectionArgs));
+        return FlowCursor.from(a.rawQuery(sql, selectionArgs));
     }
 
     @Override
-    public void f() {
+    public void endTransaction() {
         a.endTransaction();
     }
 
@@ -62,7 +62,7 @@ public class a_2 implements i_2 {
         return a.getVersion();
     }
 
-    public SQLiteDatabase h() {
+    public SQLiteDatabase getDatabase() {
         return a;
     }
 }

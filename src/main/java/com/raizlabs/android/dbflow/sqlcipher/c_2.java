@@ -1,6 +1,6 @@
 package com.raizlabs.android.dbflow.sqlcipher;
 
-import a2.d_2;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 import androidx.annotation.Nullable;
 
@@ -9,7 +9,7 @@ import net.sqlcipher.database.SQLiteStatement;
 /**
  * Bind indexes are 1-based, as in SQLite.
  */
-public class c_2 extends d_2 {
+public class c_2 extends BaseDatabaseStatement {
 
     private final SQLiteStatement a;
 
@@ -17,24 +17,24 @@ public class c_2 extends d_2 {
         this.a = statement;
     }
 
-    public static c_2 k(SQLiteStatement statement) {
+    public static c_2 from(SQLiteStatement statement) {
         return new c_2(statement);
     }
 
     @Override
-    public long a() {
-        // a() and f() throw if the query returns no rows.
+    public long simpleQueryForLong() {
+        // simpleQueryForLong() and simpleQueryForString() throw if the query returns no rows.
         return a.simpleQueryForLong();
     }
 
     @Override
-    public void b(int index, String value) {
+    public void bindString(int index, String value) {
         a.bindString(index, value);
     }
 
     @Override
-    public long c() {
-        // c() returns the number of rows changed.
+    public long executeUpdateDelete() {
+        // Returns the number of rows changed.
         return a.executeUpdateDelete();
     }
 
@@ -44,29 +44,29 @@ public class c_2 extends d_2 {
     }
 
     @Override
-    public void d(int index, double value) {
+    public void bindDouble(int index, double value) {
         a.bindDouble(index, value);
     }
 
     @Override
-    public void e(int index, long value) {
+    public void bindLong(int index, long value) {
         a.bindLong(index, value);
     }
 
     @Nullable
     @Override
-    public String f() {
+    public String simpleQueryForString() {
         return a.simpleQueryForString();
     }
 
     @Override
-    public void i(int index) {
+    public void bindNull(int index) {
         a.bindNull(index);
     }
 
     @Override
-    public long j() {
-        // j() returns the new row id, or -1 on failure.
+    public long executeInsert() {
+        // Returns the new row id, or -1 on failure.
         return a.executeInsert();
     }
 }
