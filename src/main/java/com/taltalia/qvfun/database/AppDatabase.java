@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u1.n_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Static reads and writes for cached devices, channels, battery, shortcut, fish-eye, task and
@@ -49,18 +49,18 @@ public class AppDatabase {
      * in LAN devices stored under addType 4.
      */
     public static List<Device> getDeviceList(int authMode) {
-        return n_2.c().b(Device.class).s(Device_Table.addType.b(authMode)).o();
+        return SQLite.select().from(Device.class).where(Device_Table.addType.eq(authMode)).queryList();
     }
 
     /**
      * Clears Device rows for every auth mode, unlike deleteCacheData.
      */
     public static void deleteAllCacheDevice() {
-       n_2.b(Device.class).f();
+       SQLite.delete(Device.class).execute();
     }
 
     public static void deleteAllCacheChannel() {
-        n_2.b(Channel.class).f();
+        SQLite.delete(Channel.class).execute();
     }
 
     /**
@@ -73,13 +73,13 @@ public class AppDatabase {
 
 
     public static List<Device> getAllDeviceList() {
-        return n_2.c().b(Device.class).o();
+        return SQLite.select().from(Device.class).queryList();
     }
 
     public static Device getDevice(String cid) {
-        return n_2.c().b(Device.class).s(Device_Table.cid.b(cid),
-                Device_Table.addType.b(AppVariates.getAuthMode()))
-                .p();
+        return SQLite.select().from(Device.class).where(Device_Table.cid.eq(cid),
+                Device_Table.addType.eq(AppVariates.getAuthMode()))
+                .querySingle();
     }
 
     /**
@@ -88,17 +88,17 @@ public class AppDatabase {
      */
     public static void deleteCacheData() {
         LogUtil.i("deleteCacheData");
-        n_2.b(Device.class).s(Device_Table.addType.b(AppVariates.getAuthMode()))
-                .f();
-        n_2.b(Channel.class).s(Channel_Table.addType.b(AppVariates.getAuthMode()))
-                .f();
+        SQLite.delete(Device.class).where(Device_Table.addType.eq(AppVariates.getAuthMode()))
+                .execute();
+        SQLite.delete(Channel.class).where(Channel_Table.addType.eq(AppVariates.getAuthMode()))
+                .execute();
     }
 
 
     public static List<Channel> getChannelList(String uid) {
-        return n_2.c().b(Channel.class).s(Channel_Table.uid.b(uid),
-                Channel_Table.addType.b(AppVariates.getAuthMode()))
-                .o();
+        return SQLite.select().from(Channel.class).where(Channel_Table.uid.eq(uid),
+                Channel_Table.addType.eq(AppVariates.getAuthMode()))
+                .queryList();
     }
 
     /**
@@ -109,7 +109,7 @@ public class AppDatabase {
         List<Device> devices = getDeviceList(AppVariates.getAuthMode());
 
         String userId = AppInfo.getInstance().getAccountId();
-        List<Device> deviceLans = n_2.c().b(Device.class).s(Device_Table.addType.b(4)).o();
+        List<Device> deviceLans = SQLite.select().from(Device.class).where(Device_Table.addType.eq(4)).queryList();
         boolean noLoginMode = AppVariates.isNoLoginMode();
         for (Device device : deviceLans) {
             // In no-login mode, a LAN device with no user id was bound before any account existed
@@ -163,12 +163,12 @@ public class AppDatabase {
     }
 
     public static void deleteBatterInfo(String uid) {
-        n_2.b(DeviceBatterInfo.class).s(DeviceBatterInfo_Table.uid.b(uid)).f();
+        SQLite.delete(DeviceBatterInfo.class).where(DeviceBatterInfo_Table.uid.eq(uid)).execute();
     }
 
     public static DeviceBatterInfo getBatterInfo(String uid) {
-        return n_2.c().b(DeviceBatterInfo.class).s(
-                        DeviceBatterInfo_Table.uid.b(uid)).p();
+        return SQLite.select().from(DeviceBatterInfo.class).where(
+                        DeviceBatterInfo_Table.uid.eq(uid)).querySingle();
     }
 
     /**
@@ -176,7 +176,7 @@ public class AppDatabase {
      */
     public static UnlockShortcutInfo getAppUnlockShortcutInfoById(String id){
         if(TextUtils.isEmpty(id)){return null;}
-        return n_2.c().b(UnlockShortcutInfo.class).s(UnlockShortcutInfo_Table.id.b(id)).p();
+        return SQLite.select().from(UnlockShortcutInfo.class).where(UnlockShortcutInfo_Table.id.eq(id)).querySingle();
     }
 
     /**
@@ -184,7 +184,7 @@ public class AppDatabase {
      */
     public static List<UnlockShortcutInfo> getAppUnlockShortcutInfoByUid(String uid){
         if(TextUtils.isEmpty(uid)){return null;}
-        return n_2.c().b(UnlockShortcutInfo.class).s(UnlockShortcutInfo_Table.uid.b(uid)).o();
+        return SQLite.select().from(UnlockShortcutInfo.class).where(UnlockShortcutInfo_Table.uid.eq(uid)).queryList();
     }
 
 
@@ -194,10 +194,10 @@ public class AppDatabase {
      * defaults and saved, so reading can write. The channel must be non-null.
      */
     public static FishEyeConfigInfo getFishEyeConfigInfo(Channel channel) {
-        FishEyeConfigInfo fishEyeConfigInfo = n_2.c().b(FishEyeConfigInfo.class).s(
-                        FishEyeConfigInfo_Table.uid.b(channel.getUid()),
-                        FishEyeConfigInfo_Table.channelNum.b(channel.getChannelNum()))
-                .p();
+        FishEyeConfigInfo fishEyeConfigInfo = SQLite.select().from(FishEyeConfigInfo.class).where(
+                        FishEyeConfigInfo_Table.uid.eq(channel.getUid()),
+                        FishEyeConfigInfo_Table.channelNum.eq(channel.getChannelNum()))
+                .querySingle();
         if (fishEyeConfigInfo == null) {
             fishEyeConfigInfo = new FishEyeConfigInfo();
             fishEyeConfigInfo.setUid(channel.getUid());
@@ -208,12 +208,12 @@ public class AppDatabase {
         return fishEyeConfigInfo;
     }
 
-    public static void deleteAppTask(List<Integer> list) {
-        n_2.b(AppTask.class).s(AppTask_Table.id.h(list)).f();
+    public static void deleteAppTask(List<Long> list) {
+        SQLite.delete(AppTask.class).where(AppTask_Table.id.in(list)).execute();
     }
 
     public static List<AppTask> getAppTask(int type) {
-        return n_2.c().b(AppTask.class).s(AppTask_Table.type.b(type)).o();
+        return SQLite.select().from(AppTask.class).where(AppTask_Table.type.eq(type)).queryList();
     }
 
     /**
@@ -245,11 +245,11 @@ public class AppDatabase {
      * 0) are built in a first pass so that later rows can find their parent channel by parentCode.
      */
     public static DeviceAttachmentInfo getDeviceAttachmentInfo(String cid, int source) {
-        List<SubDeviceBean> attachList = n_2.c().b(SubDeviceBean.class).s(
-                SubDeviceBean_Table.uid.b(cid),
-                SubDeviceBean_Table.authMode.b(AppVariates.getAuthMode()),
-                SubDeviceBean_Table.source.b(source)
-        ).o();
+        List<SubDeviceBean> attachList = SQLite.select().from(SubDeviceBean.class).where(
+                SubDeviceBean_Table.uid.eq(cid),
+                SubDeviceBean_Table.authMode.eq(AppVariates.getAuthMode()),
+                SubDeviceBean_Table.source.eq(source)
+        ).queryList();
 
         if (attachList.size() == 0) {
             return null;

@@ -4,9 +4,9 @@ import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Channel_Table;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.Device_Table;
-import com.raizlabs.android.dbflow.sql.d_2;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
-import w1.a_2;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 /**
  * Each migration adds columns to the Device or Channel table for one schema step. Databases that
@@ -14,7 +14,7 @@ import w1.a_2;
  * them.
  */
 public class DatabaseUpdateHelper {
-    public static class Migration1DeviceData2 extends a_2<Device> {
+    public static class Migration1DeviceData2 extends AlterTableMigration<Device> {
 
         /**
          * Creates an migration that will alter the specified table.
@@ -30,12 +30,12 @@ public class DatabaseUpdateHelper {
             // The superclass step runs before any column is added.
             super.onPreMigrate();
             // deviceConfigState is added as an integer and deviceType as text.
-            addColumn(d_2.INTEGER, Device_Table.deviceConfigState.e());
-            addColumn(d_2.TEXT, Device_Table.deviceType.e());
+            addColumn(SQLiteType.INTEGER, Device_Table.deviceConfigState.getQuery());
+            addColumn(SQLiteType.TEXT, Device_Table.deviceType.getQuery());
         }
     }
 
-    public static class Migration1DeviceData3 extends a_2<Device> {
+    public static class Migration1DeviceData3 extends AlterTableMigration<Device> {
 
         /**
          * Creates an migration that will alter the specified table.
@@ -49,11 +49,11 @@ public class DatabaseUpdateHelper {
         @Override
         public void onPreMigrate() {
             super.onPreMigrate();
-            addColumn(d_2.INTEGER, Device_Table.deviceCategory.e());
+            addColumn(SQLiteType.INTEGER, Device_Table.deviceCategory.getQuery());
         }
     }
 
-    public static class Migration1DeviceData4 extends a_2<Channel> {
+    public static class Migration1DeviceData4 extends AlterTableMigration<Channel> {
 
         /**
          * Creates an migration that will alter the specified table.
@@ -68,11 +68,11 @@ public class DatabaseUpdateHelper {
         public void onPreMigrate() {
             super.onPreMigrate();
             // ability is stored as text.
-            addColumn(d_2.TEXT, Channel_Table.ability.e());
+            addColumn(SQLiteType.TEXT, Channel_Table.ability.getQuery());
         }
     }
 
-    public static class Migration1DeviceData5 extends a_2<Channel> {
+    public static class Migration1DeviceData5 extends AlterTableMigration<Channel> {
 
         /**
          * Creates an migration that will alter the specified table.
@@ -87,12 +87,12 @@ public class DatabaseUpdateHelper {
         public void onPreMigrate() {
             super.onPreMigrate();
             // thumbnail is text; switchState is an integer.
-            addColumn(d_2.TEXT, Channel_Table.thumbnail.e());
-            addColumn(d_2.INTEGER, Channel_Table.switchState.e());
+            addColumn(SQLiteType.TEXT, Channel_Table.thumbnail.getQuery());
+            addColumn(SQLiteType.INTEGER, Channel_Table.switchState.getQuery());
         }
     }
 
-    public static class Migration1DeviceData6 extends a_2<Device> {
+    public static class Migration1DeviceData6 extends AlterTableMigration<Device> {
 
         /**
          * Creates an migration that will alter the specified table.
@@ -106,11 +106,11 @@ public class DatabaseUpdateHelper {
         @Override
         public void onPreMigrate() {
             super.onPreMigrate();
-            addColumn(d_2.TEXT, Device_Table.attachmentShowInfo.e());
+            addColumn(SQLiteType.TEXT, Device_Table.attachmentShowInfo.getQuery());
         }
     }
 
-    public static class Migration1DeviceData7 extends a_2<Device> {
+    public static class Migration1DeviceData7 extends AlterTableMigration<Device> {
 
         public Migration1DeviceData7(Class<Device> table) {
             super(table);
@@ -120,11 +120,11 @@ public class DatabaseUpdateHelper {
         public void onPreMigrate() {
             super.onPreMigrate();
             // cloudType is an integer.
-            addColumn(d_2.INTEGER, Device_Table.cloudType.e());
+            addColumn(SQLiteType.INTEGER, Device_Table.cloudType.getQuery());
         }
     }
 
-    public static class Migration1DeviceData8 extends a_2<Channel> {
+    public static class Migration1DeviceData8 extends AlterTableMigration<Channel> {
 
         public Migration1DeviceData8(Class<Channel> table) {
             super(table);
@@ -134,7 +134,7 @@ public class DatabaseUpdateHelper {
         public void onPreMigrate() {
             super.onPreMigrate();
             // streamMode is an integer.
-            addColumn(d_2.INTEGER, Channel_Table.streamMode.e());
+            addColumn(SQLiteType.INTEGER, Channel_Table.streamMode.getQuery());
         }
     }
 }

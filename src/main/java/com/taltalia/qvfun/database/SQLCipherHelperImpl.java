@@ -1,14 +1,14 @@
 package com.taltalia.qvfun.database;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.sqlcipher.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sqlcipher.SQLCipherOpenHelper;
 
-import a2.f_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
 
 import com.taltalia.qvlib.util.QvEncryptKeyStoreUtil;
 
-public class SQLCipherHelperImpl extends b_2 {
-    public SQLCipherHelperImpl(c_2 databaseConfig, f_2 listener) {
+public class SQLCipherHelperImpl extends SQLCipherOpenHelper {
+    public SQLCipherHelperImpl(DatabaseDefinition databaseConfig, DatabaseHelperListener listener) {
         super(databaseConfig, listener);
     }
 

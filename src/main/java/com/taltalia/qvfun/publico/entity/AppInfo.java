@@ -3,14 +3,14 @@ package com.taltalia.qvfun.publico.entity;
 import android.text.TextUtils;
 
 import com.taltalia.publico.utils.QvEncrypt;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import u1.n_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * App账号信息
  */
-public class AppInfo extends b_2 {
+public class AppInfo extends BaseModel {
     /** 用户退出或上次登录信息 */
     private Long id;
     private String username;
@@ -25,7 +25,7 @@ public class AppInfo extends b_2 {
      */
     public static AppInfo getInstance() {
         if (instance == null) {
-            instance = (AppInfo) n_2.c().b(AppInfo.class).p();
+            instance = (AppInfo) SQLite.select().from(AppInfo.class).querySingle();
         }
         if (instance == null) {
             instance = new AppInfo();

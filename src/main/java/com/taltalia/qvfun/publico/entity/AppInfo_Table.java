@@ -1,39 +1,41 @@
 package com.taltalia.qvfun.publico.entity;
 
-import a2.g_2;
-import a2.i_2;
-import a2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import u1.l_2;
-import u1.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import v1.a_2;
-import v1.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-public final class AppInfo_Table extends com.raizlabs.android.dbflow.structure.g_2<AppInfo> {
-    public static final b_2<Long> id = new b_2<>(
+public final class AppInfo_Table extends ModelAdapter<AppInfo> {
+    public static final Property<Long> id = new Property<>(
             AppInfo.class, "id");
-    public static final b_2<String> username = new b_2<>(
+    public static final Property<String> username = new Property<>(
             AppInfo.class, "username");
-    public static final b_2<String> password = new b_2<>(
+    public static final Property<String> password = new Property<>(
             AppInfo.class, "password");
-    public static final b_2<String> accountId = new b_2<>(
+    public static final Property<String> accountId = new Property<>(
             AppInfo.class, "accountId");
 
     /**
      * Order must match the column order of the creation, insert and update queries.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {id, username, password, accountId};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id, username, password, accountId};
 
-    public AppInfo_Table(c_2 databaseDefinition) {
+    public AppInfo_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -54,8 +56,8 @@ public final class AppInfo_Table extends com.raizlabs.android.dbflow.structure.g
      * The name is normalised to its backticked form before matching, so plain and quoted names
      * both resolve. Unknown names throw.
      */
-    public final b_2 getProperty(String str) {
-        String columnName = com.raizlabs.android.dbflow.sql.c_2.o(str);
+    public final Property getProperty(String str) {
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         switch (columnName) {
             case "`accountId`":
                 return accountId;
@@ -74,22 +76,22 @@ public final class AppInfo_Table extends com.raizlabs.android.dbflow.structure.g
      * Positions i+1..i+4 follow the column list of getCompiledStatementQuery. Reordering either
      * one breaks inserts.
      */
-    public final void bindToInsertStatement(g_2 statement, AppInfo appInfo, int i) {
-        statement.h(i + 1, appInfo.getId());
-        statement.g(i + 2, appInfo.getUsername());
-        statement.g(i + 3, appInfo.getPassword());
-        statement.g(i + 4, appInfo.getAccountId());
+    public final void bindToInsertStatement(DatabaseStatement statement, AppInfo appInfo, int i) {
+        statement.bindNumberOrNull(i + 1, appInfo.getId());
+        statement.bindStringOrNull(i + 2, appInfo.getUsername());
+        statement.bindStringOrNull(i + 3, appInfo.getPassword());
+        statement.bindStringOrNull(i + 4, appInfo.getAccountId());
     }
 
     /**
      * Positions 1..4 fill the SET list and position 5 the WHERE id, so the id is bound twice.
      */
-    public final void bindToUpdateStatement(g_2 statement, AppInfo appInfo) {
-        statement.h(1, appInfo.getId());
-        statement.g(2, appInfo.getUsername());
-        statement.g(3, appInfo.getPassword());
-        statement.g(4, appInfo.getAccountId());
-        statement.h(5, appInfo.getId());
+    public final void bindToUpdateStatement(DatabaseStatement statement, AppInfo appInfo) {
+        statement.bindNumberOrNull(1, appInfo.getId());
+        statement.bindStringOrNull(2, appInfo.getUsername());
+        statement.bindStringOrNull(3, appInfo.getPassword());
+        statement.bindStringOrNull(4, appInfo.getAccountId());
+        statement.bindNumberOrNull(5, appInfo.getId());
     }
 
     public final void bindToInsertValues(ContentValues contentValues, AppInfo appInfo) {
@@ -99,26 +101,26 @@ public final class AppInfo_Table extends com.raizlabs.android.dbflow.structure.g
         contentValues.put("`accountId`", appInfo.getAccountId());
     }
 
-    public final void bindToDeleteStatement(g_2 statement, AppInfo appInfo) {
-        statement.h(1, appInfo.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, AppInfo appInfo) {
+        statement.bindNumberOrNull(1, appInfo.getId());
     }
 
-    public final void loadFromCursor(j_2 cursor, AppInfo appInfo) {
-        appInfo.setId(cursor.S("id", null));
-        appInfo.setUsername(cursor.V("username"));
+    public final void loadFromCursor(FlowCursor cursor, AppInfo appInfo) {
+        appInfo.setId(cursor.getLongOrDefault("id", null));
+        appInfo.setUsername(cursor.getStringOrDefault("username"));
         // Goes through setPassword, which hashes any non-empty value whose length is not 64.
-        appInfo.setPassword(cursor.V("password"));
-        appInfo.setAccountId(cursor.V("accountId"));
+        appInfo.setPassword(cursor.getStringOrDefault("password"));
+        appInfo.setAccountId(cursor.getStringOrDefault("accountId"));
     }
 
-    public final boolean exists(AppInfo appInfo, i_2 wrapper) {
-        return n_2.d().b(AppInfo.class).s(getPrimaryConditionClause(appInfo)).h(wrapper);
+    public final boolean exists(AppInfo appInfo, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(AppInfo.class).where(getPrimaryConditionClause(appInfo)).hasData(wrapper);
     }
 
-    public final l_2 getPrimaryConditionClause(AppInfo appInfo) {
-        l_2 clause = l_2.r();
+    public final OperatorGroup getPrimaryConditionClause(AppInfo appInfo) {
+        OperatorGroup clause = OperatorGroup.clause();
         // Rows are matched by id alone, and exists, update and delete all rely on this clause.
-        clause.p(id.b(appInfo.getId()));
+        clause.and(id.eq(appInfo.getId()));
         return clause;
     }
 

@@ -26,7 +26,7 @@ import com.taltalia.qvweb.device.entity.QvDeviceSmartSwitchInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo;
 import com.taltalia.qvweb.device.entity.QvSmartLightInfo;
 import com.taltalia.qvweb.publico.utils.DataUtil;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * first access and then cached: ability, permission info, alarm state, channel list and battery
  * info.
  */
-public class Device extends b_2 {
+public class Device extends BaseModel {
     public static final int CLOUD_TYPE_UNKNOWN = 0;
     public static final int CLOUD_TYPE_QV = 1;
     public static final int CLOUD_TYPE_HS = 2;

@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.publico.entity;
 
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Stored battery reading for one device uid, kept in tb_device_batter.
  */
-public class DeviceBatterInfo extends b_2 {
+public class DeviceBatterInfo extends BaseModel {
     private Integer id;
 
     private String uid;

@@ -1,50 +1,54 @@
 package com.taltalia.qvfun.publico.entity;
 
-import a2.i_2;
-import a2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import u1.l_2;
-import u1.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import v1.a_2;
-import v1.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 /**
  * Maps DeviceBatterInfo to tb_device_batter. The column order in the queries,
  * ALL_COLUMN_PROPERTIES and the bind methods must stay in step.
  */
-public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
-    public static final b_2<Integer> id = new b_2(DeviceBatterInfo.class, "id");
+public final class DeviceBatterInfo_Table extends ModelAdapter<DeviceBatterInfo> {
+    public static final Property<Integer> id = new Property(DeviceBatterInfo.class, "id");
 
-    public static final b_2<String> uid = new b_2(DeviceBatterInfo.class, "uid");
+    public static final Property<String> uid = new Property(DeviceBatterInfo.class, "uid");
 
-    public static final b_2<Integer> power = new b_2(DeviceBatterInfo.class, "power");
+    public static final Property<Integer> power = new Property(DeviceBatterInfo.class, "power");
 
-    public static final b_2<Integer> chargeSource = new b_2(DeviceBatterInfo.class, "chargeSource");
+    public static final Property<Integer> chargeSource = new Property(DeviceBatterInfo.class, "chargeSource");
 
-    public static final b_2<Integer> chargeStatus = new b_2(DeviceBatterInfo.class, "chargeStatus");
+    public static final Property<Integer> chargeStatus = new Property(DeviceBatterInfo.class, "chargeStatus");
 
-    public static final b_2<Double> voltmeterTemp = new b_2(DeviceBatterInfo.class, "voltmeterTemp");
+    public static final Property<Double> voltmeterTemp = new Property(DeviceBatterInfo.class, "voltmeterTemp");
 
     /**
      * These properties follow the same order as the columns of the compiled insert query.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, uid, power, chargeSource, chargeStatus, voltmeterTemp};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, uid, power, chargeSource, chargeStatus, voltmeterTemp};
 
-    public DeviceBatterInfo_Table(c_2 databaseDefinition) {
+    public DeviceBatterInfo_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final y1.c_2<DeviceBatterInfo> createSingleModelSaver() {
-        return new y1.a_2<>();
+    public final ModelSaver<DeviceBatterInfo> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -52,10 +56,10 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         return DeviceBatterInfo.class;
     }
 
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases are backtick-quoted names. Any name that is not one of the six columns throws
         // IllegalArgumentException.
-        columnName = com.raizlabs.android.dbflow.sql.c_2.o(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch(columnName) {
             case "`power`":
                 return power;
@@ -80,18 +84,18 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         bindToInsertValues(contentValues, model);
     }
 
-    public final void bindToDeleteStatement(a2.g_2 statement, DeviceBatterInfo model) {
-        statement.h(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, DeviceBatterInfo model) {
+        statement.bindNumberOrNull(1, model.getId());
     }
 
-    public final void bindToInsertStatement(a2.g_2 statement, DeviceBatterInfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, DeviceBatterInfo model, int start) {
         // Positions are start plus 1 to 5. With a start of 1 they fill positions 2 to 6, after the
         // id. With a start of 0 they fill the five placeholders of the insert query.
-        statement.g(start + 1, model.getUid());
-        statement.e(start + 2, model.getPower());
-        statement.e(start + 3, model.getChargeSource());
-        statement.e(start + 4, model.getChargeStatus());
-        statement.d(start + 5, model.getVoltmeterTemp());
+        statement.bindStringOrNull(start + 1, model.getUid());
+        statement.bindLong(start + 2, model.getPower());
+        statement.bindLong(start + 3, model.getChargeSource());
+        statement.bindLong(start + 4, model.getChargeStatus());
+        statement.bindDouble(start + 5, model.getVoltmeterTemp());
     }
 
     public final void bindToInsertValues(ContentValues contentValues, DeviceBatterInfo model) {
@@ -102,29 +106,29 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         contentValues.put("`voltmeterTemp`", model.getVoltmeterTemp());
     }
 
-    public final void bindToStatement(a2.g_2 statement, DeviceBatterInfo model) {
-        statement.h(1, model.getId());
+    public final void bindToStatement(DatabaseStatement statement, DeviceBatterInfo model) {
+        statement.bindNumberOrNull(1, model.getId());
         // The id takes position 1, so the rest begin at offset 1, matching the six placeholders of
         // the compiled query.
         bindToInsertStatement(statement, model, 1);
     }
 
-    public final void bindToUpdateStatement(a2.g_2 statement, DeviceBatterInfo model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, DeviceBatterInfo model) {
         // There are seven parameters: the id is bound twice, at 1 for SET and at 7 for the WHERE
         // clause.
-        statement.h(1, model.getId());
-        statement.g(2, model.getUid());
-        statement.e(3, model.getPower());
-        statement.e(4, model.getChargeSource());
-        statement.e(5, model.getChargeStatus());
-        statement.d(6, model.getVoltmeterTemp());
-        statement.h(7, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
+        statement.bindStringOrNull(2, model.getUid());
+        statement.bindLong(3, model.getPower());
+        statement.bindLong(4, model.getChargeSource());
+        statement.bindLong(5, model.getChargeStatus());
+        statement.bindDouble(6, model.getVoltmeterTemp());
+        statement.bindNumberOrNull(7, model.getId());
     }
 
-    public final boolean exists(DeviceBatterInfo model, i_2 wrapper) {
+    public final boolean exists(DeviceBatterInfo model, DatabaseWrapper wrapper) {
         // The lookup is skipped only for a non-null id of 0 or below. A null id still runs the
         // query.
-        return (model.getId() != null && model.getId() > 0 || model.getId() == null) && n_2.d().b(DeviceBatterInfo.class).s(getPrimaryConditionClause(model)).h(wrapper);
+        return (model.getId() != null && model.getId() > 0 || model.getId() == null) && SQLite.selectCountOf().from(DeviceBatterInfo.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     public final Number getAutoIncrementingId(DeviceBatterInfo model) {
@@ -135,9 +139,9 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         return "id";
     }
 
-    public final l_2 getPrimaryConditionClause(DeviceBatterInfo model) {
-        l_2 clause = l_2.r();
-        clause.p(id.b(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(DeviceBatterInfo model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
@@ -150,13 +154,13 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         return "CREATE TABLE IF NOT EXISTS `tb_device_batter`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` TEXT, `power` INTEGER, `chargeSource` INTEGER, `chargeStatus` INTEGER, `voltmeterTemp` REAL)";
     }
 
-    public final void loadFromCursor(j_2 cursor, DeviceBatterInfo model) {
-        model.setId(cursor.G("id", (Integer)null));
-        model.setUid(cursor.V("uid"));
-        model.setPower(cursor.u("power"));
-        model.setChargeSource(cursor.u("chargeSource"));
-        model.setChargeStatus(cursor.u("chargeStatus"));
-        model.setVoltmeterTemp(cursor.q("voltmeterTemp"));
+    public final void loadFromCursor(FlowCursor cursor, DeviceBatterInfo model) {
+        model.setId(cursor.getIntOrDefault("id", (Integer)null));
+        model.setUid(cursor.getStringOrDefault("uid"));
+        model.setPower(cursor.getIntOrDefault("power"));
+        model.setChargeSource(cursor.getIntOrDefault("chargeSource"));
+        model.setChargeStatus(cursor.getIntOrDefault("chargeStatus"));
+        model.setVoltmeterTemp(cursor.getDoubleOrDefault("voltmeterTemp"));
     }
 
     public final DeviceBatterInfo newInstance() {

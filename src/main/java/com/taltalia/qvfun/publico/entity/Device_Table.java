@@ -1,19 +1,19 @@
 package com.taltalia.qvfun.publico.entity;
 
-import a2.DatabaseStatement;
-import a2.DatabaseWrapper;
-import a2.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import u1.ConditionGroup;
-import u1.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import v1.IProperty;
-import v1.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
@@ -99,7 +99,7 @@ public final class Device_Table extends ModelAdapter<Device> {
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{key, deviceName, cid, authCode, unlockPassword, permission, defaultOutAuthCode, transparentBasedata, deviceModel, alarmState, channelsInfo, deviceSwitchState, deviceConfigState, devicePropertyStatus, screenInfo, screenPlaybackInfo, accountId, memoName, weekdays, periods, addType, userId, deviceType, deviceCategory, attachmentShowInfo, cloudType};
 
-  public Device_Table(DatabaseHolder holder) {
+  public Device_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -123,9 +123,9 @@ public final class Device_Table extends ModelAdapter<Device> {
     // deviceSwitchState, devicePropertyStatus and deviceCategory are bound as nullable, so a null
     // in the model is stored as SQL NULL. loadFromCursor reads these three back with a null
     // fallback.
-    statement.bindNullableLong(12 + start, model.getDeviceSwitchState());
+    statement.bindNumberOrNull(12 + start, model.getDeviceSwitchState());
     statement.bindLong(13 + start, model.getDeviceConfigState());
-    statement.bindNullableLong(14 + start, model.getDevicePropertyStatus());
+    statement.bindNumberOrNull(14 + start, model.getDevicePropertyStatus());
     statement.bindString(15 + start, model.getScreenInfo());
     statement.bindString(16 + start, model.getScreenPlaybackInfo());
     statement.bindString(17 + start, model.getAccountId());
@@ -135,7 +135,7 @@ public final class Device_Table extends ModelAdapter<Device> {
     statement.bindLong(21 + start, model.getAddType());
     statement.bindString(22 + start, model.getUserId());
     statement.bindString(23 + start, model.getDeviceType());
-    statement.bindNullableLong(24 + start, model.getDeviceCategory());
+    statement.bindNumberOrNull(24 + start, model.getDeviceCategory());
     statement.bindString(25 + start, model.getAttachmentShowInfo());
     statement.bindLong(26 + start, model.getCloudType());
   }
@@ -164,9 +164,9 @@ public final class Device_Table extends ModelAdapter<Device> {
     statement.bindLong(9, model.getDeviceModel());
     statement.bindLong(10, model.getAlarmState());
     statement.bindString(11, model.getChannelsInfo());
-    statement.bindNullableLong(12, model.getDeviceSwitchState());
+    statement.bindNumberOrNull(12, model.getDeviceSwitchState());
     statement.bindLong(13, model.getDeviceConfigState());
-    statement.bindNullableLong(14, model.getDevicePropertyStatus());
+    statement.bindNumberOrNull(14, model.getDevicePropertyStatus());
     statement.bindString(15, model.getScreenInfo());
     statement.bindString(16, model.getScreenPlaybackInfo());
     statement.bindString(17, model.getAccountId());
@@ -176,7 +176,7 @@ public final class Device_Table extends ModelAdapter<Device> {
     statement.bindLong(21, model.getAddType());
     statement.bindString(22, model.getUserId());
     statement.bindString(23, model.getDeviceType());
-    statement.bindNullableLong(24, model.getDeviceCategory());
+    statement.bindNumberOrNull(24, model.getDeviceCategory());
     statement.bindString(25, model.getAttachmentShowInfo());
     statement.bindLong(26, model.getCloudType());
     // Fills the WHERE `key`=? placeholder, after all 26 SET values.
@@ -225,11 +225,11 @@ public final class Device_Table extends ModelAdapter<Device> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(Device model) {
+  public final OperatorGroup getPrimaryConditionClause(Device model) {
     // Matches on the primary key only; the other columns play no part in deciding whether a row is
     // the same device.
-    ConditionGroup clause = ConditionGroup.clause();
-    clause.add(key.eq(model.getKey()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(key.eq(model.getKey()));
     return clause;
   }
 

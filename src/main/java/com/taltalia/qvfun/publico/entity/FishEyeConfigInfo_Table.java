@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.publico.entity;
 
-import a2.DatabaseStatement;
-import a2.DatabaseWrapper;
-import a2.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
@@ -10,14 +10,14 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import u1.ConditionGroup;
-import u1.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import v1.IProperty;
-import v1.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import y1.ModelSaver;
-import y1.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * Maps FishEyeConfigInfo to the `tb_fish_eye` table. The query strings and the binding indexes
@@ -76,37 +76,37 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
 
   @Override
   public final void loadFromCursor(final FlowCursor cursor, final FishEyeConfigInfo model) {
-    model.setId(cursor.S("id", null));
-    model.setUid(cursor.V("uid"));
-    model.setChannelNum(cursor.u("channelNum"));
-    model.setPreviewPlayerMode(cursor.u("previewPlayerMode"));
-    model.setPreviewFixType(cursor.u("previewFixType"));
-    model.setPlaybackPlayerMode(cursor.u("playbackPlayerMode"));
-    model.setPlaybackFixType(cursor.u("playbackFixType"));
-    model.setLocalPlayPlayerMode(cursor.u("localPlayPlayerMode"));
-    model.setLocalPlayFixType(cursor.u("localPlayFixType"));
+    model.setId(cursor.getLongOrDefault("id", null));
+    model.setUid(cursor.getStringOrDefault("uid"));
+    model.setChannelNum(cursor.getIntOrDefault("channelNum"));
+    model.setPreviewPlayerMode(cursor.getIntOrDefault("previewPlayerMode"));
+    model.setPreviewFixType(cursor.getIntOrDefault("previewFixType"));
+    model.setPlaybackPlayerMode(cursor.getIntOrDefault("playbackPlayerMode"));
+    model.setPlaybackFixType(cursor.getIntOrDefault("playbackFixType"));
+    model.setLocalPlayPlayerMode(cursor.getIntOrDefault("localPlayPlayerMode"));
+    model.setLocalPlayFixType(cursor.getIntOrDefault("localPlayFixType"));
   }
 
   @Override
   public final boolean exists(final FishEyeConfigInfo model, final DatabaseWrapper wrapper) {
     // A zero or negative id counts as absent without querying the table, while a null id still
     // runs the lookup on the id condition.
-    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && SQLite.d()
-      .b(FishEyeConfigInfo.class).s(getPrimaryConditionClause(model)).h(wrapper);
+    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && SQLite.selectCountOf()
+      .from(FishEyeConfigInfo.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(final FishEyeConfigInfo model) {
+  public final OperatorGroup getPrimaryConditionClause(final FishEyeConfigInfo model) {
     // Rows are identified by id alone. Uid and channelNum play no part in matching.
-    final ConditionGroup clause = ConditionGroup.r();
-    clause.p(id.b(model.getId()));
+    final OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
   public final Property getProperty(final String name) {
     // The cases compare backtick-quoted names, and any name outside the nine columns throws.
-    final String formattedName = QueryBuilder.o(name);
+    final String formattedName = QueryBuilder.quoteIfNeeded(name);
     switch (formattedName) {
       case "`id`": {
         return id;
@@ -153,14 +153,14 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
     // Offsets follow the column lists of the insert queries. With start 0, uid fills the first
     // placeholder of getInsertStatementQuery. With start 1, as bindToStatement passes, it fills
     // the second placeholder of getCompiledStatementQuery, after id.
-    statement.g(start + 1, model.getUid());
-    statement.e(start + 2, model.getChannelNum());
-    statement.e(start + 3, model.getPreviewPlayerMode());
-    statement.e(start + 4, model.getPreviewFixType());
-    statement.e(start + 5, model.getPlaybackPlayerMode());
-    statement.e(start + 6, model.getPlaybackFixType());
-    statement.e(start + 7, model.getLocalPlayPlayerMode());
-    statement.e(start + 8, model.getLocalPlayFixType());
+    statement.bindStringOrNull(start + 1, model.getUid());
+    statement.bindLong(start + 2, model.getChannelNum());
+    statement.bindLong(start + 3, model.getPreviewPlayerMode());
+    statement.bindLong(start + 4, model.getPreviewFixType());
+    statement.bindLong(start + 5, model.getPlaybackPlayerMode());
+    statement.bindLong(start + 6, model.getPlaybackFixType());
+    statement.bindLong(start + 7, model.getLocalPlayPlayerMode());
+    statement.bindLong(start + 8, model.getLocalPlayFixType());
   }
 
   @Override
@@ -168,16 +168,16 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
                                           final FishEyeConfigInfo model) {
     // Placeholder 1 is the SET value for `id` and placeholder 10 the WHERE value, both from the
     // same id, so an update keeps the row's key.
-    statement.h(1, model.getId());
-    statement.g(2, model.getUid());
-    statement.e(3, model.getChannelNum());
-    statement.e(4, model.getPreviewPlayerMode());
-    statement.e(5, model.getPreviewFixType());
-    statement.e(6, model.getPlaybackPlayerMode());
-    statement.e(7, model.getPlaybackFixType());
-    statement.e(8, model.getLocalPlayPlayerMode());
-    statement.e(9, model.getLocalPlayFixType());
-    statement.h(10, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getUid());
+    statement.bindLong(3, model.getChannelNum());
+    statement.bindLong(4, model.getPreviewPlayerMode());
+    statement.bindLong(5, model.getPreviewFixType());
+    statement.bindLong(6, model.getPlaybackPlayerMode());
+    statement.bindLong(7, model.getPlaybackFixType());
+    statement.bindLong(8, model.getLocalPlayPlayerMode());
+    statement.bindLong(9, model.getLocalPlayFixType());
+    statement.bindNumberOrNull(10, model.getId());
   }
 
   /**
@@ -210,7 +210,7 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
                                     final FishEyeConfigInfo model) {
     // Id goes first, then the other columns shifted by one, matching the column order in
     // getCompiledStatementQuery.
-    statement.h(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -224,7 +224,7 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
   public final void bindToDeleteStatement(DatabaseStatement statement,
                                           final FishEyeConfigInfo model) {
     // Fills the single placeholder of getDeleteStatementQuery.
-    statement.h(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
   }
 
   @Override
@@ -259,6 +259,6 @@ public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInf
 
   @Override
   public final ModelSaver<FishEyeConfigInfo> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new AutoIncrementModelSaver<>();
   }
 }

@@ -1,69 +1,71 @@
 package com.taltalia.qvfun.publico.entity;
 
-import a2.i_2;
-import a2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import u1.l_2;
-import u1.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import v1.a_2;
-import v1.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Maps SubDeviceBean to the table `tb_sub_device`, whose only primary key is `key`. Every update,
  * delete and existence check below finds its row by `key` alone.
  */
-public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
+public final class SubDeviceBean_Table extends ModelAdapter<SubDeviceBean> {
 
   /**
    * Primary Key  Column Constants
    */
-  public static final b_2<String> key = new b_2<>(SubDeviceBean.class, "key");
+  public static final Property<String> key = new Property<>(SubDeviceBean.class, "key");
 
   /**
    * Property & Column  Constants
    */
-  public static final b_2<String> uid = new b_2<>(SubDeviceBean.class, "uid");
-  public static final b_2<String> code = new b_2<>(SubDeviceBean.class, "code");
-  public static final b_2<String> parentCode = new b_2<>(SubDeviceBean.class, "parentCode");
-  public static final b_2<String> name = new b_2<>(SubDeviceBean.class, "name");
-  public static final b_2<Integer> authMode = new b_2<>(SubDeviceBean.class, "authMode");
-  public static final b_2<Boolean> visibility = new b_2<>(SubDeviceBean.class, "visibility");
-  public static final b_2<Integer> id = new b_2<>(SubDeviceBean.class, "id");
-  public static final b_2<Integer> type = new b_2<>(SubDeviceBean.class, "type");
-  public static final b_2<Integer> subType = new b_2<>(SubDeviceBean.class, "subType");
-  public static final b_2<Boolean> enable = new b_2<>(SubDeviceBean.class, "enable");
-  public static final b_2<Integer> source = new b_2<>(SubDeviceBean.class, "source");
-  public static final b_2<Long> deviceSwitchState = new b_2<>(SubDeviceBean.class, "deviceSwitchState");
-  public static final b_2<Integer> intArg1 = new b_2<>(SubDeviceBean.class, "intArg1");
-  public static final b_2<Integer> intArg2 = new b_2<>(SubDeviceBean.class, "intArg2");
-  public static final b_2<Integer> intArg3 = new b_2<>(SubDeviceBean.class, "intArg3");
-  public static final b_2<Integer> intArg4 = new b_2<>(SubDeviceBean.class, "intArg4");
-  public static final b_2<Integer> intArg5 = new b_2<>(SubDeviceBean.class, "intArg5");
-  public static final b_2<String> stringArg1 = new b_2<>(SubDeviceBean.class, "stringArg1");
-  public static final b_2<String> stringArg2 = new b_2<>(SubDeviceBean.class, "stringArg2");
-  public static final b_2<String> stringArg3 = new b_2<>(SubDeviceBean.class, "stringArg3");
-  public static final b_2<Double> doubleArg1 = new b_2<>(SubDeviceBean.class, "doubleArg1");
-  public static final b_2<Double> doubleArg2 = new b_2<>(SubDeviceBean.class, "doubleArg2");
-  public static final b_2<Double> doubleArg3 = new b_2<>(SubDeviceBean.class, "doubleArg3");
+  public static final Property<String> uid = new Property<>(SubDeviceBean.class, "uid");
+  public static final Property<String> code = new Property<>(SubDeviceBean.class, "code");
+  public static final Property<String> parentCode = new Property<>(SubDeviceBean.class, "parentCode");
+  public static final Property<String> name = new Property<>(SubDeviceBean.class, "name");
+  public static final Property<Integer> authMode = new Property<>(SubDeviceBean.class, "authMode");
+  public static final Property<Boolean> visibility = new Property<>(SubDeviceBean.class, "visibility");
+  public static final Property<Integer> id = new Property<>(SubDeviceBean.class, "id");
+  public static final Property<Integer> type = new Property<>(SubDeviceBean.class, "type");
+  public static final Property<Integer> subType = new Property<>(SubDeviceBean.class, "subType");
+  public static final Property<Boolean> enable = new Property<>(SubDeviceBean.class, "enable");
+  public static final Property<Integer> source = new Property<>(SubDeviceBean.class, "source");
+  public static final Property<Long> deviceSwitchState = new Property<>(SubDeviceBean.class, "deviceSwitchState");
+  public static final Property<Integer> intArg1 = new Property<>(SubDeviceBean.class, "intArg1");
+  public static final Property<Integer> intArg2 = new Property<>(SubDeviceBean.class, "intArg2");
+  public static final Property<Integer> intArg3 = new Property<>(SubDeviceBean.class, "intArg3");
+  public static final Property<Integer> intArg4 = new Property<>(SubDeviceBean.class, "intArg4");
+  public static final Property<Integer> intArg5 = new Property<>(SubDeviceBean.class, "intArg5");
+  public static final Property<String> stringArg1 = new Property<>(SubDeviceBean.class, "stringArg1");
+  public static final Property<String> stringArg2 = new Property<>(SubDeviceBean.class, "stringArg2");
+  public static final Property<String> stringArg3 = new Property<>(SubDeviceBean.class, "stringArg3");
+  public static final Property<Double> doubleArg1 = new Property<>(SubDeviceBean.class, "doubleArg1");
+  public static final Property<Double> doubleArg2 = new Property<>(SubDeviceBean.class, "doubleArg2");
+  public static final Property<Double> doubleArg3 = new Property<>(SubDeviceBean.class, "doubleArg3");
 
   /**
    * Keep this array in the same column order as the insert, update and create queries, so the
    * order of all the column lists stays in step.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{key, uid, code, parentCode, name, authMode, visibility, id, type, subType, enable, source, deviceSwitchState, intArg1, intArg2, intArg3, intArg4, intArg5, stringArg1, stringArg2, stringArg3, doubleArg1, doubleArg2, doubleArg3};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{key, uid, code, parentCode, name, authMode, visibility, id, type, subType, enable, source, deviceSwitchState, intArg1, intArg2, intArg3, intArg4, intArg5, stringArg1, stringArg2, stringArg3, doubleArg1, doubleArg2, doubleArg3};
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
-  public SubDeviceBean_Table(c_2 databaseDefinition) {
+  public SubDeviceBean_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -73,10 +75,10 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Every case below is a backtick-quoted name such as "`key`", so realColumnName must be in
     // that quoted form to match anything.
-    String realColumnName = com.raizlabs.android.dbflow.sql.c_2.o(columnName);
+    String realColumnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (realColumnName) {
       case "`key`":
         return key;
@@ -152,35 +154,35 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToInsertStatement(a2.g_2 databaseStatement, SubDeviceBean model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, SubDeviceBean model, int start) {
     // Positions are offset by start. With start = 0, `key` goes to placeholder 1 and doubleArg3 to
     // placeholder 24, matching the column order of the insert query.
-    databaseStatement.g(start + 1, model.getKey());
-    databaseStatement.g(start + 2, model.getUid());
-    databaseStatement.g(start + 3, model.getCode());
-    databaseStatement.g(start + 4, model.getParentCode());
-    databaseStatement.g(start + 5, model.getName());
-    databaseStatement.e(start + 6, model.getAuthMode());
+    databaseStatement.bindStringOrNull(start + 1, model.getKey());
+    databaseStatement.bindStringOrNull(start + 2, model.getUid());
+    databaseStatement.bindStringOrNull(start + 3, model.getCode());
+    databaseStatement.bindStringOrNull(start + 4, model.getParentCode());
+    databaseStatement.bindStringOrNull(start + 5, model.getName());
+    databaseStatement.bindLong(start + 6, model.getAuthMode());
     // Booleans are stored as 1 or 0 in an INTEGER column. loadFromCursor turns them back into
     // booleans.
-    databaseStatement.e(start + 7, model.isVisibility() ? 1L : 0L);
-    databaseStatement.e(start + 8, model.getId());
-    databaseStatement.e(start + 9, model.getType());
-    databaseStatement.e(start + 10, model.getSubType());
-    databaseStatement.e(start + 11, model.isEnable() ? 1L : 0L);
-    databaseStatement.e(start + 12, model.getSource());
-    databaseStatement.e(start + 13, model.getDeviceSwitchState());
-    databaseStatement.e(start + 14, model.getIntArg1());
-    databaseStatement.e(start + 15, model.getIntArg2());
-    databaseStatement.e(start + 16, model.getIntArg3());
-    databaseStatement.e(start + 17, model.getIntArg4());
-    databaseStatement.e(start + 18, model.getIntArg5());
-    databaseStatement.g(start + 19, model.getStringArg1());
-    databaseStatement.g(start + 20, model.getStringArg2());
-    databaseStatement.g(start + 21, model.getStringArg3());
-    databaseStatement.d(start + 22, model.getDoubleArg1());
-    databaseStatement.d(start + 23, model.getDoubleArg2());
-    databaseStatement.d(start + 24, model.getDoubleArg3());
+    databaseStatement.bindLong(start + 7, model.isVisibility() ? 1L : 0L);
+    databaseStatement.bindLong(start + 8, model.getId());
+    databaseStatement.bindLong(start + 9, model.getType());
+    databaseStatement.bindLong(start + 10, model.getSubType());
+    databaseStatement.bindLong(start + 11, model.isEnable() ? 1L : 0L);
+    databaseStatement.bindLong(start + 12, model.getSource());
+    databaseStatement.bindLong(start + 13, model.getDeviceSwitchState());
+    databaseStatement.bindLong(start + 14, model.getIntArg1());
+    databaseStatement.bindLong(start + 15, model.getIntArg2());
+    databaseStatement.bindLong(start + 16, model.getIntArg3());
+    databaseStatement.bindLong(start + 17, model.getIntArg4());
+    databaseStatement.bindLong(start + 18, model.getIntArg5());
+    databaseStatement.bindStringOrNull(start + 19, model.getStringArg1());
+    databaseStatement.bindStringOrNull(start + 20, model.getStringArg2());
+    databaseStatement.bindStringOrNull(start + 21, model.getStringArg3());
+    databaseStatement.bindDouble(start + 22, model.getDoubleArg1());
+    databaseStatement.bindDouble(start + 23, model.getDoubleArg2());
+    databaseStatement.bindDouble(start + 24, model.getDoubleArg3());
   }
 
   @Override
@@ -215,37 +217,37 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToUpdateStatement(a2.g_2 databaseStatement, SubDeviceBean model) {
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, SubDeviceBean model) {
     // Placeholders 1 to 24 fill the SET list and placeholder 25 fills the WHERE clause, so the
     // positions do not take a start offset.
-    databaseStatement.g(1, model.getKey());
-    databaseStatement.g(2, model.getUid());
-    databaseStatement.g(3, model.getCode());
-    databaseStatement.g(4, model.getParentCode());
-    databaseStatement.g(5, model.getName());
-    databaseStatement.e(6, model.getAuthMode());
-    databaseStatement.e(7, model.isVisibility() ? 1L : 0L);
-    databaseStatement.e(8, model.getId());
-    databaseStatement.e(9, model.getType());
-    databaseStatement.e(10, model.getSubType());
-    databaseStatement.e(11, model.isEnable() ? 1L : 0L);
-    databaseStatement.e(12, model.getSource());
-    databaseStatement.e(13, model.getDeviceSwitchState());
-    databaseStatement.e(14, model.getIntArg1());
-    databaseStatement.e(15, model.getIntArg2());
-    databaseStatement.e(16, model.getIntArg3());
-    databaseStatement.e(17, model.getIntArg4());
-    databaseStatement.e(18, model.getIntArg5());
-    databaseStatement.g(19, model.getStringArg1());
-    databaseStatement.g(20, model.getStringArg2());
-    databaseStatement.g(21, model.getStringArg3());
-    databaseStatement.d(22, model.getDoubleArg1());
-    databaseStatement.d(23, model.getDoubleArg2());
-    databaseStatement.d(24, model.getDoubleArg3());
+    databaseStatement.bindStringOrNull(1, model.getKey());
+    databaseStatement.bindStringOrNull(2, model.getUid());
+    databaseStatement.bindStringOrNull(3, model.getCode());
+    databaseStatement.bindStringOrNull(4, model.getParentCode());
+    databaseStatement.bindStringOrNull(5, model.getName());
+    databaseStatement.bindLong(6, model.getAuthMode());
+    databaseStatement.bindLong(7, model.isVisibility() ? 1L : 0L);
+    databaseStatement.bindLong(8, model.getId());
+    databaseStatement.bindLong(9, model.getType());
+    databaseStatement.bindLong(10, model.getSubType());
+    databaseStatement.bindLong(11, model.isEnable() ? 1L : 0L);
+    databaseStatement.bindLong(12, model.getSource());
+    databaseStatement.bindLong(13, model.getDeviceSwitchState());
+    databaseStatement.bindLong(14, model.getIntArg1());
+    databaseStatement.bindLong(15, model.getIntArg2());
+    databaseStatement.bindLong(16, model.getIntArg3());
+    databaseStatement.bindLong(17, model.getIntArg4());
+    databaseStatement.bindLong(18, model.getIntArg5());
+    databaseStatement.bindStringOrNull(19, model.getStringArg1());
+    databaseStatement.bindStringOrNull(20, model.getStringArg2());
+    databaseStatement.bindStringOrNull(21, model.getStringArg3());
+    databaseStatement.bindDouble(22, model.getDoubleArg1());
+    databaseStatement.bindDouble(23, model.getDoubleArg2());
+    databaseStatement.bindDouble(24, model.getDoubleArg3());
     // `key` is bound twice, once as a SET value and once as the WHERE value. If a model's key has
     // changed, the update looks for a row under the new key, and the row stored under the old key
     // is left as it was.
-    databaseStatement.g(25, model.getKey());
+    databaseStatement.bindStringOrNull(25, model.getKey());
   }
 
   @Override
@@ -259,67 +261,67 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(a2.g_2 databaseStatement, SubDeviceBean model) {
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, SubDeviceBean model) {
     // This is the single placeholder of the delete query. Only the key decides which row goes.
-    databaseStatement.g(1, model.getKey());
+    databaseStatement.bindStringOrNull(1, model.getKey());
   }
 
   @Override
-  public final boolean exists(SubDeviceBean model, i_2 wrapper) {
+  public final boolean exists(SubDeviceBean model, DatabaseWrapper wrapper) {
     // The existence check uses the same key-only condition as getPrimaryConditionClause.
-    return n_2.d()
-        .b(SubDeviceBean.class)
-        .s(getPrimaryConditionClause(model))
-        .h(wrapper);
+    return SQLite.selectCountOf()
+        .from(SubDeviceBean.class)
+        .where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(SubDeviceBean model) {
+  public final OperatorGroup getPrimaryConditionClause(SubDeviceBean model) {
     // The condition is built from `key` alone, matching PRIMARY KEY(`key`) in the creation query.
-    l_2 clause = l_2.r();
-    clause.p(key.b(model.getKey()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(key.eq(model.getKey()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, SubDeviceBean model) {
-    model.setKey(cursor.V("key"));
-    model.setUid(cursor.V("uid"));
-    model.setCode(cursor.V("code"));
-    model.setParentCode(cursor.V("parentCode"));
-    model.setName(cursor.V("name"));
-    model.setAuthMode(cursor.u("authMode"));
+  public final void loadFromCursor(FlowCursor cursor, SubDeviceBean model) {
+    model.setKey(cursor.getStringOrDefault("key"));
+    model.setUid(cursor.getStringOrDefault("uid"));
+    model.setCode(cursor.getStringOrDefault("code"));
+    model.setParentCode(cursor.getStringOrDefault("parentCode"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAuthMode(cursor.getIntOrDefault("authMode"));
     // If the column is absent (index -1) or holds NULL, visibility falls back to false instead of
     // reading a value.
     int index_visibility = cursor.getColumnIndex("visibility");
     if (index_visibility != -1 && !cursor.isNull(index_visibility)) {
-      model.setVisibility(cursor.k(index_visibility));
+      model.setVisibility(cursor.getBoolean(index_visibility));
     } else {
       model.setVisibility(false);
     }
-    model.setId(cursor.u("id"));
-    model.setType(cursor.u("type"));
-    model.setSubType(cursor.u("subType"));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setSubType(cursor.getIntOrDefault("subType"));
     int index_enable = cursor.getColumnIndex("enable");
     // Same fallback as visibility: a missing or NULL enable column yields false.
     if (index_enable != -1 && !cursor.isNull(index_enable)) {
-      model.setEnable(cursor.k(index_enable));
+      model.setEnable(cursor.getBoolean(index_enable));
     } else {
       model.setEnable(false);
     }
-    model.setSource(cursor.u("source"));
-    model.setDeviceSwitchState(cursor.M("deviceSwitchState"));
-    model.setIntArg1(cursor.u("intArg1"));
-    model.setIntArg2(cursor.u("intArg2"));
-    model.setIntArg3(cursor.u("intArg3"));
-    model.setIntArg4(cursor.u("intArg4"));
-    model.setIntArg5(cursor.u("intArg5"));
-    model.setStringArg1(cursor.V("stringArg1"));
-    model.setStringArg2(cursor.V("stringArg2"));
-    model.setStringArg3(cursor.V("stringArg3"));
-    model.setDoubleArg1(cursor.q("doubleArg1"));
-    model.setDoubleArg2(cursor.q("doubleArg2"));
-    model.setDoubleArg3(cursor.q("doubleArg3"));
+    model.setSource(cursor.getIntOrDefault("source"));
+    model.setDeviceSwitchState(cursor.getLongOrDefault("deviceSwitchState"));
+    model.setIntArg1(cursor.getIntOrDefault("intArg1"));
+    model.setIntArg2(cursor.getIntOrDefault("intArg2"));
+    model.setIntArg3(cursor.getIntOrDefault("intArg3"));
+    model.setIntArg4(cursor.getIntOrDefault("intArg4"));
+    model.setIntArg5(cursor.getIntOrDefault("intArg5"));
+    model.setStringArg1(cursor.getStringOrDefault("stringArg1"));
+    model.setStringArg2(cursor.getStringOrDefault("stringArg2"));
+    model.setStringArg3(cursor.getStringOrDefault("stringArg3"));
+    model.setDoubleArg1(cursor.getDoubleOrDefault("doubleArg1"));
+    model.setDoubleArg2(cursor.getDoubleOrDefault("doubleArg2"));
+    model.setDoubleArg3(cursor.getDoubleOrDefault("doubleArg3"));
   }
 
   @Override
