@@ -109,41 +109,41 @@ public final class Device_Table extends ModelAdapter<Device> {
    */
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, Device model, int start) {
-    statement.bindString(1 + start, model.getKey());
-    statement.bindString(2 + start, model.getDeviceName());
-    statement.bindString(3 + start, model.getCid());
-    statement.bindString(4 + start, model.getAuthCode());
-    statement.bindString(5 + start, model.getUnlockPassword());
-    statement.bindString(6 + start, model.getPermission());
-    statement.bindString(7 + start, model.getDefaultOutAuthCode());
-    statement.bindString(8 + start, model.getTransparentBasedata());
+    statement.bindStringOrNull(1 + start, model.getKey());
+    statement.bindStringOrNull(2 + start, model.getDeviceName());
+    statement.bindStringOrNull(3 + start, model.getCid());
+    statement.bindStringOrNull(4 + start, model.getAuthCode());
+    statement.bindStringOrNull(5 + start, model.getUnlockPassword());
+    statement.bindStringOrNull(6 + start, model.getPermission());
+    statement.bindStringOrNull(7 + start, model.getDefaultOutAuthCode());
+    statement.bindStringOrNull(8 + start, model.getTransparentBasedata());
     statement.bindLong(9 + start, model.getDeviceModel());
     statement.bindLong(10 + start, model.getAlarmState());
-    statement.bindString(11 + start, model.getChannelsInfo());
+    statement.bindStringOrNull(11 + start, model.getChannelsInfo());
     // deviceSwitchState, devicePropertyStatus and deviceCategory are bound as nullable, so a null
     // in the model is stored as SQL NULL. loadFromCursor reads these three back with a null
     // fallback.
     statement.bindNumberOrNull(12 + start, model.getDeviceSwitchState());
     statement.bindLong(13 + start, model.getDeviceConfigState());
     statement.bindNumberOrNull(14 + start, model.getDevicePropertyStatus());
-    statement.bindString(15 + start, model.getScreenInfo());
-    statement.bindString(16 + start, model.getScreenPlaybackInfo());
-    statement.bindString(17 + start, model.getAccountId());
-    statement.bindString(18 + start, model.getMemoName());
-    statement.bindString(19 + start, model.getWeekdays());
-    statement.bindString(20 + start, model.getPeriods());
+    statement.bindStringOrNull(15 + start, model.getScreenInfo());
+    statement.bindStringOrNull(16 + start, model.getScreenPlaybackInfo());
+    statement.bindStringOrNull(17 + start, model.getAccountId());
+    statement.bindStringOrNull(18 + start, model.getMemoName());
+    statement.bindStringOrNull(19 + start, model.getWeekdays());
+    statement.bindStringOrNull(20 + start, model.getPeriods());
     statement.bindLong(21 + start, model.getAddType());
-    statement.bindString(22 + start, model.getUserId());
-    statement.bindString(23 + start, model.getDeviceType());
+    statement.bindStringOrNull(22 + start, model.getUserId());
+    statement.bindStringOrNull(23 + start, model.getDeviceType());
     statement.bindNumberOrNull(24 + start, model.getDeviceCategory());
-    statement.bindString(25 + start, model.getAttachmentShowInfo());
+    statement.bindStringOrNull(25 + start, model.getAttachmentShowInfo());
     statement.bindLong(26 + start, model.getCloudType());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, Device model) {
     // Only the key is bound; it fills the single placeholder of getDeleteStatementQuery.
-    statement.bindString(1, model.getKey());
+    statement.bindStringOrNull(1, model.getKey());
   }
 
   /**
@@ -153,34 +153,34 @@ public final class Device_Table extends ModelAdapter<Device> {
    */
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, Device model) {
-    statement.bindString(1, model.getKey());
-    statement.bindString(2, model.getDeviceName());
-    statement.bindString(3, model.getCid());
-    statement.bindString(4, model.getAuthCode());
-    statement.bindString(5, model.getUnlockPassword());
-    statement.bindString(6, model.getPermission());
-    statement.bindString(7, model.getDefaultOutAuthCode());
-    statement.bindString(8, model.getTransparentBasedata());
+    statement.bindStringOrNull(1, model.getKey());
+    statement.bindStringOrNull(2, model.getDeviceName());
+    statement.bindStringOrNull(3, model.getCid());
+    statement.bindStringOrNull(4, model.getAuthCode());
+    statement.bindStringOrNull(5, model.getUnlockPassword());
+    statement.bindStringOrNull(6, model.getPermission());
+    statement.bindStringOrNull(7, model.getDefaultOutAuthCode());
+    statement.bindStringOrNull(8, model.getTransparentBasedata());
     statement.bindLong(9, model.getDeviceModel());
     statement.bindLong(10, model.getAlarmState());
-    statement.bindString(11, model.getChannelsInfo());
+    statement.bindStringOrNull(11, model.getChannelsInfo());
     statement.bindNumberOrNull(12, model.getDeviceSwitchState());
     statement.bindLong(13, model.getDeviceConfigState());
     statement.bindNumberOrNull(14, model.getDevicePropertyStatus());
-    statement.bindString(15, model.getScreenInfo());
-    statement.bindString(16, model.getScreenPlaybackInfo());
-    statement.bindString(17, model.getAccountId());
-    statement.bindString(18, model.getMemoName());
-    statement.bindString(19, model.getWeekdays());
-    statement.bindString(20, model.getPeriods());
+    statement.bindStringOrNull(15, model.getScreenInfo());
+    statement.bindStringOrNull(16, model.getScreenPlaybackInfo());
+    statement.bindStringOrNull(17, model.getAccountId());
+    statement.bindStringOrNull(18, model.getMemoName());
+    statement.bindStringOrNull(19, model.getWeekdays());
+    statement.bindStringOrNull(20, model.getPeriods());
     statement.bindLong(21, model.getAddType());
-    statement.bindString(22, model.getUserId());
-    statement.bindString(23, model.getDeviceType());
+    statement.bindStringOrNull(22, model.getUserId());
+    statement.bindStringOrNull(23, model.getDeviceType());
     statement.bindNumberOrNull(24, model.getDeviceCategory());
-    statement.bindString(25, model.getAttachmentShowInfo());
+    statement.bindStringOrNull(25, model.getAttachmentShowInfo());
     statement.bindLong(26, model.getCloudType());
     // Fills the WHERE `key`=? placeholder, after all 26 SET values.
-    statement.bindString(27, model.getKey());
+    statement.bindStringOrNull(27, model.getKey());
   }
 
   /**
