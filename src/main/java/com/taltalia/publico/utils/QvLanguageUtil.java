@@ -1,10 +1,8 @@
-package com.taltalia.qvfun.publico.util;
-
-import com.taltalia.qvlib.util.LogUtil;
+package com.taltalia.publico.utils;
 
 import java.util.Locale;
 
-public class LanguageUtil {
+public class QvLanguageUtil {
 
     //处理推送信息的语言
     public static String initMsgNotifyLang() {
