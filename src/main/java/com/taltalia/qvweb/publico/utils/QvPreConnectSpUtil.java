@@ -2,6 +2,8 @@ package com.taltalia.qvweb.publico.utils;
 
 import android.text.TextUtils;
 
+import com.taltalia.qvlib.util.QvSpUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

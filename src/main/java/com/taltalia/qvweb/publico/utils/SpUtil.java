@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.taltalia.publico.utils.QvEncrypt;
 import com.taltalia.qvweb.publico.entity.QvAccountInfo;
+import com.taltalia.qvlib.util.QvSpUtil;
 
 /**
  * Singleton over the "save" preferences file. The constants are the stored key names; changing one

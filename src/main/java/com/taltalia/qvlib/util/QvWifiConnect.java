@@ -1,4 +1,4 @@
-package com.taltalia.qvfun.publico.common;
+package com.taltalia.qvlib.util;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
@@ -12,11 +12,10 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.taltalia.common.base.App;
-import com.taltalia.qvlib.util.LogUtil;
 
 import java.util.List;
 
-public class WifiConnect {
+public class QvWifiConnect {
     public static final String ApSSIDPrefix     = "UID";
     private static final String TAG             = "WifiConnect";
     private static final int VERSION_SDK        = 17;
@@ -32,7 +31,7 @@ public class WifiConnect {
         WIFICIPHER_WEP, WIFICIPHER_WPA, WIFICIPHER_NOPASS, WIFICIPHER_INVALID
     }
 
-    public WifiConnect(Context applicationContext) {
+    public QvWifiConnect(Context applicationContext) {
         // The application context is taken so the manager holds no reference to an Activity.
         this.mWifiManager = (WifiManager) applicationContext.getApplicationContext().getSystemService("wifi");
     }
