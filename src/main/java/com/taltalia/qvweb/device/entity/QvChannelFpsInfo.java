@@ -1,5 +1,7 @@
 package com.taltalia.qvweb.device.entity;
 
+import org.simpleframework.xml.Default;
+
 public class QvChannelFpsInfo {
 
     private String bitratelist;
@@ -28,6 +30,7 @@ public class QvChannelFpsInfo {
         this.bitratelist = bitratelist;
     }
 
+    @Default(required = false)
     public static class Content {
 
         /**

@@ -5,10 +5,15 @@ import com.taltalia.qvnet.device.entity.QvAlarmEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Device capability record grouped into nested sections. Any section may be null, and an int flag
  * that was never set reads 0.
  */
+@Root(strict = false)
+@Default(required = false)
 public class QvDeviceAbilityInfo {
 
     /**
@@ -158,6 +163,8 @@ public class QvDeviceAbilityInfo {
     /**
      * Twelve int flags. parseToQvAlarmEventList reads none of them.
      */
+    @Root(strict = false)
+    @Default(required = false)
     public static class Optional {
 
         private int wifi;
@@ -270,6 +277,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class Snap {
 
         private int trigger;
@@ -287,6 +296,8 @@ public class QvDeviceAbilityInfo {
      * TalkIn and TalkOut carry the same three codec flags but share no base type, so a change to
      * one must be copied to the other by hand.
      */
+    @Root(strict = false)
+    @Default(required = false)
     public static class TalkIn {
 
         private int talkIn;
@@ -327,6 +338,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class TalkOut {
 
         private int talkOut;
@@ -368,6 +381,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class AlarmLink {
 
         private int actionMaskSnap;
@@ -381,6 +396,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class Time {
 
         private int supTimeAdjustNtp;
@@ -394,6 +411,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class Rtsp {
 
         private int preview;
@@ -410,6 +429,8 @@ public class QvDeviceAbilityInfo {
     /**
      * supportCardRecord is a plain int. eventGroup and eventVideoType may be null.
      */
+    @Root(strict = false)
+    @Default(required = false)
     public static class Record {
 
         private int supportCardRecord;
@@ -444,6 +465,8 @@ public class QvDeviceAbilityInfo {
     /**
      * Twenty-one int flags, all 0 unless set.
      */
+    @Root(strict = false)
+    @Default(required = false)
     public static class Alarm {
 
         private int motionDetection;
@@ -672,6 +695,8 @@ public class QvDeviceAbilityInfo {
      * EventGroup and EventVideoType each hold only a motionDetection flag, independent of
      * Alarm.motionDetection. parseToQvAlarmEventList does not read them.
      */
+    @Root(strict = false)
+    @Default(required = false)
     public static class EventGroup {
 
         private int motionDetection;
@@ -685,6 +710,8 @@ public class QvDeviceAbilityInfo {
         }
     }
 
+    @Root(strict = false)
+    @Default(required = false)
     public static class EventVideoType {
 
         private int motionDetection;

@@ -1,5 +1,7 @@
 package com.taltalia.qvweb.device.entity;
 
+import org.simpleframework.xml.Default;
+
 /**
  * Holds a single LAN entry, reached through network, base, lanlist and lan in turn.
  */
@@ -11,6 +13,7 @@ public class QvNetworkConfigurationInfo {
         this.network = network;
     }
 
+    @Default(required = false)
     public static class Network{
 
 
@@ -29,6 +32,7 @@ public class QvNetworkConfigurationInfo {
         }
     }
 
+    @Default(required = false)
     public static class Base {
 
         /**
@@ -42,6 +46,7 @@ public class QvNetworkConfigurationInfo {
 
     }
 
+    @Default(required = false)
     public static  class LanlistInfo{
 
         private Lan lan;
@@ -59,6 +64,7 @@ public class QvNetworkConfigurationInfo {
         }
     }
 
+    @Default(required = false)
     public static class Lan{
 
         private String name; //网口名称

@@ -1,6 +1,7 @@
 package com.taltalia.qvweb.device.entity;
 
 import java.util.List;
+import org.simpleframework.xml.Default;
 
 public class QvVideoConfigInfo {
 	private List<Channel> channel;
@@ -13,6 +14,7 @@ public class QvVideoConfigInfo {
 		this.channel = channel;
 	}
 
+	@Default(required = false)
 	public static class Channel {
 		private long ability;
 		private Stream alarmstream;
@@ -88,6 +90,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Stream {
 		private AudioFormat audioformat;
 		private VideoFormat videoformat;
@@ -126,6 +129,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class VideoFormat {
 		private boolean enabled;
 		private Compression compression;
@@ -235,6 +239,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class AudioFormat {
 		private boolean enabled;
 
@@ -251,6 +256,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class H264plus {
 		private Boolean enabled;
 
@@ -267,6 +273,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Compression {
 		private String value;
 		private String supported;
@@ -297,6 +304,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class EncodingComplexity {
 		private String value;
 		private String supported;
@@ -327,6 +335,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Resolution {
 		private String value;
 		private String supported;
@@ -357,6 +366,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Fps {
 		private int max;
 		private int value;
@@ -397,6 +407,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class BitrateControl {
 		private String supported;
 		private String value;
@@ -427,6 +438,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Quality {
 		private int value;
 		private String supported;
@@ -457,6 +469,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Bitrate {
 		private int value;
 		private String supported;
@@ -487,6 +500,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class SefdefBitrate {
 		private BitrateMode bitratemode;
 
@@ -506,6 +520,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class BitrateMode {
 		private List<Data> data;
 
@@ -525,6 +540,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Data {
 		private String resolutionid;
 		private String min;
@@ -565,6 +581,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Gop {
 		private String range;
 		private int value;
@@ -595,6 +612,7 @@ public class QvVideoConfigInfo {
 		}
 	}
 
+	@Default(required = false)
 	public static class Content {
 		private Channel channel;
 

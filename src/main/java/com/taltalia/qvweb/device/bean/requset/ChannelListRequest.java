@@ -104,6 +104,9 @@ public class ChannelListRequest {
             @Element(name = "schedule",required = false)
             private Schedule schedule;
 
+            public Recordconfig() {
+            }
+
             public Recordconfig(String recordstream, int prerecord, boolean redundancy, int packetlength, String recordcontrol, Schedule schedule) {
                 this.recordstream = recordstream;
                 this.prerecord = prerecord;

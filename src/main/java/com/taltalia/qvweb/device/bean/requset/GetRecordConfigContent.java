@@ -1,0 +1,14 @@
+package com.taltalia.qvweb.device.bean.requset;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content")
+public class GetRecordConfigContent {
+    @Element(name = "channel")
+    private ChannelIdContent.Channel channel;
+
+    public GetRecordConfigContent(int channelNum) {
+        this.channel = new ChannelIdContent.Channel(String.valueOf(channelNum));
+    }
+}

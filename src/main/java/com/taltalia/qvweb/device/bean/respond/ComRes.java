@@ -1,0 +1,27 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Reply of a device command that returns only its error code.
+ */
+@Root(name = "envelope", strict = false)
+public class ComRes {
+    @Element(name = "body", required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+        @Element(name = "error", required = false)
+        private int error;
+
+        public int getError() {
+            return error;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetCryingDetectionResp {
+    @Element(name = "body", required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+        @Element(name = "error", required = false)
+        private int error;
+        @Element(name = "content", required = false)
+        private Content content;
+
+        public int getError() {
+            return error;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+    }
+
+    @Root(name = "content", strict = false)
+    public static class Content {
+        @Element(name = "crydetection", required = false)
+        private Crydetection crydetection;
+
+        public Crydetection getCrydetection() {
+            return crydetection;
+        }
+    }
+
+    @Root(name = "crydetection", strict = false)
+    public static class Crydetection {
+        @Element(name = "enabled", required = false)
+        private boolean enabled;
+        @Element(name = "sensitivity", required = false)
+        private int sensitivity;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public int getSensitivity() {
+            return sensitivity;
+        }
+    }
+}

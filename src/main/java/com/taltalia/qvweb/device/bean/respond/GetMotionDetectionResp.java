@@ -1,0 +1,72 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetMotionDetectionResp {
+    @Element(name = "body", required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+        @Element(name = "error", required = false)
+        private int error;
+        @Element(name = "content", required = false)
+        private Content content;
+
+        public int getError() {
+            return error;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+    }
+
+    @Root(name = "content", strict = false)
+    public static class Content {
+        @Element(name = "channel", required = false)
+        private Channel channel;
+
+        public Channel getChannel() {
+            return channel;
+        }
+    }
+
+    @Root(name = "channel", strict = false)
+    public static class Channel {
+        @Element(name = "id", required = false)
+        private int id;
+        @Element(name = "motiondetection", required = false)
+        private Motiondetection motiondetection;
+
+        public int getId() {
+            return id;
+        }
+
+        public Motiondetection getMotiondetection() {
+            return motiondetection;
+        }
+    }
+
+    @Root(name = "motiondetection", strict = false)
+    public static class Motiondetection {
+        @Element(name = "enabled", required = false)
+        private boolean enabled;
+        @Element(name = "sensitivity", required = false)
+        private int sensitivity;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public int getSensitivity() {
+            return sensitivity;
+        }
+    }
+}
