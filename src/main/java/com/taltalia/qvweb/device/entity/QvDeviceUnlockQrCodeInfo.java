@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class QvDeviceUnlockQrCodeInfo {
      * Start time "yyyy-MM-dd HH:mm:ss", times = duration in minutes (-1 no limit), validTime =
      * minutes left.
      */
-    public static class QrCode {
+    public static class QrCode implements Serializable {
         private String qrCodeName;
         private String startTime;
         private int times;
@@ -79,7 +80,7 @@ public class QvDeviceUnlockQrCodeInfo {
         }
     }
 
-    public static class Channel {
+    public static class Channel implements Serializable {
         private int channelNum;
         private String channelName;
         private final List<Lock> lockList = new ArrayList<>();
@@ -105,7 +106,7 @@ public class QvDeviceUnlockQrCodeInfo {
         }
     }
 
-    public static class Lock {
+    public static class Lock implements Serializable {
         private int lockNum;
         private String lockDescribe;
         private int numbers;

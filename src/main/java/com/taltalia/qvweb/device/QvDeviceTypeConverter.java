@@ -1,0 +1,23 @@
+package com.taltalia.qvweb.device;
+
+import com.taltalia.publico.entity.QvAlarmConfig;
+import com.taltalia.qvweb.device.bean.json.respond.GetAlarmConfigContent;
+
+/**
+ * Converts between the SDK's alarm config and the device's alarm detail content.
+ */
+class QvDeviceTypeConverter {
+    /**
+     * The values of the asked alarm type; a reply about another type gives an empty config.
+     */
+    static QvAlarmConfig handleGetAlarmConfig(GetAlarmConfigContent content, int alarmType) {
+        if (content == null || (content.getAlarmType() != null && content.getAlarmType() != alarmType)) {
+            return new QvAlarmConfig(null, null, null, null);
+        }
+        return new QvAlarmConfig(content.getEnable(), content.getSensitivity(), content.getSiren(), content.getAlarmLight());
+    }
+
+    static GetAlarmConfigContent getSetAlarmConfigContent(QvAlarmConfig alarmConfig) {
+        return new GetAlarmConfigContent(alarmConfig.getEnable(), alarmConfig.getSensitivity(), alarmConfig.getSiren(), alarmConfig.getAlarmLight());
+    }
+}

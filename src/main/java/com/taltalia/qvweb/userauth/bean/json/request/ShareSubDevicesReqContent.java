@@ -1,0 +1,52 @@
+package com.taltalia.qvweb.userauth.bean.json.request;
+
+import java.util.List;
+
+/**
+ * Content of share-subdevs.
+ */
+public class ShareSubDevicesReqContent {
+    private String duid;
+    private String memo;
+    private int uuid;
+    private List<Items> items;
+
+    public void setDuid(String duid) {
+        this.duid = duid;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public void setUuid(int uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setItems(List<Items> items) {
+        this.items = items;
+    }
+
+    public static class Items {
+        private String subcode;
+        private String powers;
+        private String weekdays;
+        private String periods;
+
+        public void setSubcode(String subcode) {
+            this.subcode = subcode;
+        }
+
+        public void setPowers(String powers) {
+            this.powers = powers;
+        }
+
+        public void setWeekdays(String weekdays) {
+            this.weekdays = weekdays;
+        }
+
+        public void setPeriods(String periods) {
+            this.periods = periods;
+        }
+    }
+}
