@@ -58,7 +58,7 @@ public abstract class RetrofitUtil {
      * subscribers never receive null.
      */
     public static Observable<AlarmApi> getAlarmApi(String alarmAddress){
-        return Observable.create(emitter -> {
+        return Observable.<AlarmApi>create(emitter -> {
             AlarmApi alarmApi = getDirectAlarmApi(alarmAddress);
             if (alarmApi == null) {
                 EmitterUtils.onError(emitter, -10019);
@@ -151,7 +151,7 @@ public abstract class RetrofitUtil {
      * Emits error -10000 when the device's CGI port is not positive.
      */
     public static Observable<DeviceJsonApi> getDeviceJsonApi(QvDevice device){
-        return Observable.create(emitter -> {
+        return Observable.<DeviceJsonApi>create(emitter -> {
             DeviceJsonApi jsonApi = getDirectDeviceJsonApi(device);
             if (jsonApi == null) {
                 EmitterUtils.onError(emitter, -10000);
@@ -308,7 +308,7 @@ public abstract class RetrofitUtil {
      * Emits error -10000 when no auth request URL is set.
      */
     public static Observable<UserApi> getUserApi(){
-        return Observable.create(emitter -> {
+        return Observable.<UserApi>create(emitter -> {
             UserApi userApi = getDirectUserApi();
             if (userApi == null) {
                 EmitterUtils.onError(emitter, -10000);
@@ -320,7 +320,7 @@ public abstract class RetrofitUtil {
     }
 
     public static Observable<UserJsonApi> getUserJsonApi(){
-        return Observable.create(emitter -> {
+        return Observable.<UserJsonApi>create(emitter -> {
             UserJsonApi jsonApi = getDirectUserJsonApi();
             if (jsonApi == null) {
                 EmitterUtils.onError(emitter, -10000);
@@ -332,7 +332,7 @@ public abstract class RetrofitUtil {
     }
 
     public static Observable<DeviceApi> getDeviceApi(QvDevice device, boolean logOpen) {
-        return Observable.create(emitter -> {
+        return Observable.<DeviceApi>create(emitter -> {
             DeviceApi deviceApi = getDirectDeviceApi(device, logOpen);
             if (deviceApi == null) {
                 EmitterUtils.onError(emitter, -10000);
