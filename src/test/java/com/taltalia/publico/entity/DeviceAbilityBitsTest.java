@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The device's ability and OSD bytes, read bit by bit (lowest bit first) and byte by byte. */
+/**
+ * The device's ability and OSD bytes, read bit by bit (lowest bit first) and byte by byte; the
+ * alarm settings mask, where alarm type n is bit n-1.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAbilityBitsTest {
 
@@ -45,5 +48,20 @@ public class DeviceAbilityBitsTest {
         QvDeviceOsdInfo osd = new QvDeviceOsdInfo(data);
         assertEquals("#12abff", osd.getColor());
         assertEquals("C1", osd.getChannelName());
+    }
+
+    @Test
+    public void alarmTypeNIsBitNMinusOneOfTheMask() {
+        QvAlarmStatus all = new QvAlarmStatus();
+        assertTrue(all.getStatus(QvAlarmStatus.TYPE_UNLOCK_ALARM));
+        assertFalse(all.getStatus(64));
+
+        QvAlarmStatus status = new QvAlarmStatus(0L);
+        status.setStatus(QvAlarmStatus.TYPE_MOTION_DECTION, true)
+                .setStatus(QvAlarmStatus.TYPE_DEVICE_MALFUNCTION, true)
+                .setStatus(QvAlarmStatus.TYPE_DEVICE_MALFUNCTION, false);
+        assertEquals(0b10L, status.getDetail());
+        assertTrue(status.getStatus(QvAlarmStatus.TYPE_MOTION_DECTION));
+        assertFalse(status.getStatus(QvAlarmStatus.TYPE_VIDEO_OCCLUSION));
     }
 }
