@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.google.gson.GsonBuilder;
 import com.taltalia.qvweb.device.api.DeviceApi;
+import com.taltalia.qvweb.device.api.DeviceJsonApi;
+import com.taltalia.qvweb.device.bean.json.respond.GetVolumeContent;
+import com.taltalia.qvweb.device.bean.json.respond.QvBaseJsonRespond;
 import com.taltalia.qvweb.device.bean.requset.Body;
 import com.taltalia.qvweb.device.bean.requset.Content;
 import com.taltalia.qvweb.device.bean.requset.Envelope;
@@ -21,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -32,18 +38,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
- * Device commands as they go over the wire: the XML envelope DeviceApi posts to /tdkcgi on a
- * camera (here a small HTTP peer on this machine), and the camera's reply read back.
+ * Device commands as they go over the wire: the XML envelope DeviceApi (and the same envelope as
+ * JSON, DeviceJsonApi) posts to /tdkcgi on a camera (here a small HTTP peer on this machine), and
+ * the camera's reply read back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceXmlApiTest {
+public class DeviceCommandWireTest {
     private HttpServer camera;
     private final Deque<String> replies = new ArrayDeque<>();
     private final Deque<String> requests = new ArrayDeque<>();
     private DeviceApi api;
+    private DeviceJsonApi jsonApi;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +77,13 @@ public class DeviceXmlApiTest {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient())
                 .build().create(DeviceApi.class);
+        // As RetrofitUtil builds it for the device JSON API.
+        jsonApi = new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + camera.getAddress().getPort() + "/")
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(new OkHttpClient())
+                .build().create(DeviceJsonApi.class);
     }
 
     @After
@@ -109,5 +125,24 @@ public class DeviceXmlApiTest {
         api.setVideoConfigInfo(new Envelope(new Header(), new Body("set.encode", new QvVideoConfigInfo.Content(channel)))).blockingFirst();
         String request = requests.removeFirst();
         assertTrue(request, request.contains("<id>1</id>") && request.contains("<videomode>pal</videomode>"));
+    }
+
+    @Test
+    public void jsonCommandGoesOutAsTheSameEnvelopeAndTheReplyIsRead() {
+        replies.add("{\"body\":{\"error\":0,\"content\":{\"talk\":{\"level\":3,\"max_level\":7,\"min_level\":0}}}}");
+        replies.add("{\"body\":{\"error\":-1}}");
+        QvBaseJsonRespond<GetVolumeContent> volume = jsonApi.getVolumeInfo(new Envelope(new Header("username", "admin", "secret"),
+                new Body("get.audio.outvolume", null))).blockingFirst();
+        String request = requests.removeFirst();
+        assertTrue(request, request.contains("\"command\":\"get.audio.outvolume\"") && request.contains("\"username\":\"admin\""));
+        assertTrue(request, !request.contains("content"));
+        assertEquals(0, volume.getBody().getError());
+        assertEquals(Integer.valueOf(7), volume.getBody().getContent().getTalk().getMax_level());
+
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("mode", 2);
+        assertEquals(-1, jsonApi.setInfraredLight(new Envelope(new Header(), new Body("set.infrared.light", mode)))
+                .blockingFirst().getBody().getError());
+        assertTrue(requests.peekFirst(), requests.removeFirst().contains("\"content\":{\"mode\":2}"));
     }
 }
