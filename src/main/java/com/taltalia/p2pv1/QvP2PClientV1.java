@@ -48,6 +48,11 @@ public class QvP2PClientV1 extends QvP2PManager {
     }
 
     @Override
+    public String getMqttPassword() {
+        return QvP2PV1Api.getMqttPassword();
+    }
+
+    @Override
     public int queryAccountServiceAddress(int timeout) {
         // Uses the fixed serverMask 3 rather than any configured query mask. The value goes to the
         // library unchanged, with no translation as in V2.

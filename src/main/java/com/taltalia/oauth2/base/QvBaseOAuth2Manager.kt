@@ -61,7 +61,7 @@ open class QvBaseOAuth2Manager{
         return Observable.zip(
             serviceObservable,
             tokenObservable,
-            BiFunction { serviceAddress: String, token: String ->
+            BiFunction<String, String, T> { serviceAddress: String, token: String ->
                 if (this.apiMap[serviceType] != null) {
                     // If the address is unchanged, the cached instance is reused; otherwise it is
                     // replaced for this service type.
@@ -78,7 +78,7 @@ open class QvBaseOAuth2Manager{
                 OkHttpUtil.setToken(token)
                 // Unchecked cast: the instance cached for this service type must have been created
                 // as T.
-                apiMap[serviceType]?.second as T
+                apiMap[serviceType]?.second as (T & Any)
             }
         )
     }
@@ -141,7 +141,7 @@ open class QvBaseOAuth2Manager{
             Observable.zip(
                 serviceObservable,
                 tokenObservable,
-                BiFunction { serviceAddress: String, token: String ->
+                BiFunction<String, String, S> { serviceAddress: String, token: String ->
                     if (this.apiMap[serviceType] != null) {
                         if (serviceAddress != apiMap[serviceType]!!.first) {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
@@ -152,7 +152,7 @@ open class QvBaseOAuth2Manager{
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
                     OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as S
+                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 // code 5 forces a token refresh and a single retry
@@ -191,7 +191,7 @@ open class QvBaseOAuth2Manager{
             Observable.zip(
                 serviceObservable,
                 tokenObservable,
-                BiFunction { serviceAddress: String, token: String ->
+                BiFunction<String, String, S> { serviceAddress: String, token: String ->
                     if (this.apiMap[serviceType] != null) {
                         if (serviceAddress != apiMap[serviceType]!!.first) {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
@@ -202,7 +202,7 @@ open class QvBaseOAuth2Manager{
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
                     OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as S
+                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 .flatMap {
@@ -246,7 +246,7 @@ open class QvBaseOAuth2Manager{
             Observable.zip(
                 serviceObservable,
                 tokenObservable,
-                BiFunction { serviceAddress: String, token: String ->
+                BiFunction<String, String, S> { serviceAddress: String, token: String ->
                     if (this.apiMap[serviceType] != null) {
                         if (serviceAddress != apiMap[serviceType]!!.first) {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
@@ -257,7 +257,7 @@ open class QvBaseOAuth2Manager{
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
                     OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as S
+                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 .flatMap {
@@ -301,7 +301,7 @@ open class QvBaseOAuth2Manager{
         Observable.zip(
             serviceObservable,
             tokenObservable,
-            BiFunction { serviceAddress: String, token: String ->
+            BiFunction<String, String, S> { serviceAddress: String, token: String ->
                 if (this.apiMap[serviceType] != null) {
                     if (serviceAddress != apiMap[serviceType]!!.first) {
                         val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
@@ -312,7 +312,7 @@ open class QvBaseOAuth2Manager{
                     apiMap[serviceType] = Pair(serviceAddress, api as Any)
                 }
                 OkHttpUtil.setToken(token)
-                return@BiFunction apiMap[serviceType]?.second as S
+                return@BiFunction apiMap[serviceType]?.second as (S & Any)
             }
         ).flatMap(block)
             .flatMap {
@@ -351,7 +351,7 @@ open class QvBaseOAuth2Manager{
         Observable.zip(
             serviceObservable,
             tokenObservable,
-            BiFunction { serviceAddress: String, token: String ->
+            BiFunction<String, String, S> { serviceAddress: String, token: String ->
                 if (this.apiMap[serviceType] != null) {
                     if (serviceAddress != apiMap[serviceType]!!.first) {
                         val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
@@ -362,7 +362,7 @@ open class QvBaseOAuth2Manager{
                     apiMap[serviceType] = Pair(serviceAddress, api as Any)
                 }
                 OkHttpUtil.setToken(token)
-                return@BiFunction apiMap[serviceType]?.second as S
+                return@BiFunction apiMap[serviceType]?.second as (S & Any)
             }
         ).flatMap(block)
             .flatMap {

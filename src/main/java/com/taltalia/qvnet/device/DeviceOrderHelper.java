@@ -224,6 +224,16 @@ public class DeviceOrderHelper {
     }
 
     /**
+     * The version when the status byte is 0, else -1.
+     */
+    public static int ReceiveVersionGetData(byte[] data) {
+        if (checkInput(data, 2) && data[0] == 0x00) {
+            return data[1] & 0xff;
+        }
+        return -1;
+    }
+
+    /**
      * Returns the signed first byte for comparison with DEVICE_HANG_UP_*. A byte of 0xFF also
      * reads as -1, the same as the short-reply result.
      */

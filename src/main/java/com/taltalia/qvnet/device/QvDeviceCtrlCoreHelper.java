@@ -71,7 +71,7 @@ public class QvDeviceCtrlCoreHelper {
      */
     public Observable<QvResult<String>> queryTransparentAbility(QvDevice device) {
 
-        return Observable.create(emitter -> {
+        return Observable.<QvResult<String>>create(emitter -> {
 
             int res = checkDevParamValid(device);
             QvResult<String> devRes = null;
@@ -100,7 +100,7 @@ public class QvDeviceCtrlCoreHelper {
      */
     public Observable<Integer> queryHttpsEnable(QvDevice device) {
 
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
 
             int ret = checkDevParamValid(device);
             if (ret == 0) {
@@ -123,7 +123,7 @@ public class QvDeviceCtrlCoreHelper {
 
     public Observable<Integer> queryIsUseHttps(QvDevice device) {
 
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
 
             int ret = checkDevParamValid(device);
             if (ret == 0) {

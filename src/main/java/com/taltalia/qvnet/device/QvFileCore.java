@@ -293,7 +293,7 @@ public class QvFileCore {
 
     public Observable<Integer> startDownload() {
 
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
 
             if (qvSearchMedia == null || qvSearchMedia.getFileList() == null || qvSearchMedia.getFileList().size() == 0) {
                 emitter.onNext(-10004);

@@ -26,7 +26,7 @@ public class ShareDeviceGetInvitationCodeResp extends UserAuthComResp {
         @Element(name = "invite-page", required = false)
         private String invitePage;
         @Element(name = "expire-minutes", required = false)
-        private int expireMinutes;
+        private String expireMinutes;
 
         public String getDeviceId() {
             return deviceId;
@@ -44,7 +44,7 @@ public class ShareDeviceGetInvitationCodeResp extends UserAuthComResp {
             return invitePage;
         }
 
-        public int getExpireMinutes() {
+        public String getExpireMinutes() {
             return expireMinutes;
         }
     }

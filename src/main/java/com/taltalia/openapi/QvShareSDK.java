@@ -1,0 +1,128 @@
+package com.taltalia.openapi;
+
+import com.taltalia.openapi.base.QvBaseSDK;
+import com.taltalia.openapi.impl.QvAuthManager;
+import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SimpleLoadListener;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.publico.entity.QvResult;
+import com.taltalia.publico.utils.LogUtil;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.qvweb.userauth.UserAuthRequestHelper;
+import com.taltalia.qvweb.userauth.bean.QvRequestBody;
+import com.taltalia.qvweb.userauth.bean.response.DevDynamicPwdResp;
+import com.taltalia.qvweb.userauth.bean.response.FriendsListResp;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.core.Persister;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sharing over the cloud account: the friend list, accepting a device shared by invitation code
+ * (as a signed-in account or without login) and the link a no-login user shares devices with.
+ */
+public class QvShareSDK extends QvBaseSDK {
+
+    private static final String COMMAND_GET_FRIEND_LIST = "get-friend-list";
+    private static final String COMMAND_ACCEPT_SHARE_INVITATION = "accept-share-invitation";
+    private static final String COMMAND_ACCEPT_NO_LOGIN_SHARE_INVITATION = "accept-nologin-share-invitation";
+    private static final String COMMAND_GET_SHARE_LINK = "get-share-link";
+
+    private static class SingletonHolder {
+        private static final QvShareSDK instance = new QvShareSDK();
+    }
+
+    public static QvShareSDK getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private QvShareSDK() {
+    }
+
+    /**
+     * The friends are also kept for QvVariates.getFriend.
+     */
+    public void getFriendsList(LoadListener<List<QvUser>> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_GET_FRIEND_LIST), FriendsListResp.class, listener, resp -> {
+            List<QvUser> friends = new ArrayList<>();
+            if (resp.getContent() != null && resp.getContent().getFriends() != null) {
+                for (FriendsListResp.Item item : resp.getContent().getFriends().getFriendsList()) {
+                    QvUser friend = new QvUser();
+                    friend.setId(item.getAccountId());
+                    friend.setAccount(item.getAccount());
+                    friend.setNick(item.getNick());
+                    friend.setMemoName(item.getMemoName());
+                    friend.setStatus(item.getStatus());
+                    friends.add(friend);
+                }
+            }
+            QvVariates.setFriendList(friends);
+            listener.onResult(new QvResult<>(friends));
+        }));
+    }
+
+    public void shareDeviceAcceptInvitationCode(String uid, Integer cloudType, String ownerId, String invitationCode, String wayFrom,
+                                                SimpleLoadListener listener) {
+        checkUser(listener, user -> QvAuthManager.getInstance().sendData(
+                UserAuthRequestHelper.request(COMMAND_ACCEPT_SHARE_INVITATION, "duid", uid, "cloud-type", cloudType,
+                        "owner-id", ownerId, "invite-code", invitationCode, "from", wayFrom),
+                true, (LoadListener<Object>) result -> listener.onResult(result.getCode()), result -> listener.onResult(0)));
+    }
+
+    /**
+     * Without login the share gives the device's credentials, as a dynamic password reply does.
+     */
+    public void noLoginShareInvitationAccept(String uid, String invitationCode, String name, String wayFrom, LoadListener<QvDevice> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_ACCEPT_NO_LOGIN_SHARE_INVITATION, "duid", uid,
+                "invite-code", invitationCode, "device-name", name, "from", wayFrom), DevDynamicPwdResp.class, listener, resp -> {
+            QvDevice device = new QvDevice();
+            device.setUmid(uid);
+            device.setDevName(name);
+            if (resp.getContent() != null) {
+                device.updateDeviceInfo(resp.getContent());
+            }
+            listener.onResult(new QvResult<>(device));
+        }), 1);
+    }
+
+    /**
+     * The link a no-login user's devices are shared with.
+     */
+    public void noLoginShareGetLink(LoadListener<String> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_GET_SHARE_LINK), LinkResp.class, listener,
+                resp -> listener.onResult(new QvResult<>(resp.link))), 1);
+    }
+
+    private interface ReplyListener<T> {
+        void onReply(T resp);
+    }
+
+    /**
+     * Sends the request and reads a successful reply as the given type; failures go to listener.
+     */
+    private <T, V> void send(QvRequestBody body, Class<T> respClass, LoadListener<V> listener,
+                             ReplyListener<T> replyListener) {
+        QvAuthManager.getInstance().sendData(body, true, listener, result -> {
+            T resp;
+            try {
+                resp = new Persister().read(respClass, result.getResult(), false);
+            } catch (Exception e) {
+                LogUtil.printStackTrace(e);
+                listener.onResult(new QvResult<>(-1));
+                return;
+            }
+            replyListener.onReply(resp);
+        });
+    }
+
+    @Root(name = "envelope", strict = false)
+    static class LinkResp {
+        @Path("content")
+        @Element(name = "link", required = false)
+        String link;
+    }
+}

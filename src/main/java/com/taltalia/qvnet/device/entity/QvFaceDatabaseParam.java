@@ -1,0 +1,4 @@
+package com.taltalia.qvnet.device.entity;
+
+public class QvFaceDatabaseParam {
+}
