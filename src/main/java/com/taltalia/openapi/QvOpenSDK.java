@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.eapil.lib.EapilRenderSDK;
 import com.eapil.lib.EapilSDKCallback;
+import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.compat.QvCompatManager;
 import com.taltalia.compat.QvCompatManager2;
 import com.taltalia.core.QvAlarmCore;
@@ -1854,6 +1855,8 @@ public class QvOpenSDK extends QvBaseSDK{
         }
 
         SDKVariates.getCompatManager().initSDK();
+        SDKVariates.getCompatManager2().initSDK(appContext);
+        QvCloudStorageSDK.getInstance().init();
 
         initData();
     }
