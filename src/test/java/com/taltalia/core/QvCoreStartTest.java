@@ -15,6 +15,9 @@ import com.taltalia.p2pv2.RecordingP2PV2Api;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvlib.base.QvBaseApp;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.publico.entity.QvLanSearchInfo;
+import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 
@@ -25,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The SDK's start behind its licence check, as QvOpenSDK.start runs it once the checks pass: the
@@ -42,6 +49,22 @@ public class QvCoreStartTest {
     public static class NoNativeJniApi {
     }
 
+    /**
+     * What QvOpenSDK.start does once its checks have passed.
+     */
+    private static void startAsQvOpenSDKDoes() {
+        RecordingP2PV2Api.reset();
+        SDKConfig.isAccountLogin = true;
+        SDKConfig.loginMode = null;
+        Application app = RuntimeEnvironment.getApplication();
+        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
+        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
+        QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, "/img", "/video", "/thumb");
+        QvAlarmCore.getInstance().initParams(SDKVariates.CID, 3, "u1", "en");
+        QvCore.getInstance().start();
+        QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
+    }
+
     @After
     public void tearDown() {
         QvCore.getInstance().release();
@@ -49,18 +72,9 @@ public class QvCoreStartTest {
 
     @Test
     public void startMakesTheP2PClientAndKeepsTheServicesItReports() {
-        RecordingP2PV2Api.reset();
-        SDKConfig.isAccountLogin = true;
-        SDKConfig.loginMode = null;
-        Application app = RuntimeEnvironment.getApplication();
         boolean[] started = {false};
-
-        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
-        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
-        QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, "/img", "/video", "/thumb");
-        QvAlarmCore.getInstance().initParams(SDKVariates.CID, 3, "u1", "en");
         QvCore.getInstance().setInitListener(() -> started[0] = true);
-        QvCore.getInstance().start();
+        startAsQvOpenSDKDoes();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(started[0]);
@@ -76,5 +90,40 @@ public class QvCoreStartTest {
         // The UST address is also where MQTT connects.
         assertEquals("mqtts://ust.example:8883/?k=1", SDKVariates.getP2PManager().getAddress());
         assertEquals("https://alarm.example/", QvLocationManager.getInstance().getServiceUrl(1, 2));
+    }
+
+    @Test
+    public void cloudDevicesAreWatchedThroughP2PAndAddressedOnesOnTheLanChangesOnlyReported() throws InterruptedException {
+        startAsQvOpenSDKDoes();
+        RecordingP2PV2Api.connectStatus = QvP2PV2Api.CONNECT_STATUS_CONNECTED;
+        RecordingP2PV2Api.onlineUids.add("cam-online");
+        QvLanSearchInfo found = new QvLanSearchInfo();
+        found.uid = "cam-on-lan";
+        found.oemId = "G0001";
+        found.ipInfo = "192.168.1.30";
+        RecordingP2PV2Api.lanDevices = new QvLanSearchInfo[]{found};
+        Map<String, Integer> statuses = new HashMap<>();
+        QvCore.getInstance().addOnlineListener(status -> statuses.put(status.getUid(), status.getStatus()));
+
+        QvDevice byAddress = new QvDevice();
+        byAddress.setUmid("192.168.1.30");
+        byAddress.setAddType(5);
+        QvCore.getInstance().addQueryListEx(Arrays.asList(byAddress, cloudDevice("cam-online"), cloudDevice("cam-offline")));
+
+        Map<String, Integer> expected = new HashMap<>();
+        expected.put("192.168.1.30", 1);
+        expected.put("cam-online", 3);
+        for (int i = 0; i < 100 && !statuses.equals(expected); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, statuses);
+    }
+
+    private static QvDevice cloudDevice(String uid) {
+        QvDevice device = new QvDevice();
+        device.setUmid(uid);
+        device.setCloudType(1);
+        return device;
     }
 }

@@ -1,5 +1,7 @@
 package com.taltalia.p2pv2;
 
+import com.taltalia.publico.entity.QvLanSearchInfo;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -14,10 +16,18 @@ import java.util.List;
 public class RecordingP2PV2Api {
     public static final List<String> calls = new ArrayList<>();
     public static QvP2PV2ServiceInfo[] services = new QvP2PV2ServiceInfo[0];
+    /** Devices the LAN search finds, each round; the P2P-online ones and whether the client is connected. */
+    public static QvLanSearchInfo[] lanDevices = new QvLanSearchInfo[0];
+    public static final List<String> onlineUids = new ArrayList<>();
+    public static int connectStatus;
+    private static boolean lanRoundDrained;
 
     public static void reset() {
         calls.clear();
         services = new QvP2PV2ServiceInfo[0];
+        lanDevices = new QvLanSearchInfo[0];
+        onlineUids.clear();
+        connectStatus = 0;
     }
 
     @Implementation
@@ -41,6 +51,25 @@ public class RecordingP2PV2Api {
         calls.add("queryServiceAddress " + mask + " " + group);
         QvP2PV2Api.getServerData(services);
         return 0;
+    }
+
+    @Implementation
+    protected static int getP2PConnectStatus() {
+        return connectStatus;
+    }
+
+    @Implementation
+    protected static int getDeviceStatus(String uid) {
+        return onlineUids.contains(uid) ? 1 : -1;
+    }
+
+    /**
+     * The found devices, then an empty batch (the SDK drains the search until one comes).
+     */
+    @Implementation
+    protected static synchronized QvLanSearchInfo[] lanSearchDeviceGet() {
+        lanRoundDrained = !lanRoundDrained;
+        return lanRoundDrained ? lanDevices : new QvLanSearchInfo[0];
     }
 
     @Implementation
