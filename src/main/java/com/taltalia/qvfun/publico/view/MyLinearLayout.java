@@ -1,0 +1,33 @@
+package com.taltalia.qvfun.publico.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Tells its owner of every touch inside it (to restart a hide timer) before its children get the
+ * touch. Null stops the calls.
+ */
+public class MyLinearLayout extends LinearLayout {
+
+    private Runnable onViewTouch;
+
+    public MyLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnViewTouch(@Nullable Runnable onViewTouch) {
+        this.onViewTouch = onViewTouch;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (onViewTouch != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            onViewTouch.run();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

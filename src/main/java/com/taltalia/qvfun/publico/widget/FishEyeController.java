@@ -1,0 +1,122 @@
+package com.taltalia.qvfun.publico.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.eapil.lib.EapilSingleFishPlayerType;
+import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.core.databinding.PublicoFishEyeControllerBinding;
+import com.taltalia.qvplayer.publico.data.QvPlayParams;
+
+/**
+ * The fish-eye controls over a video: a button that opens or closes the details, and in the
+ * details one row of mounting types and one row of display modes. The current type and mode are
+ * marked selected; a tap on another one is reported to the listener.
+ */
+public class FishEyeController extends FrameLayout {
+
+    private final PublicoFishEyeControllerBinding binding;
+    private OnTypeChangeListener onTypeChangeListener;
+    private boolean isShowDetail = false;
+
+    public interface OnTypeChangeListener {
+        void onFishEyeFixTypeChange(int fixType);
+
+        void onFishEyesPlayerTypeChange(EapilSingleFishPlayerType playerType);
+
+        void onShowOrHideDetail(boolean isShow);
+    }
+
+    public FishEyeController(Context context) {
+        this(context, null);
+    }
+
+    public FishEyeController(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        binding = PublicoFishEyeControllerBinding.inflate(LayoutInflater.from(context), this, true);
+        binding.ivFishBtn.setImageResource(R.drawable.widget_fish_eye_button);
+        binding.ivFishBtn.setOnClickListener(v -> {
+            isShowDetail = !isShowDetail;
+            showDetail();
+            if (onTypeChangeListener != null) {
+                onTypeChangeListener.onShowOrHideDetail(isShowDetail);
+            }
+        });
+        setFixTypeButton(binding.ivFishPositiveInstall, QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL);
+        setFixTypeButton(binding.ivFishUpsideDownInstall, QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL);
+        setFixTypeButton(binding.ivFishWallInstall, QvPlayParams.PLAYFIXTYPEOFWALLINSTALL);
+        setPlayerTypeButton(binding.ivFishBall, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+        setPlayerTypeButton(binding.ivFish1to1, EapilSingleFishPlayerType.SINGLEFISH_ONE_TO_ONE_MODE);
+        setPlayerTypeButton(binding.ivFish4to1, EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE);
+        setPlayerTypeButton(binding.ivFish4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_MODE);
+        setPlayerTypeButton(binding.ivFishH4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_H_MODE);
+        setPlayerTypeButton(binding.ivFish3screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE);
+        setPlayerTypeButton(binding.ivFish5screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_MODE);
+        setPlayerTypeButton(binding.ivFishBowl, EapilSingleFishPlayerType.SINGLEFISH_BOWL_MODE);
+        showDetail();
+    }
+
+    private void setFixTypeButton(ImageView button, int fixType) {
+        button.setTag(fixType);
+        button.setImageResource(R.drawable.widget_fish_eye_button);
+        button.setOnClickListener(v -> {
+            selectFixType(fixType);
+            if (onTypeChangeListener != null) {
+                onTypeChangeListener.onFishEyeFixTypeChange(fixType);
+            }
+        });
+    }
+
+    private void setPlayerTypeButton(ImageView button, EapilSingleFishPlayerType playerType) {
+        button.setTag(playerType);
+        button.setImageResource(R.drawable.widget_fish_eye_button);
+        button.setOnClickListener(v -> {
+            selectPlayerType(playerType);
+            if (onTypeChangeListener != null) {
+                onTypeChangeListener.onFishEyesPlayerTypeChange(playerType);
+            }
+        });
+    }
+
+    private void selectFixType(int fixType) {
+        for (int i = 0; i < binding.llInstallFunc.getChildCount(); i++) {
+            binding.llInstallFunc.getChildAt(i).setSelected(Integer.valueOf(fixType).equals(binding.llInstallFunc.getChildAt(i).getTag()));
+        }
+    }
+
+    private void selectPlayerType(EapilSingleFishPlayerType playerType) {
+        for (int i = 0; i < binding.llShowTypeFunc.getChildCount(); i++) {
+            binding.llShowTypeFunc.getChildAt(i).setSelected(playerType == binding.llShowTypeFunc.getChildAt(i).getTag());
+        }
+    }
+
+    private void showDetail() {
+        binding.ivFishBtn.setSelected(isShowDetail);
+        binding.llInstallFunc.setVisibility(isShowDetail ? VISIBLE : GONE);
+        binding.llShowTypeFunc.setVisibility(isShowDetail ? VISIBLE : GONE);
+    }
+
+    public void setOnTypeChangeListener(OnTypeChangeListener listener) {
+        this.onTypeChangeListener = listener;
+    }
+
+    /**
+     * Marks the display mode and the mounting type the player uses.
+     */
+    public void setStatus(EapilSingleFishPlayerType playerType, int fixType) {
+        selectPlayerType(playerType);
+        selectFixType(fixType);
+    }
+
+    /**
+     * Whether the details (the type and mode buttons) are open.
+     */
+    public boolean isShowButton() {
+        return isShowDetail;
+    }
+}
