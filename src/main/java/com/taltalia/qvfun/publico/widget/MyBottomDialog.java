@@ -31,6 +31,7 @@ public class MyBottomDialog extends Dialog {
     public MyBottomDialog(Context context) {
         super(context, R.style.CustomDialog);
         binding = PublicoDialogBottomOptionBinding.inflate(LayoutInflater.from(context));
+        binding.getRoot().setBackgroundResource(R.color.white);
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {

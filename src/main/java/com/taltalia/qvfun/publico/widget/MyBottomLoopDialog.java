@@ -28,6 +28,7 @@ public class MyBottomLoopDialog extends Dialog {
     public MyBottomLoopDialog(Context context) {
         super(context, R.style.CustomDialog);
         binding = PublicoDialogBottomLoopBinding.inflate(LayoutInflater.from(context));
+        binding.getRoot().setBackgroundResource(R.color.white);
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {

@@ -30,6 +30,7 @@ public class MyUnlockDialog extends Dialog {
     public MyUnlockDialog(Context context) {
         super(context, R.style.CustomDialog);
         binding = CustomUnlockDialogBinding.inflate(LayoutInflater.from(context));
+        binding.getRoot().setBackgroundResource(R.color.white);
         setContentView(binding.getRoot());
         if (getWindow() != null) {
             getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
