@@ -256,7 +256,7 @@ public class AppDatabase {
         }
 
         DeviceAttachmentInfo deviceAttachmentInfo = new DeviceAttachmentInfo();
-        Map<Integer, SubChannel> channelMap = new HashMap<>();
+        Map<String, SubChannel> channelMap = new HashMap<>();
         // t_1 to t_5 count channels with subType 0 to 4. Other subtypes count only in
         // t_channelNum.
         int t_channelNum = 0, t_1 = 0, t_2 = 0, t_3 = 0, t_4 = 0, t_5 = 0;

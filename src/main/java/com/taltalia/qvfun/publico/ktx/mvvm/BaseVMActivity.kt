@@ -19,7 +19,7 @@ abstract class BaseVMActivity<T : ViewBinding> : KtxBaseVMActivity<T>() {
      * throws because the lookup returns null.
      */
     protected val mTitleBar: CommonTitleBar by lazy {
-        binding.root.findViewById<CommonTitleBar>(R.id.publico_titlebar)
+        binding.root.findViewById<CommonTitleBar>(R.id.publico_titlebar)!!
     }
     private var mProgressDialog: ProgressDialog? = null
 
