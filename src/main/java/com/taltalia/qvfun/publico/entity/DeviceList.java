@@ -158,7 +158,7 @@ public class DeviceList {
 			if (transparentBasedata != null && transparentBasedata.length() > 0) {
 				boolean same = transparentBasedata.equals(device.getTransparentBasedata());
 				device.setTransparentBasedata(transparentBasedata);
-				if (same) {
+				if (!same) {
 					device.resetAbilityInfo();
 				}
 			}
@@ -332,7 +332,7 @@ public class DeviceList {
 		if (transparentBasedata != null && transparentBasedata.length() > 0) {
 			boolean same = transparentBasedata.equals(tar.getTransparentBasedata());
 			tar.setTransparentBasedata(transparentBasedata);
-			if (same) {
+			if (!same) {
 				tar.resetAbilityInfo();
 			}
 		}
