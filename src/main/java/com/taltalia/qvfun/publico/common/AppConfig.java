@@ -14,7 +14,7 @@ public class AppConfig {
     public static int APP_AUTH_MODE_AVAILABLE = 1;
 
     /** The user name and password that LT devices leave the factory with. */
-    public static final String[] APP_COMPAT_LT_DEVICE_DEFAULT_PWD = {"admin", "admin"};
+    public static final String[] APP_COMPAT_LT_DEVICE_DEFAULT_PWD = {"admin", "123456"};
 
     /** Whether device lists show each device's model under its name. */
     public static boolean APP_SHOW_DEVICE_MODEL = true;
