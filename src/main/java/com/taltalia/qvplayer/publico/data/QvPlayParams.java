@@ -9,4 +9,5 @@ public class QvPlayParams {
 
     public static final int PLAYFIXTYPEOFWALLINSTALL = 0;
     public static final int PLAYFIXTYPEOFUPSIDEDOWNINSTALL = 1;
+    public static final int PLAYFIXTYPEOFPOSITIVEINSTALL = 2;
 }
