@@ -39,7 +39,8 @@ public class FishEyeController extends FrameLayout {
     public FishEyeController(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         binding = PublicoFishEyeControllerBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.ivFishBtn.setImageResource(R.drawable.widget_fish_eye_button);
+        binding.ivFishBtn.setBackgroundResource(R.drawable.widget_fish_eye_button);
+        binding.ivFishBtn.setImageResource(R.drawable.widget_fish_eye_toggle);
         binding.ivFishBtn.setOnClickListener(v -> {
             isShowDetail = !isShowDetail;
             showDetail();
@@ -47,23 +48,24 @@ public class FishEyeController extends FrameLayout {
                 onTypeChangeListener.onShowOrHideDetail(isShowDetail);
             }
         });
-        setFixTypeButton(binding.ivFishPositiveInstall, QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL);
-        setFixTypeButton(binding.ivFishUpsideDownInstall, QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL);
-        setFixTypeButton(binding.ivFishWallInstall, QvPlayParams.PLAYFIXTYPEOFWALLINSTALL);
-        setPlayerTypeButton(binding.ivFishBall, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-        setPlayerTypeButton(binding.ivFish1to1, EapilSingleFishPlayerType.SINGLEFISH_ONE_TO_ONE_MODE);
-        setPlayerTypeButton(binding.ivFish4to1, EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE);
-        setPlayerTypeButton(binding.ivFish4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_MODE);
-        setPlayerTypeButton(binding.ivFishH4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_H_MODE);
-        setPlayerTypeButton(binding.ivFish3screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE);
-        setPlayerTypeButton(binding.ivFish5screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_MODE);
-        setPlayerTypeButton(binding.ivFishBowl, EapilSingleFishPlayerType.SINGLEFISH_BOWL_MODE);
+        setFixTypeButton(binding.ivFishPositiveInstall, QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL, R.drawable.widget_fish_eye_positive);
+        setFixTypeButton(binding.ivFishUpsideDownInstall, QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL, R.drawable.widget_fish_eye_upside_down);
+        setFixTypeButton(binding.ivFishWallInstall, QvPlayParams.PLAYFIXTYPEOFWALLINSTALL, R.drawable.widget_fish_eye_wall);
+        setPlayerTypeButton(binding.ivFishBall, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE, R.drawable.widget_fish_eye_ball);
+        setPlayerTypeButton(binding.ivFish1to1, EapilSingleFishPlayerType.SINGLEFISH_ONE_TO_ONE_MODE, R.drawable.widget_fish_eye_1to1);
+        setPlayerTypeButton(binding.ivFish4to1, EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE, R.drawable.widget_fish_eye_4to1);
+        setPlayerTypeButton(binding.ivFish4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_MODE, R.drawable.widget_fish_eye_4screen);
+        setPlayerTypeButton(binding.ivFishH4screen, EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_H_MODE, R.drawable.widget_fish_eye_h4screen);
+        setPlayerTypeButton(binding.ivFish3screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE, R.drawable.widget_fish_eye_3screen);
+        setPlayerTypeButton(binding.ivFish5screen, EapilSingleFishPlayerType.SINGLEFISH_MIX_MODE, R.drawable.widget_fish_eye_5screen);
+        setPlayerTypeButton(binding.ivFishBowl, EapilSingleFishPlayerType.SINGLEFISH_BOWL_MODE, R.drawable.widget_fish_eye_bowl);
         showDetail();
     }
 
-    private void setFixTypeButton(ImageView button, int fixType) {
+    private void setFixTypeButton(ImageView button, int fixType, int icon) {
         button.setTag(fixType);
-        button.setImageResource(R.drawable.widget_fish_eye_button);
+        button.setBackgroundResource(R.drawable.widget_fish_eye_button);
+        button.setImageResource(icon);
         button.setOnClickListener(v -> {
             selectFixType(fixType);
             if (onTypeChangeListener != null) {
@@ -72,9 +74,10 @@ public class FishEyeController extends FrameLayout {
         });
     }
 
-    private void setPlayerTypeButton(ImageView button, EapilSingleFishPlayerType playerType) {
+    private void setPlayerTypeButton(ImageView button, EapilSingleFishPlayerType playerType, int icon) {
         button.setTag(playerType);
-        button.setImageResource(R.drawable.widget_fish_eye_button);
+        button.setBackgroundResource(R.drawable.widget_fish_eye_button);
+        button.setImageResource(icon);
         button.setOnClickListener(v -> {
             selectPlayerType(playerType);
             if (onTypeChangeListener != null) {
