@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.databinding.PublicoCustomProgressBinding;
 
@@ -19,6 +21,8 @@ public class MyLoadingDialog extends Dialog {
         super(context, R.style.CustomDialog);
         binding = PublicoCustomProgressBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
+        // The text stands on the dimmed screen.
+        binding.tvInfo.setTextColor(ContextCompat.getColor(context, R.color.white));
         setInfoVisible(false);
     }
 
