@@ -93,7 +93,7 @@ public class CameraServer extends StandInServer {
         "encode.bitratelist", "<bitratelist>256,512,1024,2048</bitratelist>",
         "videoswitch.vionoff", "<vionoff><value>video_on</value></vionoff>",
         "device.attachInfo", "<channelinfo><totalnum>1</totalnum><camnum>1</camnum><cctvnum>0</cctvnum><ipgnum>0</ipgnum><managenum>0</managenum>"
-                + "<channel><type>1</type><num>1</num><name>Door</name><enable>1</enable><talkenable>1</talkenable><monenable>1</monenable>"
+                + "<channel><type>cam</type><num>1</num><name>Door</name><enable>1</enable><talkenable>1</talkenable><monenable>1</monenable>"
                 + "<lock><num>1</num><name>Lock 1</name><enable>1</enable></lock></channel></channelinfo>",
     };
     private static final String JSON_DEFAULTS = "{"
@@ -208,8 +208,18 @@ public class CameraServer extends StandInServer {
         return uid;
     }
 
+    /** The auth code, or null when it was last changed to one sent only encoded. */
     public String authCode() {
         return authCode;
+    }
+
+    String authDigest() {
+        return authDigest;
+    }
+
+    /** The code that lets another account take the device over (get.reset.code). */
+    public synchronized String resetCode() {
+        return json.get("reset.code").get("code").getAsString();
     }
 
     /** The password the cloud hands out for remote logins ("adminapp"). */
@@ -263,6 +273,45 @@ public class CameraServer extends StandInServer {
             list.add(r.name + " " + format(r.start) + " " + format(r.end) + " " + r.fileType + " " + r.occurType);
         }
         return list;
+    }
+
+    /**
+     * The device's abilities as the cloud reports them (transparent base data: command, length and
+     * a bit per QvDeviceAbility type, base64): video, audio, PTZ, cloud storage, card, Wi-Fi, LAN, motion, pictures,
+     * records and their schedule, motion sensitivity, summer time, unlock, talk, call, direct
+     * connection, SHA-256 passwords, presets, attachment info.
+     */
+    public String abilityData() {
+        byte[] data = new byte[16];
+        data[1] = 14;
+        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 47}) {
+            data[2 + bit / 8] |= (byte) (1 << (bit % 8));
+        }
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+
+    /** The channels and their locks: {type "chn" or "lock", code, id, name, parent code}. */
+    public synchronized List<String[]> subDevices() {
+        List<String[]> list = new ArrayList<>();
+        for (Element channel : Xml.children(Xml.child(topics.get("device.attachInfo"), "channelinfo"), "channel")) {
+            String code = "chn" + Xml.text(channel, "num");
+            list.add(new String[]{"chn", code, Xml.text(channel, "num"), Xml.text(channel, "name"), null});
+            for (Element lock : Xml.children(channel, "lock")) {
+                list.add(new String[]{"lock", "lock" + Xml.text(channel, "num") + "-" + Xml.text(lock, "num"), Xml.text(lock, "num"),
+                        Xml.text(lock, "name"), code});
+            }
+        }
+        return list;
+    }
+
+    /** The bytes of the card file with this name, or null. */
+    public synchronized byte[] recordBytes(String fileName) {
+        for (Record r : records) {
+            if (r.name.equals(fileName)) {
+                return r.bytes();
+            }
+        }
+        return null;
     }
 
     boolean authorized(String user, String password) {
@@ -485,6 +534,7 @@ public class CameraServer extends StandInServer {
             return ERROR_PASSWORD;
         }
         if (newCode.matches("[0-9a-f]{64}")) {
+            authCode = null;
             authDigest = newCode;
         } else {
             setAuthCode(newCode);
@@ -957,12 +1007,7 @@ public class CameraServer extends StandInServer {
                 return null;
             }
         }
-        for (Record r : records) {
-            if (path.length > 4 && path[1].equals("video") && r.name.equals(path[4])) {
-                return r.bytes();
-            }
-        }
-        return null;
+        return path.length > 4 && path[1].equals("video") ? recordBytes(path[4]) : null;
     }
 
     static String sha256(String text) {

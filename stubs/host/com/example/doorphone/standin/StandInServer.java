@@ -85,6 +85,8 @@ public abstract class StandInServer {
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
                 reply(exchange, 500, "text/plain", String.valueOf(e));

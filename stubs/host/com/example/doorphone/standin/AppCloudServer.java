@@ -1,0 +1,76 @@
+package com.example.doorphone.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the app's own cloud (the host the app's version check and log report are given,
+ * AppVersionManager and AppLogReportManager; registered as StandInRegistry.APP_CLOUD), with this
+ * contract: {@code GET app/version?appId=&versionCode=} answers {code 0, data {versionCode,
+ * versionName, apkName, apkUrl, newer}} with the latest release it knows (by default the caller's
+ * own version, so nothing newer), {@code POST log/report} keeps a log the app uploads and answers
+ * {code 0, data {count}}, {@code GET log/report} lists what was kept.
+ */
+public class AppCloudServer extends StandInServer {
+    private final List<String> logs = new ArrayList<>();
+    private int latestVersionCode;
+    private String latestVersionName;
+
+    public AppCloudServer() {
+        super("appcloud");
+    }
+
+    @Override
+    public synchronized void start() throws java.io.IOException {
+        super.start();
+        StandInRegistry.putService(StandInRegistry.APP_CLOUD, baseUrl().substring(0, baseUrl().length() - 1));
+    }
+
+    @Override
+    public synchronized void stop() {
+        StandInRegistry.removeService(StandInRegistry.APP_CLOUD);
+        super.stop();
+    }
+
+    /** Publishes a newer release of the app. */
+    public synchronized void release(int versionCode, String versionName) {
+        latestVersionCode = versionCode;
+        latestVersionName = versionName;
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange) throws Exception {
+        String path = path(exchange);
+        String query = exchange.getRequestURI().getQuery();
+        JsonObject reply;
+        synchronized (this) {
+            if (path.equals("app/version")) {
+                int current = 0;
+                for (String pair : query == null ? new String[0] : query.split("&")) {
+                    if (pair.startsWith("versionCode=")) {
+                        current = Integer.parseInt(pair.substring(12));
+                    }
+                }
+                boolean newer = latestVersionCode > current;
+                int code = newer ? latestVersionCode : current;
+                String name = newer ? latestVersionName : String.valueOf(current);
+                reply = CameraServer.object("code", 0, "data", CameraServer.object("versionCode", code, "versionName", name,
+                        "apkName", "doorphone-" + name + ".apk", "apkUrl", baseUrl() + "app/doorphone-" + name + ".apk", "newer", newer));
+            } else if (path.equals("log/report") && exchange.getRequestMethod().equals("POST")) {
+                logs.add(read(exchange));
+                reply = CameraServer.object("code", 0, "data", CameraServer.object("count", logs.size()));
+            } else if (path.equals("log/report")) {
+                JsonArray list = new JsonArray();
+                logs.forEach(list::add);
+                reply = CameraServer.object("code", 0, "data", list);
+            } else {
+                reply = null;
+            }
+        }
+        reply(exchange, reply == null ? 404 : 200, "application/json", reply == null ? "" : reply.toString());
+    }
+}

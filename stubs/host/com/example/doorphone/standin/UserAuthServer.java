@@ -1,0 +1,468 @@
+package com.example.doorphone.standin;
+
+import com.example.doorphone.standin.CloudState.Account;
+import com.example.doorphone.standin.CloudState.Binding;
+import com.example.doorphone.standin.CloudState.Invitation;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the cloud's user-auth server (service type 0) and its OAuth2 token service (type
+ * 4), as the SDK's QvAuthManager / QvUserAuthCore, DownChannelManager and QvOAuthManager use them.
+ * Commands come up as XML or JSON envelopes on {@code POST upchannel} (also {@code upchannel/free},
+ * {@code /third}, {@code /deli}) and are answered 200 at once; the reply, matched by seq, goes down
+ * on {@code GET downchannel}, a long poll of the same cookie session. Sign-in is a plain stand-in;
+ * device lists, binds, unbinds, renames, shares, invitations and sub-devices keep state in
+ * {@link CloudState}. {@code POST oauth2/token} gives a signed-in session its access token.
+ */
+public class UserAuthServer extends StandInServer {
+    static final int OK = 0;
+    static final int NOT_SIGNED_IN = 100100001;
+    static final int WRONG_PASSWORD = 100100003;
+    static final int NO_SUCH_DEVICE = 100200001;
+    static final int WRONG_AUTH_CODE = 100200002;
+    static final int BOUND_TO_OTHER = 100200003;
+    static final int BAD_INVITATION = 100200004;
+    static final int UNSUPPORTED = -1;
+    private static final String COOKIE = "QVAUTH";
+    private static final List<String> NO_LOGIN = Arrays.asList("login", "auth-login", "account-register", "dev-bind-register",
+            "send-register-code", "send-login-code", "apply-password-reset", "reset-password", "join-register");
+
+    private final CloudState cloud = CloudState.get();
+    private final Map<String, Deque<String>> downChannels = new HashMap<>();
+
+    public UserAuthServer() {
+        super("auth");
+    }
+
+    @Override
+    public synchronized void start() throws java.io.IOException {
+        super.start();
+        String address = baseUrl().substring(0, baseUrl().length() - 1);
+        StandInRegistry.putService(StandInRegistry.AUTH, address);
+        StandInRegistry.putService(StandInRegistry.OAUTH, address);
+    }
+
+    @Override
+    public synchronized void stop() {
+        StandInRegistry.removeService(StandInRegistry.AUTH);
+        StandInRegistry.removeService(StandInRegistry.OAUTH);
+        super.stop();
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange) throws Exception {
+        String path = path(exchange);
+        String cookie = cookie(exchange);
+        exchange.getResponseHeaders().set("Cache-Control", "max-age=3600");
+        if (path.startsWith("upchannel")) {
+            CloudMessage message = CloudMessage.parse(read(exchange));
+            String reply;
+            synchronized (cloud) {
+                reply = command(message);
+            }
+            synchronized (downChannels) {
+                downChannels.computeIfAbsent(cookie, c -> new ArrayDeque<>()).add(reply);
+                downChannels.notifyAll();
+            }
+            reply(exchange, 200, "text/plain", "");
+        } else if (path.equals("downchannel")) {
+            String message = null;
+            long end = System.currentTimeMillis() + (cookie.isEmpty() ? 1000 : 20000);
+            synchronized (downChannels) {
+                Deque<String> queue = downChannels.computeIfAbsent(cookie, c -> new ArrayDeque<>());
+                while (queue.isEmpty() && System.currentTimeMillis() < end) {
+                    downChannels.wait(Math.max(1, end - System.currentTimeMillis()));
+                }
+                message = queue.poll();
+            }
+            reply(exchange, 200, message != null && message.startsWith("{") ? "application/json" : "application/xml", message == null ? "" : message);
+        } else if (path.equals("oauth2/token")) {
+            JsonObject req = JsonParser.parseString(read(exchange)).getAsJsonObject();
+            JsonObject reply;
+            synchronized (cloud) {
+                Account account = cloud.bySession(CameraServer.string(req, "session"));
+                if (account == null) {
+                    reply = CameraServer.object("code", 5);
+                } else {
+                    String token = CloudState.newKey();
+                    cloud.tokens.put(token, account.id);
+                    reply = CameraServer.object("code", 0, "data", CameraServer.object("accessToken", token, "expiresIn", 3600));
+                }
+            }
+            reply(exchange, 200, "application/json", reply.toString());
+        } else {
+            reply(exchange, 404, "text/plain", "");
+        }
+    }
+
+    /** The client's cookie session; a client without one gets one now. */
+    private static String cookie(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Cookie");
+        if (header != null) {
+            for (String part : header.split(";")) {
+                if (part.trim().startsWith(COOKIE + "=")) {
+                    return part.trim().substring(COOKIE.length() + 1);
+                }
+            }
+        }
+        if (path(exchange).startsWith("upchannel")) {
+            String session = CloudState.newKey();
+            exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + session + "; Path=/");
+            return session;
+        }
+        return "";
+    }
+
+    private String command(CloudMessage m) {
+        Account me = cloud.bySession(m.session);
+        if (me == null && !NO_LOGIN.contains(m.command)) {
+            return m.reply(NOT_SIGNED_IN, m.session, null);
+        }
+        JsonObject c = m.content;
+        switch (m.command) {
+            case "login":
+            case "auth-login": {
+                Account account = cloud.account(m.text("account"));
+                if (account == null && m.command.equals("login")) {
+                    account = cloud.register(m.text("account"), m.text("password"));
+                } else if (account == null || !(m.command.equals("login") ? account.password.equals(m.text("password"))
+                        : account.token.equals(m.text("token")))) {
+                    return m.reply(WRONG_PASSWORD, "", null);
+                }
+                return m.reply(OK, cloud.newSession(account), CameraServer.object("account-id", account.id, "nick", account.nick,
+                        "token", account.token, "expire", "2099-12-31 23:59:59", "email", account.email, "mobile", account.mobile, "ip-region-id", 0));
+            }
+            case "account-register": {
+                String name = first(m.text("account"), m.text("email"), m.text("mobile"));
+                if (name == null || cloud.account(name) != null) {
+                    return m.reply(WRONG_PASSWORD, m.session, null);
+                }
+                Account account = cloud.register(name, m.text("password"));
+                account.email = m.text("email");
+                account.mobile = m.text("mobile");
+                if (m.text("nick") != null) {
+                    account.nick = m.text("nick");
+                }
+                return m.reply(OK, m.session, null);
+            }
+            case "dev-bind-register": {
+                Account account = cloud.register("free" + cloud.nextId(), m.text("password"));
+                int result = bind(account, m.text("duid"), m.text("device-name"), m.text("auth-code"), true, null);
+                if (result != OK) {
+                    cloud.accounts.remove(account.name);
+                    return m.reply(result, m.session, null);
+                }
+                JsonObject content = deviceContent(cloud.bindings.get(m.text("duid")), account, false);
+                content.addProperty("account", account.name);
+                return m.reply(OK, m.session, content);
+            }
+            case "edit-password":
+                if (!me.password.equals(m.text("old-password"))) {
+                    return m.reply(WRONG_PASSWORD, m.session, null);
+                }
+                me.password = m.text("new-password");
+                return m.reply(OK, m.session, null);
+            case "edit-account-info":
+                me.nick = m.text("nick");
+                return m.reply(OK, m.session, null);
+            case "get-device-list": {
+                List<Binding> devices = cloud.devicesOf(me);
+                int count = Math.max(1, intOf(m.text("count"), 128));
+                int page = intOf(m.text("page"), 0);
+                JsonArray list = new JsonArray();
+                for (int i = page * count; i < Math.min(devices.size(), (page + 1) * count); i++) {
+                    list.add(deviceContent(devices.get(i), me, true));
+                }
+                JsonObject content = CameraServer.object("total-page", Math.max(1, (devices.size() + count - 1) / count));
+                content.add("device-list", CameraServer.object("device", list));
+                return m.reply(OK, m.session, content);
+            }
+            case "device-bind":
+            case "device-bind-v2": {
+                String uid = first(m.text("duid"));
+                int result = bind(me, uid, first(m.text("device-name"), m.text("devicename")), first(m.text("auth-code"), m.text("authcode")),
+                        !"plain".equals(m.text("encway")), m.text("resetcode"));
+                if (result != OK) {
+                    return m.reply(result, m.session, null);
+                }
+                JsonObject content = deviceContent(cloud.bindings.get(uid), me, false);
+                return m.reply(OK, m.session, m.json ? javaNames(content) : content);
+            }
+            case "device-bind-check": {
+                Binding b = cloud.bindings.get(m.text("duid"));
+                boolean other = b != null && !b.ownerId.equals(me.id);
+                JsonObject content = CameraServer.object("status", other ? 1 : 0, "current", b == null ? 0 : 1, "limits", 1,
+                        "is-weak-binding-supported", 0, "is-resetcode-used", other ? 1 : 0);
+                if (StandInRegistry.camera(m.text("duid")) != null) {
+                    content.addProperty("is-registered", 1);
+                }
+                if (other) {
+                    String owner = cloud.accountById(b.ownerId).name;
+                    content.addProperty("account-name-obfs", owner.charAt(0) + "***" + owner.charAt(owner.length() - 1));
+                }
+                return m.reply(OK, m.session, content);
+            }
+            case "device-unbind":
+            case "unbind-share-device":
+                return m.reply(leave(me, m.text("duid")), m.session, null);
+            case "exit-device-share":
+                for (JsonElement d : CloudMessage.list(c, "device")) {
+                    leave(me, CameraServer.string(d.getAsJsonObject(), "duid"));
+                }
+                return m.reply(OK, m.session, null);
+            case "get-device-token": {
+                Binding b = cloud.bindings.get(m.text("duid"));
+                if (b == null || !cloud.devicesOf(me).contains(b)) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                JsonObject content = deviceContent(b, me, false);
+                content.addProperty("deviceid", b.uid);
+                return m.reply(OK, m.session, content);
+            }
+            case "edit-device-name":
+            case "edit-device-memo": {
+                Binding b = cloud.bindings.get(m.text("duid"));
+                if (b == null || !cloud.devicesOf(me).contains(b)) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                if (m.command.equals("edit-device-name") && b.ownerId.equals(me.id)) {
+                    b.name = m.text("device-name");
+                } else {
+                    b.memos.put(me.id, first(m.text("memo"), m.text("device-name")));
+                }
+                return m.reply(OK, m.session, null);
+            }
+            case "edit-channel-name": {
+                Binding b = owned(me, m.text("duid"));
+                if (b == null) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                b.channelNames.put(intOf(m.text("channel"), 1), m.text("channel-name"));
+                return m.reply(OK, m.session, null);
+            }
+            case "generate-share-invitation":
+            case "generate-nologin-share-invitation":
+            case "generate-subdevs-share-invitation": {
+                Binding b = owned(me, m.text("duid"));
+                if (b == null) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                List<String> subs = new ArrayList<>();
+                for (JsonElement item : CloudMessage.list(c, "items")) {
+                    subs.add(CameraServer.string(item.getAsJsonObject(), "subcode"));
+                }
+                Invitation invitation = new Invitation(String.valueOf(100000 + (int) (Math.random() * 900000)), b.uid, me.id, subs,
+                        System.currentTimeMillis() + 30 * 60000L);
+                cloud.invitations.put(invitation.code, invitation);
+                return m.reply(OK, m.session, CameraServer.object("device-id", b.uid, "owner-id", me.id, "invite-code", invitation.code,
+                        "code", invitation.code, "invite-page", "https://" + urlHost() + "/invite/" + invitation.code, "expire-minutes", "30"));
+            }
+            case "accept-share-invitation":
+            case "accept-nologin-share-invitation":
+            case "accept-subdevs-share-invitation": {
+                Invitation invitation = cloud.invitations.get(first(m.text("invite-code"), m.text("invitation-code"), m.text("code")));
+                if (invitation == null || !invitation.uid.equals(m.text("duid")) || invitation.expires < System.currentTimeMillis()
+                        || invitation.ownerId.equals(me.id)) {
+                    return m.reply(BAD_INVITATION, m.session, null);
+                }
+                cloud.invitations.remove(invitation.code);
+                Binding b = cloud.bindings.get(invitation.uid);
+                b.sharedWith.add(me.id);
+                if (!invitation.subDevices.isEmpty()) {
+                    b.sharedSubDevices.put(me.id, new java.util.LinkedHashSet<>(invitation.subDevices));
+                }
+                if (m.text("memo") != null) {
+                    b.memos.put(me.id, m.text("memo"));
+                }
+                return m.reply(OK, m.session, m.command.startsWith("accept-nologin") ? deviceContent(b, me, false) : null);
+            }
+            case "share-subdevs": {
+                Binding b = owned(me, m.text("duid"));
+                Account friend = cloud.accountById(m.text("uuid"));
+                if (b == null || friend == null) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                b.sharedWith.add(friend.id);
+                java.util.Set<String> subs = b.sharedSubDevices.computeIfAbsent(friend.id, k -> new java.util.LinkedHashSet<>());
+                for (JsonElement item : CloudMessage.list(c, "items")) {
+                    subs.add(CameraServer.string(item.getAsJsonObject(), "subcode"));
+                }
+                return m.reply(OK, m.session, null);
+            }
+            case "get-subdev-list": {
+                JsonArray content = new JsonArray();
+                for (JsonElement uid : CloudMessage.list(c, "deviceid")) {
+                    Binding b = cloud.bindings.get(uid.getAsString());
+                    if (b != null && cloud.devicesOf(me).contains(b)) {
+                        content.add(subDevices(b, me));
+                    }
+                }
+                return m.reply(OK, m.session, content);
+            }
+            case "set-subdev-visibility":
+                for (JsonElement item : CloudMessage.list(c, "items")) {
+                    cloud.subDeviceVisibility.put(m.text("duid") + "/" + CameraServer.string(item.getAsJsonObject(), "subcode"),
+                            item.getAsJsonObject().get("visible").getAsInt());
+                }
+                return m.reply(OK, m.session, null);
+            case "account-unregister":
+                for (Binding b : new ArrayList<>(cloud.devicesOf(me))) {
+                    leave(me, b.uid);
+                }
+                cloud.accounts.remove(me.name);
+                cloud.sessions.values().removeIf(me.id::equals);
+                return m.reply(OK, m.session, null);
+            case "send-unregister-code":
+                return m.reply(OK, m.session, null);
+            default:
+                return m.reply(UNSUPPORTED, m.session, null);
+        }
+    }
+
+    private Binding owned(Account me, String uid) {
+        Binding b = uid == null ? null : cloud.bindings.get(uid);
+        return b != null && b.ownerId.equals(me.id) ? b : null;
+    }
+
+    /**
+     * Binds a running stand-in camera whose auth code matches: plain, or SHA-256 encoded once or
+     * twice (the XML bind encodes the code its caller may have encoded already). A device bound to
+     * another account is taken over only with the camera's reset code.
+     */
+    private int bind(Account account, String uid, String name, String authCode, boolean encoded, String resetCode) {
+        CameraServer camera = StandInRegistry.camera(uid);
+        if (camera == null) {
+            return NO_SUCH_DEVICE;
+        }
+        String digest = camera.authDigest();
+        if (authCode == null || !(encoded ? authCode.equals(digest) || authCode.equals(CameraServer.sha256(digest)) : authCode.equals(camera.authCode()))) {
+            return WRONG_AUTH_CODE;
+        }
+        Binding old = cloud.bindings.get(uid);
+        if (old != null && !old.ownerId.equals(account.id) && !camera.resetCode().equals(resetCode)) {
+            return BOUND_TO_OTHER;
+        }
+        cloud.bindings.put(uid, new Binding(uid, account.id, name == null || name.isEmpty() ? camera.deviceName() : name, camera.authCode()));
+        return OK;
+    }
+
+    /** The owner unbinds the device; anyone else leaves its share. */
+    private int leave(Account me, String uid) {
+        Binding b = uid == null ? null : cloud.bindings.get(uid);
+        if (b == null) {
+            return NO_SUCH_DEVICE;
+        }
+        if (b.ownerId.equals(me.id)) {
+            cloud.bindings.remove(uid);
+        } else if (!b.sharedWith.remove(me.id)) {
+            return NO_SUCH_DEVICE;
+        }
+        b.sharedSubDevices.remove(me.id);
+        return OK;
+    }
+
+    /** A device as the list, bind and dynamic-password replies give it (XML names). */
+    private JsonObject deviceContent(Binding b, Account me, boolean listEntry) {
+        CameraServer camera = StandInRegistry.camera(b.uid);
+        boolean shared = !b.ownerId.equals(me.id);
+        JsonObject d = CameraServer.object("dynamic-password", camera == null ? "" : camera.dynamicPassword(),
+                "password-expired", CameraServer.format(System.currentTimeMillis() + 24 * 3600 * 1000L),
+                "data-encode-key", camera == null ? "" : camera.streamKey(), "transparent-basedata", camera == null ? "" : camera.abilityData(),
+                "is-default-out-authcode", 0, "auth-code", camera == null || camera.authCode() == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", 1);
+        if (listEntry) {
+            JsonObject entry = CameraServer.object("id", b.uid, "name", b.name, "memo-name", b.memos.get(me.id),
+                    "from-share", shared ? 1 : 0, "account-id", b.ownerId, "share-num", b.sharedWith.size(), "share-limits", 10,
+                    "share-state", 1);
+            d.entrySet().forEach(e -> entry.add(e.getKey(), e.getValue()));
+            if (shared && b.sharedSubDevices.containsKey(me.id)) {
+                entry.addProperty("share-mode", "subdev");
+            }
+            return entry;
+        }
+        if (shared) {
+            d.addProperty("from-share", 1);
+            d.addProperty("share-mode", b.sharedSubDevices.containsKey(me.id) ? "subdev" : "device");
+        }
+        return d;
+    }
+
+    /** The same device under DevBindResp's field names, as a JSON reply gives it. */
+    private static JsonObject javaNames(JsonObject content) {
+        String[][] names = {{"dynamic-password", "dynamicPwd"}, {"password-expired", "pwdExpired"}, {"data-encode-key", "dataEncodeKey"},
+            {"transparent-basedata", "transparentBasedata"}, {"is-default-out-authcode", "isDefaultOutAuthcode"}, {"auth-code", "authCode"},
+            {"model", "model"}, {"channel-num", "channelNum"}};
+        JsonObject o = new JsonObject();
+        for (String[] n : names) {
+            if (content.has(n[0])) {
+                o.add(n[1], content.get(n[0]));
+            }
+        }
+        return o;
+    }
+
+    /** get-subdev-list's entry for one device: its channels and locks, as this account sees them. */
+    private JsonObject subDevices(Binding b, Account me) {
+        CameraServer camera = StandInRegistry.camera(b.uid);
+        JsonArray list = new JsonArray();
+        java.util.Set<String> shared = b.ownerId.equals(me.id) ? null : b.sharedSubDevices.get(me.id);
+        int channels = 0;
+        for (String[] sub : camera == null ? new ArrayList<String[]>() : camera.subDevices()) {
+            if (shared != null && !shared.contains(sub[1]) && !shared.contains(sub[4])) {
+                continue;
+            }
+            Integer visible = cloud.subDeviceVisibility.get(b.uid + "/" + sub[1]);
+            JsonObject item = CameraServer.object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : "lock", "code", sub[1],
+                    "id", Integer.parseInt(sub[2]), "name", sub[0].equals("chn") && b.channelNames.containsKey(Integer.parseInt(sub[2]))
+                            ? b.channelNames.get(Integer.parseInt(sub[2])) : sub[3],
+                    "enable", 1, "visible", visible == null ? 1 : visible, "talkenable", 1, "monenable", 1, "cctvsrc", 0);
+            if (sub[0].equals("chn")) {
+                channels++;
+                JsonArray children = new JsonArray();
+                for (String[] child : camera.subDevices()) {
+                    if (sub[1].equals(child[4])) {
+                        Integer v = cloud.subDeviceVisibility.get(b.uid + "/" + child[1]);
+                        children.add(CameraServer.object("code", child[1], "visible", v == null ? 1 : v));
+                    }
+                }
+                item.add("children", children);
+            }
+            list.add(item);
+        }
+        JsonObject chns = CameraServer.object("ability", CameraServer.object("switchdirectly", 0), "total", channels);
+        JsonArray catalogs = new JsonArray();
+        catalogs.add(CameraServer.object("type", "cam", "total", channels));
+        chns.add("catalogs", catalogs);
+        JsonObject entry = CameraServer.object("duid", b.uid, "profile", CameraServer.object("chns", chns));
+        entry.add("subdevlist", list);
+        return entry;
+    }
+
+    private static String first(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static int intOf(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+}
