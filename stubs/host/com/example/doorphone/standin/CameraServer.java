@@ -421,9 +421,15 @@ public class CameraServer extends StandInServer {
                 return 0;
             case "set.smart.lightmode":
                 return setTopic("smart.lightinfo", in);
-            case "set.wifi.info":
-                setTopic("wifi.info", in);
+            case "set.wifi.info": {
+                String ssid = listedSsid(Xml.text(in, "wifi", "ssid"));
+                if (ssid == null) {
+                    return ERROR_STATE;
+                }
+                Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "ssid", ssid);
+                Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "password", Xml.text(in, "wifi", "password"));
                 return put(out, "result", 0);
+            }
             case "set.tfcard.format":
                 if (formatting()) {
                     return ERROR_STATE;
@@ -485,6 +491,17 @@ public class CameraServer extends StandInServer {
             return 0;
         }
         return setTopic(topic, in);
+    }
+
+    /** The listed network a set.wifi.info names, sent plain or Base64-encoded; null when none. */
+    private String listedSsid(String sent) {
+        for (Element wifi : Xml.children(Xml.child(topics.get("wifi.list"), "wifilist"), "wifi")) {
+            String ssid = Xml.text(wifi, "ssid");
+            if (ssid.equals(sent) || java.util.Base64.getEncoder().encodeToString(ssid.getBytes(StandardCharsets.UTF_8)).equals(sent)) {
+                return ssid;
+            }
+        }
+        return null;
     }
 
     private int setTopic(String topic, Element in) {
@@ -738,7 +755,11 @@ public class CameraServer extends StandInServer {
                     voice.add("mode", in.get("mode"));
                 }
                 if (in.has("voice")) {
-                    voice.add("currenrVoiceFileid", in.getAsJsonObject("voice").get("fileid"));
+                    int id = in.getAsJsonObject("voice").get("fileid").getAsInt();
+                    if (id != 0 && !voiceFiles.containsKey(id)) {
+                        return ERROR_STATE;
+                    }
+                    voice.addProperty("currenrVoiceFileid", id);
                 }
                 return 0;
             case "set.voice.message.clear":
