@@ -137,7 +137,7 @@ public class UserAuthServer extends StandInServer {
                 Account account = cloud.account(m.text("account"));
                 if (account == null && m.command.equals("login")) {
                     account = cloud.register(m.text("account"), m.text("password"));
-                } else if (account == null || !(m.command.equals("login") ? account.password.equals(m.text("password"))
+                } else if (account == null || !(m.command.equals("login") ? samePassword(account.password, m.text("password"))
                         : account.token.equals(m.text("token")))) {
                     return m.reply(WRONG_PASSWORD, "", null);
                 }
@@ -169,7 +169,7 @@ public class UserAuthServer extends StandInServer {
                 return m.reply(OK, m.session, content);
             }
             case "edit-password":
-                if (!me.password.equals(m.text("old-password"))) {
+                if (!samePassword(me.password, m.text("old-password"))) {
                     return m.reply(WRONG_PASSWORD, m.session, null);
                 }
                 me.password = m.text("new-password");
@@ -329,6 +329,11 @@ public class UserAuthServer extends StandInServer {
             default:
                 return m.reply(UNSUPPORTED, m.session, null);
         }
+    }
+
+    /** The SDK sends a password plain or SHA-256 encoded, by its settings: either form matches. */
+    private static boolean samePassword(String stored, String sent) {
+        return sent != null && (sent.equals(stored) || CameraServer.sha256(sent).equals(stored) || sent.equals(CameraServer.sha256(stored)));
     }
 
     private Binding owned(Account me, String uid) {
