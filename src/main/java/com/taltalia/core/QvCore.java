@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.openapi.impl.QvAuthManager;
+import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * The SDK's hub. QvOpenSDK.start hands it the server, key fields and file paths (initParams) and
  * then starts it: the P2P client with the server and the client's identity, the service-address
- * tracking, the cloud account's down channel and the device online polling. Other parts ask it for
+ * tracking, the account core on the cloud's down channel and the device online polling. Other parts ask it for
  * online status and register devices to poll.
  */
 public class QvCore {
@@ -94,8 +95,11 @@ public class QvCore {
                 .setAppType(String.valueOf(SDKVariates.CLIENT_TYPE));
         // Service answers go to the location manager, so it listens before the client starts.
         QvLocationManager.getInstance().init();
-        if (!SDKVariates.localMode) {
+        // The account core in use listens on the down channel.
+        if (SDKConfig.AUTH_MANAGER_V2) {
             QvAuthManager.getInstance().init();
+        } else {
+            QvUserAuthCore.getInstance().initParams(mApplication);
         }
         SDKVariates.getP2PManager().init(mApplication);
         QvOnlineDeviceHelper.getInstance().start();
