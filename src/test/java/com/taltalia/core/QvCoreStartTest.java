@@ -60,6 +60,7 @@ public class QvCoreStartTest {
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
         QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, "/img", "/video", "/thumb");
+        SDKConfig.AUTH_MANAGER_V2 = true;
         QvAlarmCore.getInstance().initParams(SDKVariates.CID, 3, "u1", "en");
         QvCore.getInstance().start();
         QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
