@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The device list without a signed-in account: the devices kept on the phone (qvbase.db) make it,
- * those added by address first.
+ * The device list: the devices kept on the phone (qvbase.db), those added by address first, then
+ * the server's; without a signed-in account the kept ones alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QvBaseApp.class, shadows = RecordingP2PV2Api.class)
@@ -67,6 +67,19 @@ public class LocalDeviceListTest {
 
         assertEquals(-10005, results.get(0).getCode());
         assertEquals(Arrays.asList("192.168.1.20"), uids(results.get(0).getResult()));
+    }
+
+    @Test
+    public void theServersListComesAfterTheKeptDevices() {
+        SDKConfig.loginMode = 1;
+        QvDevice fromServer = new QvDevice();
+        fromServer.setUmid("shared-cam");
+        QvResult<List<QvDevice>> result = new QvResult<>(new ArrayList<>(Arrays.asList(fromServer)));
+
+        QvDeviceListHelper.dealWithLocalDevice(result);
+
+        assertEquals(0, result.getCode());
+        assertEquals(Arrays.asList("192.168.1.20", "cloud-cam", "shared-cam"), uids(result.getResult()));
     }
 
     private static List<String> uids(List<QvDevice> devices) {
