@@ -4,7 +4,6 @@ import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvweb.publico.entity.QvUser;
-import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,14 +34,11 @@ public class QvUserHelper {
     }
 
     /**
-     * Each login mode has its own user service, so a new mode looks its address up again.
+     * Each login mode has its own user service: the P2P client asks for the one of the mode in
+     * force when it queries.
      */
     public void setAuthMode(int authMode, SimpleLoadListener listener) {
-        boolean changed = SDKConfig.getLoginMode() != authMode;
         SDKConfig.loginMode = authMode;
-        if (changed) {
-            QvLocationManager.getInstance().researchCurrentService(0);
-        }
         if (listener != null) {
             listener.onResult(0);
         }
