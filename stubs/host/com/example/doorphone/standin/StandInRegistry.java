@@ -13,7 +13,10 @@ import java.util.function.Consumer;
  * QvLocationManager number them (0 user auth, 1 alarm, 2 MQTT, 4 OAuth2, 5 cloud storage, 6 cloud
  * storage pages, 7 log, 8 OpenAPI and device shadow). An address is "scheme://host:port" without a
  * trailing "/", as a service query answers it (the SDK adds the "/"); the MQTT broker's is
- * "mqtt://host:port".
+ * "mqtt://host:port" (for the P2P app type the SDK keeps address + "/?" + param and connects to
+ * the host:port between "://" and "/?", so any param will do). A camera gives its CGI ports
+ * ({@link CameraServer#port()} HTTPS, {@link CameraServer#httpPort()} HTTP), and what a LAN search
+ * or the cloud reports of it (auth code, dynamic password, stream key, model, version, abilities).
  */
 public final class StandInRegistry {
     public static final int AUTH = 0;
