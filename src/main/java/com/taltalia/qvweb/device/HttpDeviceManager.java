@@ -1,6 +1,10 @@
 package com.taltalia.qvweb.device;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.taltalia.qvweb.device.bean.respond.GetVideoConfigResp;
 import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvSetWifiRetInfo;
@@ -881,7 +885,18 @@ public class HttpDeviceManager extends HttpBaseManager {
     public Observable<QvVideoConfigInfo> getVideoConfigInfo(QvDevice device, Boolean isVsu) {
         return send(device, api -> api.getVideoConfigInfo(DeviceRequestHelp.getVideoCodeConfig(device, isVsu, DeviceRequestHelp.COMMAND_GET_VIDEO_CONFIG_INFO)),
                 r -> r.getBody(), b -> b.getError() == null ? 0 : b.getError(), b -> {
-                    Gson gson = new Gson();
+                    // the stream base class repeats its subclasses' field names unmapped: copy the mapped ones
+                    Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+                        @Override
+                        public boolean shouldSkipField(FieldAttributes f) {
+                            return f.getDeclaringClass() == GetVideoConfigResp.Stream.class;
+                        }
+
+                        @Override
+                        public boolean shouldSkipClass(Class<?> clazz) {
+                            return false;
+                        }
+                    }).create();
                     return gson.fromJson(gson.toJson(b.getContent()), QvVideoConfigInfo.class);
                 });
     }

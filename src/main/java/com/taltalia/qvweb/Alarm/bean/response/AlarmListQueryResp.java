@@ -2,6 +2,7 @@ package com.taltalia.qvweb.Alarm.bean.response;
 
 import com.taltalia.qvweb.userauth.bean.response.RespHeader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -58,7 +59,7 @@ public class AlarmListQueryResp {
     @Root(name = "record", strict = false)
     public static class Record {
         @ElementList(inline = true, entry = "alarm", required = false)
-        private List<AlarmItem> alarmList;
+        private List<AlarmItem> alarmList = new ArrayList<>();
 
         public List<AlarmItem> getAlarmList() {
             return alarmList;
