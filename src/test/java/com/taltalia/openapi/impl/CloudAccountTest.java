@@ -7,6 +7,7 @@ import com.example.doorphone.standin.CameraServer;
 import com.example.doorphone.standin.StandInRegistry;
 import com.example.doorphone.standin.StandIns;
 import com.taltalia.core.QvAlarmCore;
+import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvAlarmMsg;
@@ -64,6 +65,7 @@ public class CloudAccountTest {
     public void tearDown() {
         DownChannelManager.getInstance().stop();
         standIns.stop();
+        QvVariates.cleanUser();
     }
 
     /**

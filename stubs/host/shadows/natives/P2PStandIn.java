@@ -1,0 +1,194 @@
+// Host stand-in for the native P2P libraries (qv-p2p-v2 behind QvP2PV2Api, the first one behind
+// QvP2PV1Api), the state their Robolectric shadows share: the client's connection, the port
+// mappings, the LAN search and the online watch, all taken from the stand-in servers that run on
+// this machine (StandInRegistry). A mapped port is the stand-in camera's own port: its media
+// endpoint (CameraMedia) for service 0, its HTTPS CGI for 1 and its HTTP CGI for 2.
+package shadows.natives;
+
+import com.example.doorphone.standin.CameraMedia;
+import com.example.doorphone.standin.CameraServer;
+import com.example.doorphone.standin.StandInRegistry;
+import com.example.doorphone.standin.StandInServer;
+import com.taltalia.p2pv2.QvP2PV2Api;
+import com.taltalia.publico.entity.QvLanSearchInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public final class P2PStandIn {
+    /** The one region (group) this machine's servers make. */
+    static final int REGION = 1;
+
+    static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "p2p-standin");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final Map<Integer, String> ports = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> watched = new ConcurrentHashMap<>();
+    private static volatile int status = QvP2PV2Api.CONNECT_STATUS_UN_INIT;
+    private static volatile String oem = "";
+    private static boolean lanSearching;
+    private static boolean lanDelivered;
+    private static ScheduledFuture<?> watch;
+
+    private P2PStandIn() {
+    }
+
+    /** For tests: forgets the client, its mappings and what it watched. */
+    public static synchronized void reset() {
+        release();
+        lanSearching = false;
+        lanDelivered = false;
+    }
+
+    /** The client is made: it stores its OEM, connects, and the connection is reported on the worker. */
+    static synchronized void create(String oemId, Runnable onConnected) {
+        oem = oemId == null ? "" : oemId;
+        status = QvP2PV2Api.CONNECT_STATUS_CONNECTED;
+        if (watch == null) {
+            watch = worker.scheduleWithFixedDelay(P2PStandIn::watch, 500, 500, TimeUnit.MILLISECONDS);
+        }
+        if (onConnected != null) {
+            worker.execute(onConnected);
+        }
+    }
+
+    static synchronized void release() {
+        status = QvP2PV2Api.CONNECT_STATUS_UN_INIT;
+        ports.clear();
+        watched.clear();
+        if (watch != null) {
+            watch.cancel(false);
+            watch = null;
+        }
+    }
+
+    /** Reconnecting drops the mappings, as a new P2P session has none. */
+    static void reconnect(Runnable onConnected) {
+        ports.clear();
+        if (status != QvP2PV2Api.CONNECT_STATUS_UN_INIT && onConnected != null) {
+            worker.execute(onConnected);
+        }
+    }
+
+    static int status() {
+        return status;
+    }
+
+    /** A local port for a device's service (0 media, 1 HTTPS CGI, 2 HTTP CGI), or -1. */
+    static int addPort(String uid, int service) {
+        CameraServer camera = status == QvP2PV2Api.CONNECT_STATUS_CONNECTED ? StandInRegistry.camera(uid) : null;
+        if (camera == null) {
+            return -1;
+        }
+        int port;
+        if (service == 0) {
+            CameraMedia media = CameraMedia.of(camera);
+            port = media == null ? -1 : media.port();
+        } else {
+            port = service == 2 ? camera.httpPort() : camera.port();
+        }
+        if (port > 0) {
+            ports.put(port, uid);
+        }
+        return port;
+    }
+
+    static void deletePort(int port) {
+        ports.remove(port);
+    }
+
+    static boolean checkPort(int port) {
+        String uid = ports.get(port);
+        return uid != null && StandInRegistry.camera(uid) != null;
+    }
+
+    static void watch(String uid) {
+        if (uid != null) {
+            watched.putIfAbsent(uid, -1);
+        }
+    }
+
+    /** 1 while the device's stand-in camera runs and the client is connected, else -1. */
+    static int deviceStatus(String uid) {
+        return status == QvP2PV2Api.CONNECT_STATUS_CONNECTED && StandInRegistry.camera(uid) != null ? 1 : -1;
+    }
+
+    /**
+     * Every half second: a device whose camera stopped loses its mappings and is reported
+     * disconnected; a watched device whose status changed is reported.
+     */
+    private static void watch() {
+        Set<String> gone = new java.util.HashSet<>();
+        ports.forEach((port, uid) -> {
+            if (StandInRegistry.camera(uid) == null) {
+                gone.add(uid);
+            }
+        });
+        ports.values().removeAll(gone);
+        for (String uid : gone) {
+            QvP2PV2Api.getDeviceDisConnect(uid);
+        }
+        for (Map.Entry<String, Integer> entry : watched.entrySet()) {
+            int now = deviceStatus(entry.getKey());
+            if (entry.setValue(now) != now) {
+                QvP2PV2Api.setDeviceOnlineStatus(entry.getKey(), now);
+            }
+        }
+    }
+
+    static synchronized void lanSearch(boolean on) {
+        lanSearching = on;
+        lanDelivered = false;
+    }
+
+    static synchronized void lanSearchClear() {
+        lanDelivered = false;
+    }
+
+    /** The running cameras once per search round, then none until the round is cleared. */
+    static synchronized QvLanSearchInfo[] lanSearchGet() {
+        if (!lanSearching || lanDelivered) {
+            return new QvLanSearchInfo[0];
+        }
+        lanDelivered = true;
+        List<QvLanSearchInfo> found = new ArrayList<>();
+        for (CameraServer camera : StandInRegistry.cameras()) {
+            QvLanSearchInfo info = new QvLanSearchInfo();
+            info.uid = camera.uid();
+            info.oemId = oem;
+            info.ipInfo = StandInServer.host();
+            info.maskInfo = "255.255.255.0";
+            info.gateWayInfo = StandInServer.host();
+            info.version = camera.version();
+            info.cgiPort = camera.port();
+            info.directMode = 1;
+            info.type = camera.model();
+            info.adminPasswordSHA256 = 1;
+            info.cloudType = 1;
+            found.add(info);
+        }
+        return found.toArray(new QvLanSearchInfo[0]);
+    }
+
+    /** The running stand-in servers for the set bits of a mask, by the bit's service type. */
+    static Map<Integer, String> services(int mask, java.util.function.IntFunction<String> byType) {
+        Map<Integer, String> found = new HashMap<>();
+        for (int type = 0; type < 31; type++) {
+            String address = (mask & (1 << type)) != 0 ? byType.apply(type) : null;
+            if (address != null) {
+                found.put(type, address);
+            }
+        }
+        return found;
+    }
+}
