@@ -1,0 +1,144 @@
+package com.taltalia.openapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import com.example.doorphone.standin.CameraServer;
+import com.taltalia.core.QvCore;
+import com.taltalia.core.QvPlayerCore;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvlib.base.QvBaseApp;
+import com.taltalia.qvplayer.view.MyGLSurfaceView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.IntSupplier;
+
+import shadows.natives.PlayerStandIn;
+
+/**
+ * Live view of a cloud device over its P2P media port: the player gets to playing, the pictures
+ * show in the play view, device orders go over the video channel, and a snapshot and a recording
+ * are written, the recording playing back on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QvBaseApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LivePlayTest {
+    private CameraServer camera;
+    private final List<QvPlayerCore> cores = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new CameraServer("LIVECAM00001", "auth-9310");
+        camera.start();
+        DeviceOverP2PTest.startAsQvOpenSDKDoes();
+        PlayerStandIn.reset();
+        QvDevice device = new QvDevice();
+        device.setUmid(camera.uid());
+        device.setUsername(CameraServer.USER_CLOUD);
+        device.setPassword(camera.dynamicPassword());
+        device.setDataEncodeKey(camera.streamKey());
+        device.setPwdExpiredTime("2099-01-01 00:00:00");
+        device.setCloudType(1);
+        QvVariates.setDeviceList(Collections.singletonList(device));
+    }
+
+    @After
+    public void tearDown() {
+        cores.forEach(QvPlayerCore::stop);
+        QvCore.getInstance().release();
+        camera.stop();
+    }
+
+    private QvPlayerCore core(QvPlayerCore core, MyGLSurfaceView view) {
+        view.layout(0, 0, 160, 96);
+        core.setPlayView(view);
+        cores.add(core);
+        return core;
+    }
+
+    private static void waitFor(IntSupplier state, int expected) throws InterruptedException {
+        for (int i = 0; i < 500 && state.getAsInt() != expected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, state.getAsInt());
+    }
+
+    /** The middle pixel of what the view draws. */
+    private static int shownPixel(MyGLSurfaceView view) {
+        Bitmap shown = Bitmap.createBitmap(160, 96, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(80, 48);
+    }
+
+    @Test
+    public void aCameraPlaysIntoTheViewTakesOrdersAndIsSnappedAndRecorded() throws Exception {
+        MyGLSurfaceView view = new MyGLSurfaceView(RuntimeEnvironment.getApplication());
+        QvPlayerCore core = core(QvOpenSDK.getInstance().createPlayCore(camera.uid()), view);
+        int[] heard = {-1, -1};
+        core.setIsWatchPlayState(true);
+        core.setDeviceCallBack(new QvPlayerCore.DeviceCallBackImp() {
+            @Override
+            public void onGetVersion(int version) {
+                heard[0] = version;
+            }
+
+            @Override
+            public void onUnlockRet(int ret) {
+                heard[1] = ret;
+            }
+        });
+        int blank = shownPixel(view);
+
+        assertEquals(0, core.startPreviewPlay());
+        waitFor(core::getPlayerState, 4);
+        waitFor(() -> heard[0], 2);
+        assertNotEquals(blank, shownPixel(view));
+
+        core.unlock(1, 1, "123456");
+        waitFor(() -> heard[1], 0);
+        assertEquals(1, camera.unlockCount());
+
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        assertEquals(0, core.snapShot(dir.getPath(), "shot.jpg"));
+        byte[] jpeg = Files.readAllBytes(new File(dir, "shot.jpg").toPath());
+        Bitmap shot = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(160, shot.getWidth());
+        assertEquals(96, shot.getHeight());
+
+        assertEquals(0, core.startRecordVideo(dir.getPath(), "clip.mp4"));
+        Thread.sleep(1500);
+        assertEquals(0, core.stopRecordVideo());
+        File clip = new File(dir, "clip.mp4");
+        assertTrue(clip.length() > 1024);
+
+        MyGLSurfaceView localView = new MyGLSurfaceView(RuntimeEnvironment.getApplication());
+        QvPlayerCore local = core(new QvPlayerCore(), localView);
+        local.startPlayLocalVideo(clip.getPath());
+        waitFor(local::getPlayerState, 4);
+        assertTrue(local.getLocalVideoTotalTime() >= 1);
+        waitFor(local::getPlayerState, 5);
+        assertNotEquals(blank, shownPixel(localView));
+    }
+}
