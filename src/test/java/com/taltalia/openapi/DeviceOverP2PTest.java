@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.doorphone.standin.CameraServer;
+import com.example.doorphone.standin.StandInRegistry;
+import com.example.doorphone.standin.StandIns;
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.p2pv2.QvP2PClientV2;
@@ -18,6 +20,7 @@ import com.taltalia.publico.entity.QvPTZPresetInfo;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
+import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,6 +87,19 @@ public class DeviceOverP2PTest {
     }
 
     @Test
+    public void theCloudServicesAreFoundWhereTheyRunThroughTheServiceQuery() throws Exception {
+        StandIns cloud = StandIns.start();
+        try {
+            for (int type : new int[]{StandInRegistry.ALARM, StandInRegistry.CLOUD_STORAGE, StandInRegistry.OPEN_API}) {
+                QvResult<String> url = await((LoadListener<String> l) -> QvLocationManager.getInstance().queryTargetService(3, type, l));
+                assertEquals(StandInRegistry.service(type) + "/", url.getResult());
+            }
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
     public void theLanSearchFindsTheRunningCamera() {
         List<QvDevice> found = QvDeviceCore.getInstance().getLanSearchDevices();
 
@@ -100,7 +117,7 @@ public class DeviceOverP2PTest {
         device.setUsername(CameraServer.USER_CLOUD);
         device.setPassword(camera.dynamicPassword());
         device.setCloudType(1);
-        QvVariates.setDeviceList(Collections.singletonList(device));
+        QvVariates.setDeviceList(new ArrayList<>(Collections.singletonList(device)));
 
         QvResult<QvDeviceAllInfo> info = await(l -> QvDeviceSDK.getInstance().getDeviceAllInfo(camera.uid(), l));
         assertEquals(0, info.getCode());

@@ -60,7 +60,7 @@ public class LivePlayTest {
         device.setDataEncodeKey(camera.streamKey());
         device.setPwdExpiredTime("2099-01-01 00:00:00");
         device.setCloudType(1);
-        QvVariates.setDeviceList(Collections.singletonList(device));
+        QvVariates.setDeviceList(new ArrayList<>(Collections.singletonList(device)));
     }
 
     @After
