@@ -37,7 +37,7 @@ import shadows.natives.PlayerStandIn;
 
 /**
  * Live view of a cloud device over its P2P media port: the player gets to playing, the pictures
- * show in the play view, device orders go over the video channel, and a snapshot and a recording
+ * show in the play view, device orders go over the video channel, the talk channel opens, and a snapshot and a recording
  * are written, the recording playing back on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +115,12 @@ public class LivePlayTest {
         waitFor(core::getPlayerState, 4);
         waitFor(() -> heard[0], 2);
         assertNotEquals(blank, shownPixel(view));
+
+        waitFor(core::getTalkState, 4);
+        int[] talk = {1};
+        core.startSendTalkData(result -> talk[0] = result);
+        waitFor(() -> talk[0], 0);
+        core.stopSendTalkData();
 
         core.unlock(1, 1, "123456");
         waitFor(() -> heard[1], 0);
