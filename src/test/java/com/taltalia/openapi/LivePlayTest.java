@@ -13,8 +13,10 @@ import android.os.Looper;
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvPlayerCore;
+import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvlib.base.QvBaseApp;
+import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
 
 import org.junit.After;
@@ -38,13 +40,15 @@ import shadows.natives.PlayerStandIn;
 /**
  * Live view of a cloud device over its P2P media port: the player gets to playing, the pictures
  * show in the play view, device orders go over the video channel, the talk channel opens, and a snapshot and a recording
- * are written, the recording playing back on the phone.
+ * are written, the recording playing back on the phone; on the LAN the camera is played from its own
+ * address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QvBaseApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LivePlayTest {
     private CameraServer camera;
+    private QvDevice device;
     private final List<QvPlayerCore> cores = new ArrayList<>();
 
     @Before
@@ -53,7 +57,7 @@ public class LivePlayTest {
         camera.start();
         DeviceOverP2PTest.startAsQvOpenSDKDoes();
         PlayerStandIn.reset();
-        QvDevice device = new QvDevice();
+        device = new QvDevice();
         device.setUmid(camera.uid());
         device.setUsername(CameraServer.USER_CLOUD);
         device.setPassword(camera.dynamicPassword());
@@ -65,6 +69,7 @@ public class LivePlayTest {
 
     @After
     public void tearDown() {
+        SDKConfig.SUPPORT_AUTO_LAN_CONNECT = false;
         cores.forEach(QvPlayerCore::stop);
         QvCore.getInstance().release();
         camera.stop();
@@ -146,5 +151,24 @@ public class LivePlayTest {
         assertTrue(local.getLocalVideoTotalTime() >= 1);
         waitFor(local::getPlayerState, 5);
         assertNotEquals(blank, shownPixel(localView));
+    }
+
+    @Test
+    public void aCameraOnTheLanPlaysFromItsOwnAddressBeforeTheP2PWay() throws Exception {
+        SDKConfig.SUPPORT_AUTO_LAN_CONNECT = true;
+        device.setAuthCode("auth-9310");
+        QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
+        QvCore.getInstance().addQuery(camera.uid(), 1);
+        waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getStatus(), 4);
+
+        QvPlayerCore core = core(QvOpenSDK.getInstance().createPlayCore(camera.uid()), new MyGLSurfaceView(RuntimeEnvironment.getApplication()));
+        int[] connectType = {-1};
+        core.setDeviceConnectTypeListener(type -> {
+            connectType[0] = type;
+            return null;
+        });
+        assertEquals(0, core.startPreviewPlay());
+        waitFor(core::getPlayerState, 4);
+        assertEquals(QvPlayerCore.CONNECT_TYPE_DIRECT, connectType[0]);
     }
 }
