@@ -39,9 +39,9 @@ import shadows.natives.PlayerStandIn;
 
 /**
  * Live view of a cloud device over its P2P media port: the player gets to playing, the pictures
- * show in the play view, device orders go over the video channel, the talk channel opens, and a snapshot and a recording
- * are written, the recording playing back on the phone; on the LAN the camera is played from its own
- * address.
+ * show in the play view, device orders go over the video channel, the talk channel opens, and a
+ * snapshot and a recording are written, the recording playing back on the phone. On the LAN the
+ * camera is played from its own address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QvBaseApp.class)
