@@ -30,6 +30,8 @@ public final class ApplicationLifecycleManager {
             try {
                 CALLBACKS.add((IApplicationLifecycleCallbacks)
                         Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (ClassNotFoundException e) {
+                // Left out of this build (README), so the plugin would not have listed it.
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create " + name, e);
             }

@@ -260,7 +260,7 @@ public class MainTabActivity extends BaseActivity<MainActivityMainTabBinding, Ma
         }
         // Login is needed only outside no-login mode, when a user is stored and login has not yet
         // succeeded.
-        boolean needLogin = !AppVariates.isNoLoginMode() && getUser() != null && !AppVariates.isLoginSuccess;
+        boolean needLogin = !AppVariates.isNoLoginMode() && getLoginUser() != null && !AppVariates.isLoginSuccess;
         String shortcutArgs = getIntent().getStringExtra("intent_unlock_shortcut_info");
         // Launches from an unlock shortcut skip the login redirect and go on to the unlock screen
         // below.
@@ -299,7 +299,7 @@ public class MainTabActivity extends BaseActivity<MainActivityMainTabBinding, Ma
         }
     }
 
-    private User getUser() {
+    private User getLoginUser() {
         return getP().getUser();
     }
 
