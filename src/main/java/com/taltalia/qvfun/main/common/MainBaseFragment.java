@@ -35,6 +35,13 @@ public abstract class MainBaseFragment<T extends ViewBinding, P extends IPresent
         }
     }
 
+    /**
+     * A failed request: what failed and the SDK's code.
+     */
+    public void showError(int code, int resId) {
+        showMessage(getString(resId) + " (" + code + ")");
+    }
+
     public void setBottomVisible(boolean isVisible) {
         if (mainTabInterface != null) {
             mainTabInterface.setBottomVisible(isVisible);
