@@ -1736,6 +1736,8 @@ public class QvOpenSDK extends QvBaseSDK{
     }
 
     public void start(Application appContext) {
+        // Kept whatever the checks below decide: the SDK's local store (QvDBService) opens with it.
+        SDKVariates.applicationContext = appContext;
         // Each failed precondition only logs and returns, so a misconfigured SDK stays silently
         // unstarted. The service address and port are not required in local mode.
         if (!SDKVariates.localMode && (TextUtils.isEmpty(serviceAddress) || servicePort < 0)) {
