@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.main.R;
@@ -37,15 +38,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The program's start in its host (README "Start"): Robolectric makes the App from the manifest
- * and opens the launcher screen; from there this goes on as a user would, grants the permissions
+ * The program's start in its host (README "Start"): Robolectric makes the manifest's App and
+ * opens the launcher screen; from there this goes on as a user would, grants the permissions
  * asked for, agrees to the privacy policy and opens the three main tabs. Each screen is written to
  * target/start as a PNG (the window's views drawn into a bitmap) and a text file of the texts it
  * shows. Not a test: run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// instrumentedPackages: until the native libraries get their stand-ins (issue 8), their classes are
+// instrumented and their native methods answer 0 or null
+@Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.taltalia.qvplayer.jni")
 public class StartProgram {
     private static final File OUT = new File("target/start");
     /** The loading screen waits up to 10 s for the sign-in, so a screen may take that long. */

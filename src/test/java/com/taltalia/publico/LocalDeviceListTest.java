@@ -35,8 +35,6 @@ public class LocalDeviceListTest {
     @Before
     public void setUp() {
         SDKVariates.applicationContext = RuntimeEnvironment.getApplication();
-        // As the app (CoreApplication) sets it before the SDK is first made.
-        SDKConfig.AUTH_MANAGER_V2 = true;
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         // The database stays open across tests.
         QvDBService.getInstance().executeSQL("DELETE FROM `tb_qv_device`");

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -35,6 +37,10 @@ import java.util.Arrays;
  * The start: the launcher screen, the privacy consent and the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+// instrumentedPackages: until the native libraries get their stand-ins (issue 8), their classes are
+// instrumented and their native methods answer 0 or null
+@Config(application = App.class, instrumentedPackages = "com.taltalia.qvplayer.jni")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartChainTest {
 
     @Test
