@@ -37,6 +37,11 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
     protected P mPresenter;
     private ProgressDialog mProgressDialog;
 
+    /** Adds the extras a started screen needs to its intent. */
+    public interface IntentInitializer {
+        void init(Intent intent);
+    }
+
     /** A callback run once the navigation bar has been hidden or shown. */
     public interface NavigationBarCallBack {
         void onComplete();
@@ -216,6 +221,13 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
 
     public void startActivity(Class cls) {
         startActivity(createIntent(cls));
+    }
+
+    /** Starts cls with the intent createIntent(cls) makes, after the initializer has added its extras. */
+    public void startActivity(Class cls, IntentInitializer initializer) {
+        Intent intent = createIntent(cls);
+        initializer.init(intent);
+        startActivity(intent);
     }
 
     public void startActivityForResult(Class cls, int requestCode) {
