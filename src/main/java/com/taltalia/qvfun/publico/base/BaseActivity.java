@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> extends AppCompatActivity implements IView {
 
     protected T binding;
-    protected Context mContext;
+    protected Activity mContext;
     protected P mPresenter;
     private ProgressDialog mProgressDialog;
 
@@ -232,5 +232,11 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
 
     public void startActivityForResult(Class cls, int requestCode) {
         startActivityForResult(createIntent(cls), requestCode);
+    }
+
+    public void startActivityForResult(Class cls, int requestCode, IntentInitializer initializer) {
+        Intent intent = createIntent(cls);
+        initializer.init(intent);
+        startActivityForResult(intent, requestCode);
     }
 }
