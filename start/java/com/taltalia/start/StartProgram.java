@@ -46,9 +46,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// instrumentedPackages: until the native libraries get their stand-ins (issue 8), their classes are
-// instrumented and their native methods answer 0 or null
-@Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.taltalia.qvplayer.jni")
+@Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
     private static final File OUT = new File("target/start");
     /** The loading screen waits up to 10 s for the sign-in, so a screen may take that long. */

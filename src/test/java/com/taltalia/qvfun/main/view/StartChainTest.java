@@ -37,9 +37,7 @@ import java.util.Arrays;
  * The start: the launcher screen, the privacy consent and the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-// instrumentedPackages: until the native libraries get their stand-ins (issue 8), their classes are
-// instrumented and their native methods answer 0 or null
-@Config(application = App.class, instrumentedPackages = "com.taltalia.qvplayer.jni")
+@Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartChainTest {
 
