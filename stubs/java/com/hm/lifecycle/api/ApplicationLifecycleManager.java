@@ -16,6 +16,7 @@ public final class ApplicationLifecycleManager {
     private static final String[] CLASS_NAMES = {
             "com.taltalia.qvfun.core.init.CoreApplication",
             "com.taltalia.qvfun.device_add.init.DeviceAddApplication",
+            "com.taltalia.qvfun.device_setting.init.DeviceSettingApplication",
     };
 
     private static final List<IApplicationLifecycleCallbacks> CALLBACKS = new ArrayList<>();

@@ -204,7 +204,6 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                     Intent intentDeviceRoom = new Intent();
                     intentDeviceRoom.putExtra("intent_device_uid", device.getCid());
                     deviceSettingService.startDeviceRoomActivity(mContext, intentDeviceRoom);
-                    return null;
                 });
                  break;
             case 6:
@@ -288,7 +287,6 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                             Intent intent = new Intent();
                             intent.putExtra("intent_device_uid", device.getCid());
                             alarmService.startPushCallActivity(mContext, intent);
-                            return null;
                         });
                     });
                 }
@@ -365,7 +363,6 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
             Intent intent = new Intent();
             intent.putExtra("intent_device_uid", device.getCid());
             deviceSettingService.startDeviceConfigActivity(mContext, intent);
-            return null;
         });
     }
 

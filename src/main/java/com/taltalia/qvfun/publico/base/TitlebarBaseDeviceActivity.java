@@ -100,6 +100,13 @@ public abstract class TitlebarBaseDeviceActivity<T extends ViewBinding, P extend
         startActivityForResult(createIntent(cls), requestCode);
     }
 
+    /** Starts cls on this device, with the extras that callBack adds. */
+    public void startActivity(Class cls, CallBack callBack) {
+        Intent intent = createIntent(cls);
+        callBack.onStart(intent);
+        startActivity(intent);
+    }
+
     public void startActivityForResultOnBind(Class cls, int requestCode) {
         DeviceHelper.getInstance().checkBindState(this, device, () -> startActivityForResult(cls, requestCode));
     }

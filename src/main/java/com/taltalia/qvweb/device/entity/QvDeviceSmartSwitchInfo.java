@@ -18,6 +18,16 @@ public class QvDeviceSmartSwitchInfo {
         this.addStatus = addStatus;
     }
 
+    /** The room with this number, or null. */
+    public Room getRoom(int number) {
+        for (Room room : roomList) {
+            if (room.getNumber() == number) {
+                return room;
+            }
+        }
+        return null;
+    }
+
     public List<Room> getRoomList() {
         return roomList;
     }

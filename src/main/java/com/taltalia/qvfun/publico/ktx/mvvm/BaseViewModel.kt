@@ -65,4 +65,8 @@ open class BaseViewModel : KtxBaseViewModel() {
         }
     }
 
+    /** setInfo with the loading shown, for callers that pass the two functions by position. */
+    protected fun setInfo(onMain: suspend () -> Int, onSuccess: () -> Unit): Job =
+        setInfo(onMain, true, onSuccess)
+
 }

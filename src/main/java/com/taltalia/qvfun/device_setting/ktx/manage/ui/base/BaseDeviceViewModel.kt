@@ -20,7 +20,16 @@ open class BaseDeviceViewModel: BaseViewModel() {
     /**
      * 加载是否成功
      * */
-    var isLoadSuccess = false
+    fun isLoadSuccess() = retSuccess(loadRet)
+
+    /** The result code of the last load; setting it tells the observers. */
+    var loadRet = -1
+        set(code) {
+            field = code
+            // postValue can be called from any thread; when several posts come quickly, observers
+            // may see only the last one.
+            loadSuccessState.postValue(code)
+        }
 
     protected var uid = ""
 
@@ -56,18 +65,11 @@ open class BaseDeviceViewModel: BaseViewModel() {
                 showResult(ret.code)
             }
             // Posted on both success and failure so the connect-fail view can show or hide.
-            setLoadRet(ret.code)
+            loadRet = ret.code
         }
     }
 
     open fun retry() {
         showMessage("retry")
-    }
-
-    protected fun setLoadRet(code: Int) {
-        isLoadSuccess = retSuccess(code)
-        // postValue can be called from any thread; when several posts come quickly, observers may
-        // see only the last one.
-        loadSuccessState.postValue(code)
     }
 }
