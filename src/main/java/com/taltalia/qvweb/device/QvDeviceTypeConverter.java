@@ -14,10 +14,18 @@ class QvDeviceTypeConverter {
         if (content == null || (content.getAlarmType() != null && content.getAlarmType() != alarmType)) {
             return new QvAlarmConfig(null, null, null, null);
         }
-        return new QvAlarmConfig(content.getEnable(), content.getSensitivity(), content.getSiren(), content.getAlarmLight());
+        QvAlarmConfig config = new QvAlarmConfig(content.getEnable(), content.getSensitivity(), content.getSiren(), content.getAlarmLight());
+        config.setAlarmType(alarmType);
+        config.setRegion(content.getRegion());
+        config.setSchedule(content.getSchedule());
+        return config;
     }
 
     static GetAlarmConfigContent getSetAlarmConfigContent(QvAlarmConfig alarmConfig) {
-        return new GetAlarmConfigContent(alarmConfig.getEnable(), alarmConfig.getSensitivity(), alarmConfig.getSiren(), alarmConfig.getAlarmLight());
+        GetAlarmConfigContent content = new GetAlarmConfigContent(alarmConfig.getEnable(), alarmConfig.getSensitivity(), alarmConfig.getSiren(), alarmConfig.getAlarmLight());
+        content.setAlarmType(alarmConfig.getAlarmType());
+        content.setRegion(alarmConfig.getRegion());
+        content.setSchedule(alarmConfig.getSchedule());
+        return content;
     }
 }

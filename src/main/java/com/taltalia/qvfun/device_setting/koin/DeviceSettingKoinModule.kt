@@ -1,6 +1,7 @@
 package com.taltalia.qvfun.device_setting.koin
 
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.detail.DeviceAlarmDetailViewModel
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.region.DeviceAlarmRegionViewModel
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.control.main.DeviceControlViewModel
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockViewModel
@@ -18,6 +19,7 @@ val deviceSettingViewModelModule = module {
     viewModel { DeviceSoundMessageListViewModel(get()) }
     viewModel { DeviceUnlockViewModel(get()) }
     viewModel { DeviceSoundViewModel(get()) }
+    viewModel { DeviceAlarmDetailViewModel(get()) }
 }
 
 val deviceSettingRepositoryModule = module {

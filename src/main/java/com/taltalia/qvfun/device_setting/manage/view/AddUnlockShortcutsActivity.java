@@ -53,7 +53,7 @@ public class AddUnlockShortcutsActivity extends BaseDeviceActivity<ActivityAddUn
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebar(getString(R.string.key_unlock_shortcut));
+        setTitlebar(getString(R.string.key_devset_unlock_shortcut));
         binding.btDelete.setVisibility(View.GONE);
         binding.clConnectFail.getRoot().setVisibility(View.GONE);
         binding.etShortcutName.setText(device.getDeviceName());

@@ -43,7 +43,7 @@ public class DeviceLockTimeActivity extends BaseDeviceActivity<ActivityDeviceLoc
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebar(getString(R.string.key_unlock_time));
+        setTitlebar(getString(R.string.key_devset_unlock_time));
         binding.rvList.setLayoutManager(new LinearLayoutManager(this));
         binding.rvList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

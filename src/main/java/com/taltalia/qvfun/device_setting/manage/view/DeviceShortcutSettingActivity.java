@@ -43,7 +43,7 @@ public class DeviceShortcutSettingActivity extends BaseDeviceActivity<ActivityDe
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebar(getString(R.string.key_shortcut_setting));
+        setTitlebar(getString(R.string.key_devset_shortcut_setting));
         DeviceAttachmentInfo info = device.getDeviceAttachmentInfoServerFirst();
         if (info != null) {
             subDevices.addAll(info.getAllSubDeviceList());

@@ -28,7 +28,7 @@ public class DeviceUnlockConfigActivity extends BaseDeviceActivity<ActivityDevic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebar(getString(R.string.key_unlock_setting));
+        setTitlebar(getString(R.string.key_devset_unlock_setting));
         DeviceAbility ability = device.getDeviceAbility();
         binding.ovQrUnlock.setVisibility(ability.isSupportQrCodeUnlock() ? View.VISIBLE : View.GONE);
         // Config slot 26: the device has a lock time setting.

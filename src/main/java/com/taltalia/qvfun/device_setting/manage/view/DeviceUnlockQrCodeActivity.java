@@ -39,7 +39,7 @@ public class DeviceUnlockQrCodeActivity extends BaseDeviceActivity<ActivityDevic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebar(getString(R.string.key_qr_code_unlock));
+        setTitlebar(getString(R.string.key_devset_qr_code_unlock));
         adapter = new DeviceUnlockQrCodeAdapter(qrCodes, qrCode -> startActivity(DeviceUnlockQrCodeDetailActivity.class,
                 intent -> intent.putExtra("intent_unlock_qr_code_info", qrCode.getQrCodeInfo())));
         binding.rvExistQrCode.setLayoutManager(new LinearLayoutManager(this));

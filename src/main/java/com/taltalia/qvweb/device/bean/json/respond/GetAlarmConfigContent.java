@@ -1,5 +1,9 @@
 package com.taltalia.qvweb.device.bean.json.respond;
 
+import com.taltalia.publico.entity.QvAlarmConfig;
+
+import java.util.List;
+
 /**
  * Detail of one alarm type; also the content of set.alarm.detailInfo. Unset fields are left out.
  */
@@ -9,6 +13,8 @@ public class GetAlarmConfigContent {
     private Integer sensitivity;
     private Boolean siren;
     private Boolean alarmLight;
+    private int[][] region;
+    private List<QvAlarmConfig.Schedule> schedule;
 
     public GetAlarmConfigContent() {
     }
@@ -38,5 +44,25 @@ public class GetAlarmConfigContent {
 
     public Boolean getAlarmLight() {
         return alarmLight;
+    }
+
+    public void setAlarmType(Integer alarmType) {
+        this.alarmType = alarmType;
+    }
+
+    public int[][] getRegion() {
+        return region;
+    }
+
+    public void setRegion(int[][] region) {
+        this.region = region;
+    }
+
+    public List<QvAlarmConfig.Schedule> getSchedule() {
+        return schedule;
+    }
+
+    public void setSchedule(List<QvAlarmConfig.Schedule> schedule) {
+        this.schedule = schedule;
     }
 }

@@ -53,8 +53,35 @@ class DeviceConfigRepository {
 
     suspend fun reboot(uid: String) = code(uid) { api, device, l -> api.deviceReboot(device, l) }
 
+    /**
+     * One alarm's settings (type: its alarm source number). A device without a detection grid
+     * gets the default one, 4x4 cells all watched; its periods come by weekday.
+     */
+    suspend fun getAlarmConfig(uid: String, type: Int): QvResult<AlarmConfigInfo> =
+        result<QvAlarmConfig> { l -> QvDeviceSDK.getInstance().checkDevice(uid, false, l) { api, device, _ -> api.getAlarmConfig(device, type, l) } }
+            .let { ret ->
+                if (!ret.retSuccess()) return QvResult(ret.code)
+                val config = ret.result
+                val grid = config.region ?: Array(4) { IntArray(4) { 1 } }
+                val days = config.schedule?.groupBy { it.week }?.map { (week, periods) ->
+                    AlarmConfigInfo.Day(week, ArrayList(periods.map { AlarmConfigInfo.Schedule(it.isEnable, week, it.start, it.end) }))
+                }
+                QvResult(AlarmConfigInfo(type = type, id = 1, enable = config.enable ?: false, onlyTrack = null,
+                    sensitivity = config.sensitivity, maxSensitivity = AlarmConfigInfo.DEFAULT_MAX_SENSITIVITY,
+                    linkage = AlarmConfigInfo.Linkage(siren = config.siren, alarmLight = config.alarmLight), record = null,
+                    region = AlarmConfigInfo.Region(grid.size, grid.firstOrNull()?.size ?: 0, grid), schedule = null,
+                    dayList = days ?: (0..6).map { AlarmConfigInfo.Day(it, arrayListOf(AlarmConfigInfo.Schedule(true, it, "00:00:00", "23:59:59"))) },
+                    scheduleMode = if (days == null) AlarmConfigInfo.SCHEDULE_MODE_ALL_DAY else AlarmConfigInfo.SCHEDULE_MODE_CUSTOM))
+            }
+
     suspend fun setAlarmConfig(uid: String, config: AlarmConfigInfo) =
-        code(uid) { api, device, l -> api.setAlarmConfig(device, QvAlarmConfig(config.enable, config.sensitivity, config.linkage.siren, config.linkage.alarmLight), l) }
+        code(uid) { api, device, l ->
+            api.setAlarmConfig(device, QvAlarmConfig(config.enable, config.sensitivity, config.linkage.siren, config.linkage.alarmLight).apply {
+                alarmType = config.type
+                region = config.region?.data
+                schedule = config.dayList?.flatMap { day -> day.schedule.map { QvAlarmConfig.Schedule(day.week, it.start, it.end, it.enable) } }
+            }, l)
+        }
 
     suspend fun shortcutUnlock(uid: String, channel: Int, lock: Int, pwd: String?) =
         result<Any> { l -> QvDeviceSDK.getInstance().deviceUnlock(uid, channel, lock, pwd) { l.onResult(QvResult(it)) } }.code

@@ -36,7 +36,7 @@ class DeviceSoundActivity : BaseDeviceVMActivity<ActivityDeviceSoundBinding>() {
     }
 
     override fun initView(bundle: Bundle?) {
-        setTitlebar(getString(R.string.key_sound_setting))
+        setTitlebar(getString(R.string.key_devset_sound_setting))
         listen(binding.sbRingtone, true)
         listen(binding.sbCall, false)
     }
