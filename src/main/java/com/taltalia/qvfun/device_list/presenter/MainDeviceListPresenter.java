@@ -23,6 +23,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -342,6 +343,9 @@ public class MainDeviceListPresenter extends QvBasePresenter<MainDeviceListContr
         };
 
         getM().setDeviceOnlineStatusListener((uid, status) -> {
+            // The device takes the new status before its row is drawn again.
+            Device device = DeviceList.getDevice(uid);
+            if (device != null) DeviceHelper.getInstance().getDirectDeviceStatus(Collections.singletonList(device));
             notifyDeviceInfoUpdate(uid);
         });
     }

@@ -382,7 +382,7 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                     for (QvMqttDeviceShadowMessage qvMqttDeviceShadowMessage : messageShadowInfoChange.getMessage()) {
                         // A negative position means the uid is not in the current list, so that
                         // message is skipped.
-                        int pos = DeviceList.getDevicePosition(qvMqttDeviceShadowMessage.getUid());
+                        int pos = DeviceList.getDevicePosition(qvMqttDeviceShadowMessage.getUid()) < 0 || mAdapter == null ? -1 : mAdapter.getPosition(DeviceList.getDevice(qvMqttDeviceShadowMessage.getUid()));
                         if (pos < 0) {
                             continue;
                         }
@@ -436,7 +436,7 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
 
     @Override
     public void notifyDeviceInfoUpdate(String uid) {
-        int pos = DeviceList.getDevicePosition(uid);
+        int pos = DeviceList.getDevicePosition(uid) < 0 || mAdapter == null ? -1 : mAdapter.getPosition(DeviceList.getDevice(uid));
         if (pos < 0) {
             return;
         }

@@ -1,0 +1,94 @@
+package com.taltalia.qvfun.device_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltalia.qvfun.device_list.view.MainDeviceListFragment;
+import com.taltalia.qvfun.device_setting.StandInDevice;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Devices tab: the devices the phone keeps, with their online state, and each row's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainDeviceListFragmentTest {
+    private StandInDevice standIn;
+    private MainTabActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandInDevice("LISTCAM00001", "auth-1357", "Front door");
+        SpUtil.getInstance().setAppAcceptPolicy(true);
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private RecyclerView list() {
+        MainDeviceListFragment tab = (MainDeviceListFragment) main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagDeviceList);
+        assertNotNull(tab);
+        return tab.requireView().findViewById(com.taltalia.qvfun.device_list.R.id.rv_list);
+    }
+
+    private View row() {
+        return list().getChildAt(0);
+    }
+
+    private int onlineIcon() {
+        ImageView online = row().findViewById(com.taltalia.qvfun.device_list.R.id.iv_online_p2p);
+        return shadowOf(online.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theTabListsTheKeptDeviceWithItsOnlineState() throws Exception {
+        StandInDevice.waitFor(() -> list().getAdapter() != null && list().getChildCount() == 1);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("Front door", ((TextView) row().findViewById(com.taltalia.qvfun.device_list.R.id.tv_device_name)).getText().toString());
+        // the P2P query answers that the camera runs
+        StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_p2p_online);
+    }
+
+    /** The row menu's item at this index (settings, share, arrange), tapped. */
+    private void tapMenuItem(int index) {
+        row().findViewById(com.taltalia.qvfun.device_list.R.id.iv_setting).performClick();
+        StandInDevice.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = menu.getContentView().findViewById(com.taltalia.qvfun.device_list.R.id.ll_background);
+        items.getChildAt(index).performClick();
+        StandInDevice.idle();
+    }
+
+    @Test
+    public void theRowMenuOpensTheDevicesSettings() throws Exception {
+        StandInDevice.waitFor(() -> list().getChildCount() == 1);
+        tapMenuItem(0);
+        Intent settings = StandInDevice.nextStarted(main);
+        assertEquals(DeviceConfigActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("LISTCAM00001", settings.getStringExtra("intent_device_uid"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.taltalia.qvfun.device_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
+import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Changing the device password on the camera: a wrong old one is refused, the right one takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePasswordTest {
+    private StandInDevice standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandInDevice("PWDCAM000001", "auth-1111", "Gate");
+        standIn.listed();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private DeviceVerificationCodeModifyActivity open() {
+        DeviceVerificationCodeModifyActivity screen = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class,
+                standIn.intent(DeviceVerificationCodeModifyActivity.class).putExtra("intent_modify_type", 0)).setup().get();
+        StandInDevice.idle();
+        return screen;
+    }
+
+    /** The camera refuses the old password: the screen says so and stays. */
+    private static void refused(DeviceVerificationCodeModifyActivity screen, String oldCode, String newCode) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        screen.getP().modify(oldCode, newCode);
+        StandInDevice.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(DeviceHelper.getInstance().getSdkResult(-3), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() throws Exception {
+        DeviceVerificationCodeModifyActivity screen = open();
+        refused(screen, "auth-0000", "Door-2024a");
+
+        screen.getP().modify("auth-1111", "Door-2024a");
+        // the device comes back with its new password
+        StandInDevice.waitFor(() -> "Door-2024a".equals(standIn.device.getAuthCode()));
+        EventBus.getDefault().post(new MessageDeviceChangeEvent(standIn.camera.uid(), true));
+        StandInDevice.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // the camera now takes the new one as the old password, and refuses the first one
+        DeviceVerificationCodeModifyActivity again = open();
+        refused(again, "auth-1111", "Door-2025b");
+        again.getP().modify("Door-2024a", "Door-2025b");
+        EventBus.getDefault().post(new MessageDeviceChangeEvent(standIn.camera.uid(), true));
+        StandInDevice.waitFor(again::isFinishing);
+        assertTrue("Door-2025b".equals(standIn.device.getAuthCode()));
+    }
+}
