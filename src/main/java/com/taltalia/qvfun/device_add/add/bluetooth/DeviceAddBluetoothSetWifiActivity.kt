@@ -74,7 +74,7 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
 
             // Keep the screen's copy current, because the icon lookups read
             // deviceAddInfo.deviceConfigInfo.
-            deviceAddInfoLiveData.observe(this@DeviceAddBluetoothSetWifiActivity) { deviceAddInfo = it }
+            deviceAddInfoLiveData.observe(this@DeviceAddBluetoothSetWifiActivity) { this@DeviceAddBluetoothSetWifiActivity.deviceAddInfo = it }
 
             //是否可以配置下一个设备
             configNewDeviceLiveData.observe(this@DeviceAddBluetoothSetWifiActivity) { configNewDevice ->
@@ -253,5 +253,5 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
 
     override fun getViewBinding() = DeviceAddActivityBluetoothSetWifiBinding.inflate(layoutInflater)
 
-    override fun getBaseViewModel() = viewModel
+    override val baseViewModel get() = viewModel
 }

@@ -69,7 +69,7 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
         qvObservable?.stop()
         qvObservable = QvObservable()
         viewModelScope.launch {
-            suspendCoroutine { continuation ->
+            suspendCoroutine<Int> { continuation ->
                 DeviceAddHelper.getInstance().bindDeviceWithP2P(
                     deviceAddInfo, qvObservable, object : SimpleLoadListener {
                         override fun onResult(result: Int) {

@@ -73,5 +73,5 @@ class DeviceAddOpenBluetoothActivity : BaseDeviceAddVMActivity<DeviceAddActivity
 
     override fun getViewBinding() = DeviceAddActivityOpenBluetoothBinding.inflate(layoutInflater)
 
-    override fun getBaseViewModel() = viewModel
+    override val baseViewModel get() = viewModel
 }

@@ -41,7 +41,7 @@ class DeviceAddSearchingBluetoothActivity :
         }
     }
 
-    override fun getBaseViewModel(): BaseDeviceAddViewModel {
+    override val baseViewModel: BaseDeviceAddViewModel get() {
         return viewModel
     }
 

@@ -3,6 +3,7 @@ package com.taltalia.qvfun.device_add.add.view;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_add.add.common.BaseDeviceAddActivity;
@@ -16,6 +17,7 @@ import com.taltalia.qvlib.util.QvPermissionUtils;
  * Entry screen for choosing how to add a device: scanning, manual entry or LAN search. With add
  * type 2 it relabels the options for Wi-Fi configuration only.
  */
+@Route(path = "/deviceAdd/DeviceAddConnectTypeSelectActivity")
 public class DeviceAddWayActivity extends BaseDeviceAddActivity<ActivityDeviceAddWayBinding, DeviceAddWayContract.Presenter> implements DeviceAddWayContract.View {
 
     @Override
