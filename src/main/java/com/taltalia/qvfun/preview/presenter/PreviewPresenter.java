@@ -242,7 +242,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
      */
     private void onPlayComplete(final PlayerItem item) {
         LogUtil.i("onPlayComplete: " + item.getDevice().getCid());
-        // Continues only when getPlayState returns 4. It returns -1 whenever no item has focus.
+        // Continues only when getPlayState returns 4.
         if (getPlayState(item)!=4) {
             return;
         }
@@ -291,7 +291,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         // The 200 ms wait re-checks focus and playing before reopening audio, since either can
         // change in the meantime.
         if (item.needAudioResume && forcePlayerItem == item) {
-            RxJavaUtils.Wait(200, () -> {
+            RxJavaUtils.Wait(200L, () -> {
                 if (forcePlayerItem==item && item.isPlaying) {
                     LogUtil.i("onComplete: auto open track");
                     trackSwitch(item, true);
@@ -302,11 +302,10 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
     }
 
     /**
-     * Returns -1 whenever forcePlayerItem is null, whatever item is passed; otherwise it returns
-     * the model's status for item.
+     * Returns -1 for an item without a device; otherwise it returns the model's status for item.
      */
     private int getPlayState(PlayerItem item) {
-        return checkDevice(forcePlayerItem) ? getM().getPlayerStatus(item) : -1;
+        return checkDevice(item) ? getM().getPlayerStatus(item) : -1;
     }
 
     private void checkDeviceInfo(PlayerItem item) {
@@ -708,6 +707,17 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         });
     }
 
+    /**
+     * The window is closed: its preview stops and its player is released.
+     */
+    @Override public void removeDevice(PlayerItem playerItem) {
+        if (!checkDevice(playerItem)) {
+            return;
+        }
+        previewSwitch(playerItem, false);
+        getM().release(playerItem);
+    }
+
     @Override public void updateDeviceInfo(final PlayerItem item) {
         if (!checkDevice(item)) {
             return;
@@ -865,7 +875,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
         // Audio reopens after a 200 ms wait, only if the item is still focused and playing.
         if ((playerItem != null) && (getPlayState(playerItem) == 4) && playerItem.needAudioResume) {
-            RxJavaUtils.Wait(200, () -> {
+            RxJavaUtils.Wait(200L, () -> {
                 if (forcePlayerItem==playerItem && playerItem.isPlaying) {
                     LogUtil.i("set current focus: auto open track");
                     trackSwitch(playerItem, true);
@@ -1364,7 +1374,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
     }
 
     private void showDeviceChannelInfo(PlayerItem playerItem) {
-        if (isViewAttached() || playerItem==forcePlayerItem) {
+        if (isViewAttached() && playerItem==forcePlayerItem) {
         } else {
             return ;
         }

@@ -1950,6 +1950,11 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         return intent;
     }
 
+    @Override
+    public void showPreviewInfo(PlayerItem playerItem, int status) {
+        showPreviewInfo(playerItem, status, true);
+    }
+
     private void showPreviewInfo(PlayerItem playerItem, int status, boolean needRetry) {
         PlayerCell playerCell = getVideoViewHolder(findPlayerItemPosition(playerItem));
 
@@ -2740,6 +2745,13 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                 ivHFps.setImageResource(R.drawable.selector_btn_fps_picture);
                 break;
         }
+    }
+
+    @Override
+    public void showWindowMode(int mode) {
+        int iconRes = mode == 1 ? R.drawable.selector_window_ratio : R.drawable.selector_window_full;
+        binding.ivWindowMode.setImageResource(iconRes);
+        ivHWindowMode.setImageResource(iconRes);
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> extends AppCompatActivity implements IView {
 
     protected T binding;
-    protected Context mContext;
+    protected Activity mContext;
     protected P mPresenter;
     private ProgressDialog mProgressDialog;
 

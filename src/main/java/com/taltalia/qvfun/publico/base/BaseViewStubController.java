@@ -1,6 +1,7 @@
 package com.taltalia.qvfun.publico.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import java.util.ArrayList;
@@ -19,6 +20,12 @@ public abstract class BaseViewStubController {
 
     public BaseViewStubController(ViewStub viewStub) {
         this.viewStub = viewStub;
+        // The stub may also be inflated by showing it directly (ViewStub.setVisibility).
+        viewStub.setOnInflateListener((stub, inflated) -> {
+            onInflate(inflated);
+            setRootView(inflated);
+            initData();
+        });
     }
 
     /** The view with this id that takes the click listener, null if there is none. */
@@ -39,12 +46,29 @@ public abstract class BaseViewStubController {
             if (visibility != View.VISIBLE) {
                 return;
             }
-            View inflated = viewStub.inflate();
-            onInflate(inflated);
-            setRootView(inflated);
-            initData();
+            viewStub.inflate();
         }
         rootView.setVisibility(visibility);
+    }
+
+    /** GONE while the stub is not inflated. */
+    public int getVisibility() {
+        return rootView == null ? View.GONE : rootView.getVisibility();
+    }
+
+    public void bringToFront() {
+        if (rootView != null) {
+            rootView.bringToFront();
+        }
+    }
+
+    /** Applies to the stub, and so to the view it inflates, or to that view once inflated. */
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        if (rootView == null) {
+            viewStub.setLayoutParams(params);
+        } else {
+            rootView.setLayoutParams(params);
+        }
     }
 
     public void setTag(Object tag) {
