@@ -539,7 +539,7 @@ public class QvAlarmCore {
      * @param page      页数
      * @param count     每页显示的条数
      * @param deviceId  设备ID
-     * @param channelId 通道
+     * @param channelId 告警类型 (the event type: both callers pass it here)
      * @param queryDate 哪一天的告警消息
      */
     public Observable<QvAlarmMsg> queryAlarmInfo(String userId, int page, int count,
@@ -680,15 +680,15 @@ public class QvAlarmCore {
 
     /**
      *  删除告警消息列表
-     * @param accountId 用户ID
      * @param devId 设备ID
-     * @param chlId 通道ID
+     * @param event 告警类型
+     * @param date 哪一天的告警消息
      * */
-    public Observable<Integer> delAlarmList(String accountId, String devId, String chlId) {
+    public Observable<Integer> delAlarmList(String devId, String event, String date) {
         return checkLogin().flatMap(new Function<AlarmApi, ObservableSource<AlarmListDelResp>>() {
             @Override
             public ObservableSource<AlarmListDelResp> apply(@NonNull AlarmApi alarmApi) throws Exception {
-                return alarmApi.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(accountId, devId, chlId));
+                return alarmApi.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(devId, event, date));
             }
         }).flatMap(new Function<AlarmListDelResp, ObservableSource<Integer>>() {
             @Override

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Stands in for the cloud's alarm (push) server, service type 1, as QvAlarmCore and AlarmApi use
@@ -20,7 +21,9 @@ import java.util.Map;
  * (client-login; the session is a cookie, and Cache-Control max-age its lifetime), then lists,
  * reads and deletes the alarm messages of the devices the account sees, and keeps push settings
  * per device. Alarms come from {@link #raise} (or alarm-test-message), as a device would report
- * them; they live in {@link CloudState}.
+ * them; they live in {@link CloudState}. An alarm for a device that a signed-in client sees is
+ * pushed to the push stand-in ({@link PushStandIn}), when one is attached. An empty filter value
+ * filters nothing.
  */
 public class AlarmServer extends StandInServer {
     private static final String COOKIE = "QVALARM";
@@ -29,6 +32,7 @@ public class AlarmServer extends StandInServer {
     private final Map<String, Integer> pushEnabled = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
     private final Map<String, Integer> pushResStatus = new HashMap<>();
+    private Consumer<Alarm> push;
 
     public AlarmServer() {
         super("alarm");
@@ -48,9 +52,23 @@ public class AlarmServer extends StandInServer {
 
     /** Raises an alarm for a device (event 0 motion, 1 video loss, 2 shelter, 32 alarm input). */
     public Alarm raise(String uid, int channel, int event) {
+        Alarm alarm;
+        boolean seen = false;
         synchronized (cloud) {
-            return cloud.raiseAlarm(uid, channel, event, "event " + event);
+            alarm = cloud.raiseAlarm(uid, channel, event, "event " + event);
+            for (String account : clients.values()) {
+                seen |= cloud.accountById(account) != null && visible(cloud.accountById(account)).contains(alarm);
+            }
         }
+        if (seen && push != null) {
+            push.accept(alarm);
+        }
+        return alarm;
+    }
+
+    /** Where alarms go that signed-in clients should hear of (the push services). */
+    void setPush(Consumer<Alarm> push) {
+        this.push = push;
     }
 
     @Override
@@ -123,8 +141,8 @@ public class AlarmServer extends StandInServer {
                 CloudMessage.list(c, "id").forEach(e -> ids.add(e.getAsString()));
                 CloudMessage.list(c, "record").forEach(e -> ids.add(CameraServer.string(e.getAsJsonObject(), "alarmid")));
                 for (Alarm alarm : visible(account)) {
-                    boolean all = m.command.equals("alarm-list-delete") && ids.isEmpty() && (m.text("devid") == null || m.text("devid").equals(alarm.uid))
-                            && (m.text("chno") == null || m.text("chno").equals(String.valueOf(alarm.channel)));
+                    boolean all = m.command.equals("alarm-list-delete") && ids.isEmpty() && matches(m.text("devid"), alarm.uid)
+                            && matches(m.text("event"), String.valueOf(alarm.event)) && matches(m.text("date"), CameraServer.format(alarm.time).split(" ")[0]);
                     if (all || ids.contains(alarm.id) || ids.contains(alarm.alarmId)) {
                         (m.command.equals("alarm-list-delete") ? alarm.deletedBy : alarm.readBy).add(account.id);
                     }
@@ -162,19 +180,26 @@ public class AlarmServer extends StandInServer {
         return list;
     }
 
-    /** A page of the account's alarms, newest first, filtered by device, channel and dates. */
+    /** An empty or missing filter value matches everything. */
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || filter.equals(value);
+    }
+
+    /** A page of the account's alarms, newest first, filtered by device, event and dates. */
     private JsonObject list(Account account, JsonObject c) {
         List<String> uids = new ArrayList<>();
         CloudMessage.list(c, "devid").forEach(e -> uids.add(e.getAsString()));
-        List<String> channels = new ArrayList<>();
-        CloudMessage.list(c, "chno").forEach(e -> channels.add(e.getAsString()));
+        uids.remove("");
+        List<String> events = new ArrayList<>();
+        CloudMessage.list(c, "event").forEach(e -> events.add(e.getAsString()));
+        events.remove("");
         long from = time(CameraServer.string(c, "begindate"), false);
         long to = time(CameraServer.string(c, "enddate"), true);
         List<Alarm> matching = new ArrayList<>();
         int unread = 0;
         String maxId = "0";
         for (Alarm a : visible(account)) {
-            if ((uids.isEmpty() || uids.contains(a.uid)) && (channels.isEmpty() || channels.contains(String.valueOf(a.channel)))
+            if ((uids.isEmpty() || uids.contains(a.uid)) && (events.isEmpty() || events.contains(String.valueOf(a.event)))
                     && (from < 0 || a.time >= from) && (to < 0 || a.time <= to)) {
                 matching.add(0, a);
                 unread += a.readBy.contains(account.id) ? 0 : 1;

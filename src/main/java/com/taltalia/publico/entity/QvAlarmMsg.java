@@ -1,5 +1,6 @@
 package com.taltalia.publico.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,8 @@ import java.util.List;
  */
 public class QvAlarmMsg {
 
-    private List<QvAlarmMsgItem> list;
+    /** Empty, not null, until a page is set: the message tab's model clears and fills it in place. */
+    private List<QvAlarmMsgItem> list = new ArrayList<>();
     private String maxId;
     private int totalCnt;
     private int unreadCnt;

@@ -70,12 +70,12 @@ public class AlarmRequestHelper {
     }
 
     /**
-     * A page of the user's alarm messages, optionally only of some devices and channels and
+     * A page of the user's alarm messages, optionally only of some devices and event types and
      * between two dates.
      */
-    public static RequestBody getQueryAlarmListReq(String userId, int page, int count, List<String> devIds, List<String> channels,
+    public static RequestBody getQueryAlarmListReq(String userId, int page, int count, List<String> devIds, List<String> events,
                                                    String beginDate, String endDate) {
-        return request("alarm-list-query", "userid", userId, "page", page, "count", count, "devid", devIds, "chno", channels,
+        return request("alarm-list-query", "userid", userId, "page", page, "count", count, "devid", devIds, "event", events,
                 "begindate", beginDate, "enddate", endDate);
     }
 
@@ -88,10 +88,11 @@ public class AlarmRequestHelper {
     }
 
     /**
-     * Deletes every alarm of an account, or of one device or channel of it.
+     * Deletes every alarm of the user, or those of one device, event type or day (yyyy-MM-dd);
+     * an empty value does not narrow.
      */
-    public static RequestBody getDelAlarmListReq(String accountId, String devId, String channel) {
-        return request("alarm-list-delete", "account", accountId, "devid", devId, "chno", channel);
+    public static RequestBody getDelAlarmListReq(String devId, String event, String date) {
+        return request("alarm-list-delete", "devid", devId, "event", event, "date", date);
     }
 
     public static RequestBody sendTestMessage(String devId, String message, int channel, int type) {

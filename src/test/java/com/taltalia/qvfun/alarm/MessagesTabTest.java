@@ -1,0 +1,148 @@
+package com.taltalia.qvfun.alarm;
+
+import static com.taltalia.qvfun.alarm.SignedInApp.UID;
+import static com.taltalia.qvfun.alarm.SignedInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.taltalia.core.QvAlarmCore;
+import com.taltalia.publico.entity.QvAlarmMsg;
+import com.taltalia.publico.entity.QvAlarmMsgItem;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.push.getui.AlarmMessage;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Messages tab as the main screen opens it, over the alarms of the stand-in alarm server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+    private SignedInApp app;
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        app.stop();
+    }
+
+    private void openTab() throws InterruptedException {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_call_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab = main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagAlarmList).getView();
+    }
+
+    private ListAdapter rows() {
+        return ((ListView) tab.findViewById(R.id.lv_alarm)).getAdapter();
+    }
+
+    private List<Integer> events() {
+        List<Integer> events = new ArrayList<>();
+        for (int i = 0; i < rows().getCount(); i++) {
+            events.add(((QvAlarmMsgItem) rows().getItem(i)).getEvent());
+        }
+        return events;
+    }
+
+    /** A tap on the row's body, as the list shows it. */
+    private void tapRow(int position) {
+        View row = rows().getView(position, null, (ViewGroup) tab.findViewById(R.id.lv_alarm));
+        row.findViewById(R.id.cl_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_positive).performClick();
+    }
+
+    private static QvAlarmMsg serverList() {
+        List<String> all = new ArrayList<>();
+        return QvAlarmCore.getInstance().queryAlarmInfo("0", 0, 20, all, all, null, null).blockingFirst();
+    }
+
+    @Test
+    public void theTabListsTheServersAlarmsNewestFirstAndTheEventFilterNarrowsThem() throws Exception {
+        app.standIns.alarm.raise(UID, 1, 19);
+        app.standIns.alarm.raise(UID, 1, 2);
+        app.standIns.alarm.raise(UID, 1, 2);
+        openTab();
+        waitFor(() -> rows().getCount() == 3);
+        assertEquals(List.of(2, 2, 19), events());
+
+        // the event tab (after the device tab and its divider), then "ring alerts"
+        ((ViewGroup) tab.findViewById(R.id.dropDownMenu)).getChildAt(2).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = (ListView) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        int ring = -1;
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if ("19".equals(((AlarmMessage) types.getAdapter().getItem(i)).getAlarmEventType())) {
+                ring = i;
+            }
+        }
+        types.performItemClick(types, ring, ring);
+        waitFor(() -> rows().getCount() == 1);
+        assertEquals(List.of(19), events());
+    }
+
+    @Test
+    public void editModeDeletesTheSelectedAlarmsAndThenAllThatAreLeftOnTheServer() throws Exception {
+        app.standIns.alarm.raise(UID, 1, 2);
+        app.standIns.alarm.raise(UID, 1, 6);
+        app.standIns.alarm.raise(UID, 1, 19);
+        openTab();
+        waitFor(() -> rows().getCount() == 3);
+
+        ((CommonTitleBar) tab.findViewById(com.taltalia.qvfun.core.R.id.publico_titlebar)).getRightImageButton().performClick();
+        tapRow(0);
+        tab.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        waitFor(() -> rows().getCount() == 2);
+        assertEquals(List.of(6, 2), events());
+        assertEquals(2, serverList().getTotalCnt());
+
+        // nothing selected: everything the filter shows goes
+        tab.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        waitFor(() -> rows().getCount() == 0);
+        assertEquals(0, serverList().getTotalCnt());
+    }
+
+    @Test
+    public void tappingAnUnreadAlarmMarksItReadOnTheServer() throws Exception {
+        app.standIns.alarm.raise(UID, 1, 2);
+        openTab();
+        waitFor(() -> rows().getCount() == 1);
+        assertEquals(1, serverList().getUnreadCnt());
+
+        tapRow(0);
+        waitFor(() -> ((QvAlarmMsgItem) rows().getItem(0)).getMsgState() == 1);
+        assertEquals(0, serverList().getUnreadCnt());
+    }
+}
