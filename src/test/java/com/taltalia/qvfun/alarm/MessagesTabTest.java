@@ -47,7 +47,7 @@ public class MessagesTabTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         app.stop();
     }
 

@@ -14,6 +14,7 @@ import com.example.doorphone.standin.StandIns;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvVariates;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
@@ -85,11 +86,13 @@ final class SignedInApp {
         assertNotNull(device);
     }
 
-    /** Signs out as the user would, so the next test finds no account and no devices. */
-    void stop() throws InterruptedException {
-        await((Consumer<Integer> done) -> UserHelper.getInstance().logout(done::accept));
+    /** Forgets the account and its devices, so the next test starts without them. */
+    void stop() {
         UserHelper.getInstance().clearLocalData();
         AppVariates.isLoginSuccess = false;
+        AppVariates.setUser(null);
+        QvVariates.cleanAll();
+        QvCore.getInstance().clearDevStateQuery();
         QvCore.getInstance().release();
         standIns.stop();
     }
