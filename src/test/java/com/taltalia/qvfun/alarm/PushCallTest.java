@@ -22,6 +22,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltalia.common.base.App;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.qvfun.alarm.view.PushCallActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,6 +57,8 @@ import io.reactivex.schedulers.TestScheduler;
  * the call screen; and the call answered with the door's picture, talk and listen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushCallTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private SignedInApp app;
@@ -113,7 +117,6 @@ public class PushCallTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answeringShowsTheDoorsPictureWithTalkAndListenOnAndTheAlarmIsAccepted() throws Exception {
         app.standIns.alarm.raise(UID, 1, 19);
         List<String> all = new ArrayList<>();
