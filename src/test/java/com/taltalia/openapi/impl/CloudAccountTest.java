@@ -9,6 +9,7 @@ import com.example.doorphone.standin.StandIns;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.entity.QvResult;
+import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvDevice;
@@ -52,6 +53,8 @@ public class CloudAccountTest {
 
     @Before
     public void setUp() throws Exception {
+        // As the app sets it before the SDK is made (the SDK singleton outlives a test class).
+        SDKConfig.AUTH_MANAGER_V2 = true;
         SDKVariates.applicationContext = RuntimeEnvironment.getApplication();
         useJvmTls();
         standIns = StandIns.start();
