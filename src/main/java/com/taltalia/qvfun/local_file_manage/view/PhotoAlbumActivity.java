@@ -139,7 +139,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity<ActivityPhotoAlbumB
         binding.ivDelete.setOnClickListener(v -> {
             // The selection is captured when the button is tapped, and that same list is deleted
             // once the user confirms.
-            List<GridItem> selectedImages = adapter.getSelectedImage();
+            List<String> selectedImages = adapter.getSelectedImage();
             if(selectedImages.size() > 0){
                 MyDialog2 dialog2 = new MyDialog2(mContext);
                 dialog2.setMessage(R.string.key_delete_hint);

@@ -221,4 +221,15 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
     public void startActivityForResult(Class cls, int requestCode) {
         startActivityForResult(createIntent(cls), requestCode);
     }
+
+    /** Fills in the intent of a screen about to be started. */
+    public interface IntentCallBack {
+        void onIntent(Intent intent);
+    }
+
+    public void startActivityForResult(Class cls, int requestCode, IntentCallBack callBack) {
+        Intent intent = createIntent(cls);
+        callBack.onIntent(intent);
+        startActivityForResult(intent, requestCode);
+    }
 }
