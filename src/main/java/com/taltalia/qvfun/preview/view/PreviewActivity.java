@@ -795,7 +795,9 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         super.onStop();
         LogUtil.e("PreviewActivity", "onStop");
         stop();
-        qvTelephoneManager.end(this);
+        if (qvTelephoneManager != null) {
+            qvTelephoneManager.end(this);
+        }
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), false);
     }
 
@@ -809,7 +811,10 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     @Override
     protected void onStart() {
         super.onStart();
-        qvTelephoneManager.start(this);
+        // Not made when processLogic found no device and is closing the screen.
+        if (qvTelephoneManager != null) {
+            qvTelephoneManager.start(this);
+        }
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), true);
     }
 

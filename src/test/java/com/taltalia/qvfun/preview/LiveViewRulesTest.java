@@ -1,0 +1,40 @@
+package com.taltalia.qvfun.preview;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.taltalia.qvfun.preview.view.PreviewActivity;
+import com.taltalia.p2pv2.RecordingP2PV2Api;
+import com.taltalia.qvlib.base.QvBaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rules the live view's jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QvBaseApp.class, shadows = RecordingP2PV2Api.class)
+public class LiveViewRulesTest {
+
+    @Before
+    public void setUp() {
+        LiveViewSetup.start();
+    }
+
+    @Test
+    public void aDeviceThatIsNotInTheListClosesTheLiveView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        intent.putExtra("intent_device_uid", "NOSUCHCAM0001");
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
