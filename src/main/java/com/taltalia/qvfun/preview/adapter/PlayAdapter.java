@@ -180,6 +180,9 @@ public class PlayAdapter implements PagedDragDropGridAdapter {
         binding.ivItemPlay.setImageResource(R.drawable.preview_btn_play_normal);
         binding.ivItemAdd.setImageResource(R.drawable.publico_selector_btn_add);
         binding.ivItemRefresh.setImageResource(R.drawable.icon_device_reset);
+        // Shown while a battery device reports low power.
+        binding.ivBatter.setImageResource(R.drawable.icon_low_power);
+        binding.ivBatter.setVisibility(View.GONE);
         binding.progressbar.setVisibility(View.GONE);
         binding.ivItemPlay.setVisibility(View.GONE);
         binding.ivItemRefresh.setVisibility(View.GONE);
