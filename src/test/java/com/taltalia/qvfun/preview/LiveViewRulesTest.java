@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.taltalia.qvfun.preview.view.PreviewActivity;
-import com.taltalia.p2pv2.RecordingP2PV2Api;
-import com.taltalia.qvlib.base.QvBaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,13 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The rules the live view's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = QvBaseApp.class, shadows = RecordingP2PV2Api.class)
 public class LiveViewRulesTest {
 
     @Before
