@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.taltalia.common.base.App;
+import com.taltalia.core.QvCore;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +16,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rules the live view's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewRulesTest {
 
     @Before
     public void setUp() {
         LiveViewSetup.start();
+    }
+
+    @After
+    public void tearDown() {
+        QvCore.getInstance().release();
     }
 
     @Test
