@@ -795,7 +795,9 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         super.onStop();
         LogUtil.e("PreviewActivity", "onStop");
         stop();
-        qvTelephoneManager.end(this);
+        if (qvTelephoneManager != null) {
+            qvTelephoneManager.end(this);
+        }
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), false);
     }
 
@@ -809,7 +811,10 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     @Override
     protected void onStart() {
         super.onStart();
-        qvTelephoneManager.start(this);
+        // Not made when processLogic found no device and is closing the screen.
+        if (qvTelephoneManager != null) {
+            qvTelephoneManager.start(this);
+        }
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), true);
     }
 
@@ -1950,6 +1955,11 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         return intent;
     }
 
+    @Override
+    public void showPreviewInfo(PlayerItem playerItem, int status) {
+        showPreviewInfo(playerItem, status, true);
+    }
+
     private void showPreviewInfo(PlayerItem playerItem, int status, boolean needRetry) {
         PlayerCell playerCell = getVideoViewHolder(findPlayerItemPosition(playerItem));
 
@@ -2740,6 +2750,13 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                 ivHFps.setImageResource(R.drawable.selector_btn_fps_picture);
                 break;
         }
+    }
+
+    @Override
+    public void showWindowMode(int mode) {
+        int iconRes = mode == 1 ? R.drawable.selector_window_ratio : R.drawable.selector_window_full;
+        binding.ivWindowMode.setImageResource(iconRes);
+        ivHWindowMode.setImageResource(iconRes);
     }
 
     @Override
