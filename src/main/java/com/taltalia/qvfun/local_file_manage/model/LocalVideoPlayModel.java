@@ -36,7 +36,8 @@ public class LocalVideoPlayModel extends BaseModel implements LocalVideoPlayCont
     public void createVideoView(String filePath, String cid, QvDeviceOsdInfo fishOsdInfo, MyGLSurfaceView videoView,
                                 boolean isFishEye, QvPlayerCore.PlayStatusListener playStatusListener,
                                 LocalVideoPlayContract.timeInfoCallBack callBack) {
-        playerCore = new QvPlayerCore(cid);
+        // A recording of a device this phone no longer lists has no cid; the core's stop needs one.
+        playerCore = new QvPlayerCore(cid == null ? "" : cid);
         playerCore.setPlayStatusListener(playStatusListener, false);
         playerCore.setPlayView(videoView, isFishEye ? QvPlayParams.PLAYTYPEOFFISHEYES : QvPlayParams.PLAYTYPEOFCOMMON);
         if (isFishEye) {

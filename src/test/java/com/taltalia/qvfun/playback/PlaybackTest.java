@@ -1,0 +1,211 @@
+package com.taltalia.qvfun.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.doorphone.standin.CameraServer;
+import com.taltalia.core.QvCore;
+import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvVariates;
+import com.taltalia.p2pv2.QvP2PClientV2;
+import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvfun.core.export.RouterService;
+import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
+import com.taltalia.qvfun.playback.databinding.ActivityPlaybackBinding;
+import com.taltalia.qvfun.local_file_manage.PhotoAlbumTest;
+import com.taltalia.qvfun.me.bean.GridItem;
+import com.taltalia.qvfun.playback.view.PlaybackActivity;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
+import com.taltalia.qvplayer.publico.entity.QvMediaFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import shadows.natives.P2PStandIn;
+import shadows.natives.PlayerStandIn;
+
+/**
+ * Playback of a stand-in camera's card records, opened the way the preview opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    static final long DAY = 24 * 3600 * 1000L;
+    private CameraServer camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new CameraServer("PLAYCAM00001", "auth-5120");
+        camera.start();
+        addCloudDevice(camera);
+    }
+
+    @After
+    public void tearDown() {
+        removeDevices();
+        camera.stop();
+    }
+
+    /** The players, the devices and their status queries gone (the SDK's singletons outlive a test). */
+    public static void removeDevices() {
+        PlayerStandIn.reset();
+        DeviceList.mList.clear();
+        QvVariates.cleanAll();
+        QvOnlineDeviceHelper.getInstance().clearDevStateQuery();
+        QvCore.getInstance().release();
+    }
+
+    /**
+     * The SDK started as QvOpenSDK.start does once its licence check has passed (with the folders
+     * the app made), and the camera on the account as the cloud lists it, online.
+     */
+    public static Device addCloudDevice(CameraServer camera) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        File root = app.getExternalFilesDir(null);
+        P2PStandIn.reset();
+        SDKConfig.AUTH_MANAGER_V2 = true;
+        SDKConfig.isAccountLogin = true;
+        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
+        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
+        QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, new File(root, "picture") + "/",
+                new File(root, "video") + "/", new File(root, "thumbnail") + "/");
+        QvCore.getInstance().start();
+
+        QvDevice qvDevice = new QvDevice();
+        qvDevice.setUmid(camera.uid());
+        qvDevice.setDevName("Porch");
+        qvDevice.setUsername(CameraServer.USER_CLOUD);
+        qvDevice.setPassword(camera.dynamicPassword());
+        qvDevice.setDataEncodeKey(camera.streamKey());
+        qvDevice.setCloudType(1);
+        qvDevice.setTransparentBasedata(camera.abilityData());
+        QvVariates.setDeviceList(new ArrayList<>(Collections.singletonList(qvDevice)));
+        Device device = new Device(qvDevice);
+        device.setBingToSever(true);
+        DeviceList.deviceAdd(device);
+        await("the device's status", () -> {
+            DeviceHelper.getInstance().getDirectDeviceStatus(DeviceList.mList);
+            return device.getStatus() != null;
+        });
+        return device;
+    }
+
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("waited for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The playback screen as PreviewActivity opens it: through the /playback/Function provider. */
+    public static PlaybackActivity open(String uid) {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterService.INSTANCE.mPlayback(service -> {
+            Intent intent = new Intent();
+            intent.putExtra("intent_device_uid", uid);
+            intent.putExtra("intent_device_channel_num", 1);
+            service.startPlaybackActivity(app, intent);
+        });
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        return Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+    }
+
+    public static ActivityPlaybackBinding binding(PlaybackActivity activity) {
+        return ReflectionHelpers.getField(activity, "binding");
+    }
+
+    /** The card's video records on the day of this time, as the camera lists them. */
+    private long videosOn(long time) {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+        return camera.records().stream().filter(r -> r.split(" ")[1].equals(day) && r.contains(" video ")).count();
+    }
+
+    /** The screen plays: the loading bar is gone and the played time has moved into the file. */
+    public static void awaitPlaying(ActivityPlaybackBinding b, int fromMillis) throws InterruptedException {
+        await("playing", () -> b.pbLoad.getVisibility() == View.GONE && b.sbTime.getProgress() > fromMillis);
+    }
+
+    /** Yesterday's records (the camera holds clips of the last two days), the first one playing. */
+    public static PlaybackActivity openYesterday(CameraServer camera) throws InterruptedException {
+        PlaybackActivity activity = open(camera.uid());
+        ActivityPlaybackBinding b = binding(activity);
+        binding(activity).ivDateAbove.performClick();
+        await("yesterday's records", () -> b.rvRecord.getAdapter().getItemCount() > 1 && b.rvRecord.getChildCount() > 1
+                && b.tvDate.getText().toString().equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - DAY))));
+        awaitPlaying(b, 0);
+        return activity;
+    }
+
+    @Test
+    public void aDaysRecordsAreListedAndOnePlays() throws Exception {
+        PlaybackActivity activity = openYesterday(camera);
+        ActivityPlaybackBinding b = binding(activity);
+        assertEquals(videosOn(System.currentTimeMillis() - DAY), b.rvRecord.getAdapter().getItemCount());
+        QvMediaFile second = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(1);
+
+        b.rvRecord.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_background).performClick();
+
+        await("the second record", () -> b.tvTimeStart.getText().toString().equals(
+                new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(second.getStartTime().parseTime()))));
+        awaitPlaying(b, 0);
+    }
+
+    @Test
+    public void theSeekBarSeeksIntoTheFile() throws Exception {
+        ActivityPlaybackBinding b = binding(openYesterday(camera));
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(b.sbTime).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(b.sbTime);
+        drag.onProgressChanged(b.sbTime, 40_000, true);
+        drag.onStopTrackingTouch(b.sbTime);
+
+        awaitPlaying(b, 40_000);
+        assertTrue(b.sbTime.getProgress() < 60_000);
+    }
+
+    @Test
+    public void aDownloadedClipLandsInTheAlbum() throws Exception {
+        PlaybackActivity activity = openYesterday(camera);
+        QvMediaFile first = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(0);
+        File videos = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "video");
+
+        binding(activity).ivDownload.performClick();
+
+        await("the clip", () -> videos.list() != null && videos.list().length == 1);
+        File clip = videos.listFiles()[0];
+        assertEquals(camera.recordBytes(first.getFileName() + ".mp4").length, clip.length());
+        List<GridItem> album = PhotoAlbumTest.albumOf(PhotoAlbumTest.openAlbum());
+        assertEquals(1, album.size());
+        assertEquals(clip.getAbsolutePath(), album.get(0).getPath());
+    }
+}
