@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.example.doorphone.standin.CameraServer;
+import com.taltalia.common.base.App;
 import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.RouterPath;
 import com.taltalia.qvfun.local_file_manage.adapter.StickyGridAdapter;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +50,8 @@ import java.util.List;
  * stand-in camera's record.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumTest {
     private CameraServer camera;
 
