@@ -223,13 +223,6 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
         startActivity(createIntent(cls));
     }
 
-    /** Starts cls with the intent createIntent(cls) makes, after the initializer has added its extras. */
-    public void startActivity(Class cls, IntentInitializer initializer) {
-        Intent intent = createIntent(cls);
-        initializer.init(intent);
-        startActivity(intent);
-    }
-
     public void startActivityForResult(Class cls, int requestCode) {
         startActivityForResult(createIntent(cls), requestCode);
     }
