@@ -1,5 +1,6 @@
 package com.taltalia.qvfun.device_list;
 
+import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Devices tab: the devices the phone keeps, with their online state, and each row's menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainDeviceListFragmentTest {
     private StandInDevice standIn;
     private MainTabActivity main;
