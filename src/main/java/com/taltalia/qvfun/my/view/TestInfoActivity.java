@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.QvDeviceHelper;
 import com.taltalia.qvfun.core.R;
@@ -21,6 +22,7 @@ import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvfun.publico.widget.MyDialog2;
 import com.taltalia.qvlib.util.LogUtil;
 
+@Route(path = "/me/TestInfoActivity")
 public class TestInfoActivity extends TitlebarBaseActivity<ActivityTestInfoBinding, TestInfoContract.Presenter>
     implements TestInfoContract.View {
     private final StringBuilder stringBuilderServiceInfo = new StringBuilder();
