@@ -11,14 +11,16 @@ import java.util.List;
  * Stands in for the app's own cloud (the host the app's version check and log report are given,
  * AppVersionManager and AppLogReportManager; registered as StandInRegistry.APP_CLOUD), with this
  * contract: {@code GET app/version?appId=&versionCode=} answers {code 0, data {versionCode,
- * versionName, apkName, apkUrl, newer}} with the latest release it knows (by default the caller's
- * own version, so nothing newer), {@code POST log/report} keeps a log the app uploads and answers
+ * versionName, apkName, apkUrl, newer, minVersionCode}} with the latest release it knows (by default
+ * the caller's own version, so nothing newer) and the oldest release it still serves (by default
+ * any), {@code POST log/report} keeps a log the app uploads and answers
  * {code 0, data {count}}, {@code GET log/report} lists what was kept.
  */
 public class AppCloudServer extends StandInServer {
     private final List<String> logs = new ArrayList<>();
     private int latestVersionCode;
     private String latestVersionName;
+    private int minVersionCode;
 
     public AppCloudServer() {
         super("appcloud");
@@ -42,6 +44,11 @@ public class AppCloudServer extends StandInServer {
         latestVersionName = versionName;
     }
 
+    /** Stops serving the releases older than versionCode: they must update. */
+    public synchronized void serveFrom(int versionCode) {
+        minVersionCode = versionCode;
+    }
+
     @Override
     protected void handle(HttpExchange exchange) throws Exception {
         String path = path(exchange);
@@ -59,7 +66,7 @@ public class AppCloudServer extends StandInServer {
                 int code = newer ? latestVersionCode : current;
                 String name = newer ? latestVersionName : String.valueOf(current);
                 reply = CameraServer.object("code", 0, "data", CameraServer.object("versionCode", code, "versionName", name,
-                        "apkName", "doorphone-" + name + ".apk", "apkUrl", baseUrl() + "app/doorphone-" + name + ".apk", "newer", newer));
+                        "apkName", "doorphone-" + name + ".apk", "apkUrl", baseUrl() + "app/doorphone-" + name + ".apk", "newer", newer, "minVersionCode", minVersionCode));
             } else if (path.equals("log/report") && exchange.getRequestMethod().equals("POST")) {
                 logs.add(read(exchange));
                 reply = CameraServer.object("code", 0, "data", CameraServer.object("count", logs.size()));

@@ -41,5 +41,8 @@ public interface MainTabContract {
         User getUser();
 
         void noLoginInit(SimpleLoadListener listener);
+
+        /** Runs the listener when this release must be updated. */
+        void checkForceUpdate(Runnable listener);
     }
 }

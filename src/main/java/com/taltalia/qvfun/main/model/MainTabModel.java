@@ -7,6 +7,7 @@ import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.User;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.qvfun.publico.version.AppVersionManager;
 
 /**
  * The settings and the signed-in user that the main tab screen reads.
@@ -36,5 +37,10 @@ public class MainTabModel extends BaseModel implements MainTabContract.Model {
     @Override
     public void noLoginInit(SimpleLoadListener listener) {
         UserHelper.getInstance().noLoginInit(listener);
+    }
+
+    @Override
+    public void checkForceUpdate(Runnable listener) {
+        AppVersionManager.getInstance().checkForceUpdate(listener);
     }
 }

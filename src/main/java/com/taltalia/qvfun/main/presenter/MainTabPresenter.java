@@ -7,8 +7,9 @@ import com.taltalia.qvfun.main.contract.MainTabContract;
 import com.taltalia.qvfun.publico.entity.User;
 
 /**
- * Asks for the privacy consent until it is given, then for the lock-screen display permission
- * that MIUI keeps apart; signs in in no-login mode on request.
+ * Stops a release the cloud no longer serves (forced update); asks for the privacy consent until
+ * it is given, then for the lock-screen display permission that MIUI keeps apart; signs in in
+ * no-login mode on request.
  */
 public class MainTabPresenter extends BasePresenter<MainTabContract.Model, MainTabContract.View> implements MainTabContract.Presenter {
 
@@ -18,6 +19,11 @@ public class MainTabPresenter extends BasePresenter<MainTabContract.Model, MainT
 
     @Override
     public void checkPermission() {
+        getM().checkForceUpdate(() -> {
+            if (isViewAttached()) {
+                getV().showVisionUpdateDialog();
+            }
+        });
         if (!getM().isAppAcceptPolicy()) {
             getV().showAppPolicy();
             return;

@@ -25,7 +25,8 @@ import okhttp3.Response;
 /**
  * Asks the app's cloud for the latest release of the app and the device config file
  * (GET app/version?appId=&versionCode=, answering {code, data {versionCode, versionName, apkName,
- * apkUrl, config {version, url, pictureUrl}}}), and offers the user a newer release once.
+ * apkUrl, minVersionCode, config {version, url, pictureUrl}}}), and offers the user a newer release
+ * once; a release older than minVersionCode must be updated.
  */
 public class AppVersionManager {
     private static final AppVersionManager instance = new AppVersionManager();
@@ -54,6 +55,8 @@ public class AppVersionManager {
         this.baseUrl = host.contains("://") ? host : "https://" + host;
         this.appId = appId;
         this.versionCode = Integer.parseInt(versionCode);
+        // what another host answered no longer holds
+        this.versionInfo = null;
     }
 
     /** Fetches the latest release and config file info in the background. */
@@ -114,6 +117,20 @@ public class AppVersionManager {
         }
     }
 
+    /** Tells the listener, on the main thread, when this release is older than the oldest still served. */
+    public void checkForceUpdate(Runnable listener) {
+        Runnable check = () -> {
+            if (versionCode < versionInfo.minVersionCode) {
+                listener.run();
+            }
+        };
+        if (versionInfo == null) {
+            getVersion(check);
+        } else {
+            handler.post(check);
+        }
+    }
+
     /** Offers the release to the user, once per release: Upgrade opens its download. */
     public void checkShowNewVersionDialog(Activity activity, int versionCode, String versionName, String apkUrl, String apkName) {
         if (String.valueOf(versionCode).equals(SpUtil.getInstance().getAppUpdateVersion()) || activity.isFinishing()) {
@@ -162,6 +179,7 @@ public class AppVersionManager {
         String versionName;
         String apkName;
         String apkUrl;
+        int minVersionCode;
         ConfigInfo config;
     }
 
