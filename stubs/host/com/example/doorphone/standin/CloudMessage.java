@@ -50,7 +50,7 @@ final class CloudMessage {
         Element content = Xml.child(envelope, "content");
         return new CloudMessage(false, Xml.text(envelope, "header", "command"), seq == null || seq.isEmpty() ? 0 : Integer.parseInt(seq),
                 Xml.text(envelope, "header", "session"), Xml.text(envelope, "header", "client", "client-id"),
-                content == null ? new JsonObject() : toJson(content).getAsJsonObject());
+                content == null || Xml.children(content).isEmpty() ? new JsonObject() : toJson(content).getAsJsonObject());
     }
 
     /** XML read as JSON: an element with children an object (repeated names an array), else its text. */

@@ -40,6 +40,11 @@ public class MainMePresenter extends BasePresenter<MainMeContract.Model, MainMeC
             // Mode 2 needs both a successful login and no-login mode. Mode 0 wins whenever
             // isLoginSuccess is false.
             getV().showMode(AppVariates.isNoLoginMode() ? 2 : 1);
+            // An account's push-result switch shows what the alarm server keeps.
+            if (!AppVariates.isNoLoginMode() && user != null) {
+                getV().showLoading();
+                getM().queryAlarmPushResState(result -> onQueryMeInfoResult(user, result));
+            }
         } else {
             getV().showMode(0);
         }

@@ -17,6 +17,7 @@ import com.taltalia.qvfun.my.contract.MainMeContract;
 import com.taltalia.qvfun.my.databinding.FragmentMeBinding;
 import com.taltalia.qvfun.my.model.MainMeModel;
 import com.taltalia.qvfun.my.presenter.MainMePresenter;
+import com.taltalia.qvfun.publico.common.AppHelper;
 import com.taltalia.qvfun.publico.common.AppVariates;
 
 /**
@@ -63,6 +64,9 @@ public class MainMeFragment extends MainBaseFragment<FragmentMeBinding, MainMeCo
                 startActivity(new Intent(mContext, AppNotificationSettingActivity.class)));
         binding.ovPushResSwitch.setClickListener(v -> getP().switchPushResState());
         binding.ovMobileNetworkHint.setClickListener(v -> getP().setMobileNetworkSwitchState());
+        binding.tvTools.setOnClickListener(v -> startActivity(new Intent(mContext, MeToolsActivity.class)));
+        binding.ovHelp.setClickListener(v -> AppHelper.showHelp(mContext));
+        binding.ovAbout.setClickListener(v -> startActivity(new Intent(mContext, MeAboutActivity.class)));
     }
 
     @Override

@@ -34,4 +34,6 @@ public class AppConfig {
     /** The web pages of the terms of service and the privacy policy. */
     public static final String APP_TERMS_URL = "https://cloud.example/terms.html";
     public static final String APP_PRIVACY_POLICY_URL = "https://cloud.example/privacy.html";
+    /** The help pages. */
+    public static final String APP_HELP_URL = "https://cloud.example/help.html";
 }

@@ -28,6 +28,11 @@ public class AppHelper {
         showWebPage(context, AppConfig.APP_PRIVACY_POLICY_URL, R.string.key_privacy_policy);
     }
 
+    /** The help pages; their "send log" link opens the feedback mail. */
+    public static void showHelp(Context context) {
+        showWebPage(context, AppConfig.APP_HELP_URL, R.string.lbl_help);
+    }
+
     private static void showWebPage(Context context, String url, int titleRes) {
         Intent intent = new Intent();
         intent.setClassName(context, WEB_ACTIVITY);
