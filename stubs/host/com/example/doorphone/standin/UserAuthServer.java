@@ -23,8 +23,9 @@ import java.util.Map;
  * Commands come up as XML or JSON envelopes on {@code POST upchannel} (also {@code upchannel/free},
  * {@code /third}, {@code /deli}) and are answered 200 at once; the reply, matched by seq, goes down
  * on {@code GET downchannel}, a long poll of the same cookie session. Sign-in is a plain stand-in;
- * device lists, binds, unbinds, renames, shares, invitations and sub-devices keep state in
- * {@link CloudState}. {@code POST oauth2/token} gives a signed-in session its access token.
+ * device lists, binds, unbinds, renames, shares (and the friends they make), invitations and
+ * sub-devices keep state in {@link CloudState}; the no-login share link points at this machine.
+ * {@code POST oauth2/token} gives a signed-in session its access token.
  */
 public class UserAuthServer extends StandInServer {
     static final int OK = 0;
@@ -37,7 +38,7 @@ public class UserAuthServer extends StandInServer {
     static final int UNSUPPORTED = -1;
     private static final String COOKIE = "QVAUTH";
     private static final List<String> NO_LOGIN = Arrays.asList("login", "auth-login", "account-register", "dev-bind-register",
-            "send-register-code", "send-login-code", "apply-password-reset", "reset-password", "join-register");
+            "send-register-code", "send-login-code", "apply-password-reset", "reset-password", "join-register", "get-share-link");
 
     private final CloudState cloud = CloudState.get();
     private final Map<String, Deque<String>> downChannels = new HashMap<>();
@@ -268,6 +269,25 @@ public class UserAuthServer extends StandInServer {
                 cloud.invitations.put(invitation.code, invitation);
                 return m.reply(OK, m.session, CameraServer.object("device-id", b.uid, "owner-id", me.id, "invite-code", invitation.code,
                         "code", invitation.code, "invite-page", "https://" + urlHost() + "/invite/" + invitation.code, "expire-minutes", "30"));
+            }
+            case "get-share-link":
+                return m.reply(OK, m.session, CameraServer.object("link", "https://" + urlHost() + "/share"));
+            case "get-friend-list": {
+                // the accounts this one shares devices with, and those that share with it
+                java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+                for (Binding b : cloud.devicesOf(me)) {
+                    if (b.ownerId.equals(me.id)) {
+                        ids.addAll(b.sharedWith);
+                    } else {
+                        ids.add(b.ownerId);
+                    }
+                }
+                JsonArray items = new JsonArray();
+                for (String id : ids) {
+                    Account friend = cloud.accountById(id);
+                    items.add(CameraServer.object("account-id", friend.id, "account", friend.name, "nick", friend.nick, "status", 1));
+                }
+                return m.reply(OK, m.session, CameraServer.object("friends", CameraServer.object("item", items)));
             }
             case "accept-share-invitation":
             case "accept-nologin-share-invitation":

@@ -1153,7 +1153,7 @@ public class DeviceHelper {
      * The activity is held weakly, and results that arrive after it is gone or detached are
      * dropped.
      */
-    private void noLoginDirectShare(WeakReference<BaseActivity> reference, String uid) {
+    public void noLoginDirectShare(WeakReference<BaseActivity> reference, String uid) {
         reference.get().showLoading();
         QvShareSDK.getInstance().noLoginShareGetLink(result -> {
             if (reference.get() == null || !reference.get().isViewAttached()) {

@@ -1,0 +1,117 @@
+package com.taltalia.qvfun.my.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taltalia.common.base.App;
+import com.taltalia.qvfun.cloud.view.CloudStorageManageActivity;
+import com.taltalia.qvfun.login_share.view.FriendAllShareManagerActivity;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.my.R;
+import com.taltalia.qvfun.my.StandInCloud;
+import com.taltalia.qvfun.no_login_share.view.ShareDeviceListActivity;
+import com.taltalia.qvfun.publico.common.AppConfig;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Me tab's share and cloud storage rows for a signed-in account, against the stand-in cloud:
+ * the share row lists the account's friends as the server keeps them, the cloud row shows the
+ * account's plan, and a device can't be bound without one (the stand-in sells none).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareAndCloudRowsTest {
+    private StandInCloud cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        // a build that offers both sign-in modes
+        AppConfig.APP_AUTH_MODE_AVAILABLE = -1;
+        cloud = new StandInCloud();
+        cloud.signIn("erin@example.com", "pass-5678");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DeviceList.mList.clear();
+        cloud.stop();
+        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
+    }
+
+    private static Intent click(MainTabActivity main, int id) {
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void theShareAndCloudRowsOpenTheirScreens() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.main_iv_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent share = click(main, R.id.tv_share_device);
+        assertEquals(FriendAllShareManagerActivity.class.getName(), share.getComponent().getClassName());
+        ShadowToast.reset();
+        FriendAllShareManagerActivity friends = Robolectric.buildActivity(FriendAllShareManagerActivity.class, share).setup().get();
+        ListView list = friends.findViewById(R.id.share_lv_list);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandInCloud.waitFor(() -> !loading.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, list.getCount());
+
+        Intent storage = click(main, R.id.main_me_tv_cloud_storage);
+        assertEquals(CloudStorageManageActivity.class.getName(), storage.getComponent().getClassName());
+        CloudStorageManageActivity plan = Robolectric.buildActivity(CloudStorageManageActivity.class,
+                storage.putExtra("intent_target_bind_device", "CSCAM0001")).setup().get();
+        TextView info = plan.findViewById(R.id.cloud_tv_package);
+        StandInCloud.waitFor(() -> info.getText().length() > 0);
+        assertEquals(plan.getString(R.string.key_cloudstorage_pkg_is_not_found), info.getText().toString());
+        plan.findViewById(R.id.cloud_bt_bind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(plan.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAccountTheShareRowListsTheOwnDevices() {
+        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
+        Device own = new Device();
+        own.setCid("OWNCAM00001");
+        own.setDeviceName("Gate");
+        Device shared = new Device();
+        shared.setCid("SHAREDCAM01");
+        shared.setFromShare(true);
+        DeviceList.mList.add(own);
+        DeviceList.mList.add(shared);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.main_iv_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = click(main, R.id.tv_share_device);
+        assertEquals(ShareDeviceListActivity.class.getName(), share.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(ShareDeviceListActivity.class, share).setup().get().findViewById(R.id.share_lv_list);
+        assertEquals(1, list.getCount());
+        assertEquals("Gate", list.getItemAtPosition(0));
+    }
+}
