@@ -30,6 +30,7 @@ import java.util.Map;
 public class UserAuthServer extends StandInServer {
     static final int OK = 0;
     static final int NOT_SIGNED_IN = 100100001;
+    static final int NO_SUCH_ACCOUNT = 100100002;
     static final int WRONG_PASSWORD = 100100003;
     static final int NO_SUCH_DEVICE = 100200001;
     static final int WRONG_AUTH_CODE = 100200002;
@@ -42,6 +43,8 @@ public class UserAuthServer extends StandInServer {
 
     private final CloudState cloud = CloudState.get();
     private final Map<String, Deque<String>> downChannels = new HashMap<>();
+    /** Accounts deleted here: they no longer sign in. */
+    private final java.util.Set<String> unregistered = new java.util.HashSet<>();
 
     public UserAuthServer() {
         super("auth");
@@ -136,7 +139,9 @@ public class UserAuthServer extends StandInServer {
             case "login":
             case "auth-login": {
                 Account account = cloud.account(m.text("account"));
-                if (account == null && m.command.equals("login")) {
+                if (account == null && unregistered.contains(m.text("account"))) {
+                    return m.reply(NO_SUCH_ACCOUNT, "", null);
+                } else if (account == null && m.command.equals("login")) {
                     account = cloud.register(m.text("account"), m.text("password"));
                 } else if (account == null || !(m.command.equals("login") ? samePassword(account.password, m.text("password"))
                         : account.token.equals(m.text("token")))) {
@@ -342,6 +347,7 @@ public class UserAuthServer extends StandInServer {
                     leave(me, b.uid);
                 }
                 cloud.accounts.remove(me.name);
+                unregistered.add(me.name);
                 cloud.sessions.values().removeIf(me.id::equals);
                 return m.reply(OK, m.session, null);
             case "send-unregister-code":

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.taltalia.common.base.App;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvShareSDK;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.StandInCloud;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,7 +37,8 @@ import java.util.function.Consumer;
 /**
  * A signed-in account in a build that offers both sign-in modes: the Me tab shows the push-result
  * switch as the alarm server keeps it, and signing out from the account screen clears what the
- * app kept of the account.
+ * app kept of the account; an account deleted on the server is signed out to the login screen
+ * (CoreApplication's account-deleted listener).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -85,5 +88,19 @@ public class MeSettingActivityTest {
         assertTrue(DeviceList.mList.isEmpty());
         assertTrue(AppInfo.getInstance().getPassword().isEmpty());
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("intent_login_status_change", false));
+    }
+
+    @Test
+    public void aDeletedAccountIsSignedOutToTheLoginScreen() throws Exception {
+        assertEquals(0, (int) StandInCloud.await((Consumer<Integer> done) ->
+                QvOpenSDK.getInstance().accountUnregister("dave@example.com", done::accept)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the next request finds the session gone, and signing in again finds no account
+        QvShareSDK.getInstance().getFriendsList(result -> { });
+        StandInCloud.waitFor(() -> !AppVariates.isLoginSuccess);
+        assertNull(AppVariates.getUser());
+        assertTrue(DeviceList.mList.isEmpty());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
