@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -18,8 +21,10 @@ import com.taltalia.core.QvAlarmCore;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.push.getui.AlarmMessage;
+import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
@@ -44,6 +49,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTabTest {
     private SignedInApp app;
+    private MainTabActivity main;
     private View tab;
 
     @Before
@@ -57,7 +63,7 @@ public class MessagesTabTest {
     }
 
     private void openTab() throws InterruptedException {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_call_log).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagAlarmList).getView();
@@ -117,6 +123,30 @@ public class MessagesTabTest {
     }
 
     @Test
+    public void aFullPageOffersMoreAndPullingUpAtTheBottomAppendsTheNextPage() throws Exception {
+        for (int i = 0; i < 17; i++) {
+            app.standIns.alarm.raise(UID, 1, 2);
+        }
+        openTab();
+        waitFor(() -> rows().getCount() == 15);
+
+        ListView list = (ListView) tab.findViewById(R.id.lv_alarm);
+        list.setSelection(14);
+        waitFor(() -> list.getLastVisiblePosition() == 14);
+        // the list at its last row, pulled up past the footer
+        View pull = tab.findViewById(R.id.listview);
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        waitFor(() -> rows().getCount() == 17);
+    }
+
+    @Test
     public void editModeDeletesTheSelectedAlarmsAndThenAllThatAreLeftOnTheServer() throws Exception {
         app.standIns.alarm.raise(UID, 1, 2);
         app.standIns.alarm.raise(UID, 1, 6);
@@ -140,7 +170,7 @@ public class MessagesTabTest {
     }
 
     @Test
-    public void tappingAnUnreadAlarmMarksItReadOnTheServer() throws Exception {
+    public void tappingAnAlarmMarksItReadOnTheServerAndOpensItsRecordingInPlayback() throws Exception {
         app.standIns.alarm.raise(UID, 1, 2);
         openTab();
         waitFor(() -> rows().getCount() == 1);
@@ -149,5 +179,13 @@ public class MessagesTabTest {
         tapRow(0);
         waitFor(() -> ((QvAlarmMsgItem) rows().getItem(0)).getMsgState() == 1);
         assertEquals(0, serverList().getUnreadCnt());
+
+        // the camera's card holds the clip the alarm recorded
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent playback = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals(UID, playback.getStringExtra("intent_device_uid"));
+        QvSearchMedia clip = (QvSearchMedia) playback.getSerializableExtra("intent_record_info");
+        assertEquals(1, clip.getFileList().size());
     }
 }

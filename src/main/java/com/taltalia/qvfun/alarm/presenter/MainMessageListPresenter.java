@@ -104,7 +104,10 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
             mPage = 0;
         }
 
-        getM().getMessageList(mMaxId, mPage, msgFilter, result -> {
+        // The next page follows the one asked for here, even when two loads overlap (the tab
+        // opening and resuming both refresh).
+        int page = mPage;
+        getM().getMessageList(mMaxId, page, msgFilter, result -> {
             if (isViewAttached()) {
                 switch (result.getCode()) {
                     case 0:
@@ -113,7 +116,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
                         // mPage stay the same, so the next call asks for the same page again.
                         mMaxId = mMessage.getMaxId();
                         //2、每一页加1
-                        mPage++;
+                        mPage = page + 1;
                         getV().showHint(mMessage.getList().size() <= 0);
                         break;
 
