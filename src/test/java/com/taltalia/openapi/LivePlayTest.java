@@ -12,9 +12,12 @@ import android.os.Looper;
 
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.core.QvCore;
+import com.taltalia.core.QvDeviceCore;
 import com.taltalia.core.QvPlayerCore;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.publico.entity.QvDeviceOnlineStatus;
+import com.taltalia.publico.utils.QvEncrypt;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
@@ -160,6 +163,16 @@ public class LivePlayTest {
         QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
         QvCore.getInstance().addQuery(camera.uid(), 1);
         waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getStatus(), 4);
+        // The LAN way reads the stream key from the camera's own address, the P2P way starts 2 s
+        // later. The first web call of a run loads the web stack, which can take longer than that
+        // on a busy machine: the key is read once the same way before the race.
+        QvDeviceOnlineStatus lan = QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid());
+        QvDevice direct = new QvDevice();
+        direct.setIp(lan.getLocalIp());
+        direct.setUsername(CameraServer.USER_LOCAL);
+        direct.setPassword(QvEncrypt.EncodeDevicePassword("auth-9310"));
+        direct.setCgiPort(lan.getLocalPort());
+        assertEquals(camera.streamKey(), QvDeviceCore.getInstance().getDeviceSecret(direct).blockingFirst().getDataEncodeKey());
 
         QvPlayerCore core = core(QvOpenSDK.getInstance().createPlayCore(camera.uid()), new MyGLSurfaceView(RuntimeEnvironment.getApplication()));
         int[] connectType = {-1};
