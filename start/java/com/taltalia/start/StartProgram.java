@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.doorphone.standin.StandIns;
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
@@ -56,6 +57,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         OUT.mkdirs();
+        // the variant with the stand-in cloud and cameras (README "Start")
+        StandIns standIns = Boolean.getBoolean("standins") ? StandInStart.start() : null;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
@@ -75,6 +78,10 @@ public class StartProgram {
         policy.findViewById(R.id.bt_agree).performClick();
         shadowOf(main).receiveResult(toPolicy.intent, shadowOf(policy).getResultCode(), shadowOf(policy).getResultIntent());
         idle();
+        if (standIns != null) {
+            StandInStart.addCameras(standIns);
+            idle();
+        }
         write(main, "3-devices");
 
         main.findViewById(R.id.main_iv_call_log).performClick();

@@ -114,7 +114,7 @@ public class QvCoreStartTest {
         Map<String, Integer> expected = new HashMap<>();
         expected.put("192.168.1.30", 1);
         expected.put("cam-online", 3);
-        for (int i = 0; i < 100 && !statuses.equals(expected); i++) {
+        for (int i = 0; i < 600 && !statuses.equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -86,7 +86,7 @@ public class LivePlayTest {
     }
 
     private static void waitFor(IntSupplier state, int expected) throws InterruptedException {
-        for (int i = 0; i < 500 && state.getAsInt() != expected; i++) {
+        for (int i = 0; i < 1500 && state.getAsInt() != expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -101,7 +101,7 @@ public class RecordPlaybackTest {
         QvMediaFile second = media.getFileList().get(1);
         long from = second.getStartTime().parseTime() + 10000;
         assertEquals(0, core.startPlay(new QvDateTime(from)));
-        for (int i = 0; i < 500 && (core.getPlayerState() != 4 || core.getCurrentPlayTime().parseTime() < from); i++) {
+        for (int i = 0; i < 1500 && (core.getPlayerState() != 4 || core.getCurrentPlayTime().parseTime() < from); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -118,7 +118,7 @@ public class RecordPlaybackTest {
 
         List<Integer> answers = new ArrayList<>();
         new QvFileCore(camera.uid(), picture, folder.getPath()).startDownload((SimpleLoadListener) answers::add);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

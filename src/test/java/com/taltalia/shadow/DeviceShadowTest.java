@@ -17,6 +17,7 @@ import com.taltalia.core.QvAlarmCore;
 import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvUserHelper;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
@@ -113,6 +114,17 @@ public class DeviceShadowTest {
             return;
         }
         QvMqttManager.INSTANCE.unInitMqtt();
+        // The SDK lives as long as the sandbox, which later tests of the app share: the shadow
+        // setting goes off again, and so does the sign-in hook that starts MQTT (it has no remove).
+        SpUtil.getInstance().setIsOpenDeviceShadow(false);
+        SDKConfig.SUPPORT_DEVICE_SHADOW = false;
+        try {
+            Field hooks = QvUserHelper.class.getDeclaredField("mLoginListeners");
+            hooks.setAccessible(true);
+            ((List<?>) hooks.get(QvUserHelper.getInstance())).removeIf(l -> l.getClass().getName().startsWith(QvShadowHelper.class.getName()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (mqttService != null) {
             mqttService.destroy();
         }

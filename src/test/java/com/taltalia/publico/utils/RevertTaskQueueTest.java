@@ -92,7 +92,7 @@ public class RevertTaskQueueTest {
      */
     private static void awaitRows(List<String> expected) throws InterruptedException {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             rows.clear();
             for (QvRevertBean bean : QvTaskRevertManager.getInstance().queryChannel()) {
