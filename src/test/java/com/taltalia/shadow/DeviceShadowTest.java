@@ -146,8 +146,6 @@ public class DeviceShadowTest {
         // subscribed: the shadow's state so far
         waitFor(() -> Integer.valueOf(1).equals(DeviceList.getDevice(UID).getF1State()) && QvMqttManager.INSTANCE.getMClient().isConnect());
 
-        // the light is switched on at the camera: its user, as the other device tests give it
-        QvVariates.getDeviceList().stream().filter(d -> d.getUmid().equals(UID)).forEach(d -> d.setUsername(CameraServer.USER_CLOUD));
         assertEquals(0, (int) await((Consumer<Integer> done) -> QvDeviceSDK.getInstance().setF1State(UID, "123456", done::accept)));
         assertEquals(2, camera.f1State());
         waitFor(() -> Integer.valueOf(2).equals(DeviceList.getDevice(UID).getF1State()));

@@ -18,7 +18,8 @@ public class QvDevice implements Cloneable {
     /** Device id (cid). */
     private String umid;
     private String devName;
-    private String username;
+    /** Cloud devices log in as "adminapp", as the player does; HS/LT and IP devices: the given user. */
+    private String username = "adminapp";
     /** Cloud devices: the dynamic password; HS/LT and IP devices: the login password. */
     private String password;
     /** The password the user gave the device (its outer auth code). */
