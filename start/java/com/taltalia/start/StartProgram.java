@@ -43,7 +43,9 @@ import java.util.List;
  * opens the launcher screen; from there this goes on as a user would, grants the permissions
  * asked for, agrees to the privacy policy and opens the three main tabs. Each screen is written to
  * target/start as a PNG (the window's views drawn into a bitmap) and a text file of the texts it
- * shows. Not a test: run it with the README's command.
+ * shows. With -Dstandins=true the stand-in cloud and cameras run beside it (StandInStart): the
+ * Devices tab lists the cameras, and 6-devices shows it again once they are online. Not a test:
+ * run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +93,13 @@ public class StartProgram {
         main.findViewById(R.id.main_iv_me).performClick();
         idle();
         write(main, "5-me");
+
+        if (standIns != null) {
+            // back on the Devices tab, its list is read again
+            main.findViewById(R.id.main_iv_device).performClick();
+            idle();
+            write(main, "6-devices");
+        }
     }
 
     /** Answers the permission dialog that is showing: the user allows all it asks for. */
