@@ -170,9 +170,12 @@ public class DeviceShadowTest {
         return answer.get();
     }
 
-    /** Lets the main looper run until the condition holds (30 s at most). */
+    /**
+     * Lets the main looper run until the condition holds (60 s at most: the MQTT client may first
+     * look its broker up again, and retries with growing pauses).
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
