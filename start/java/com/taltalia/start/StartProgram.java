@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.doorphone.standin.StandIns;
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
@@ -42,7 +43,9 @@ import java.util.List;
  * opens the launcher screen; from there this goes on as a user would, grants the permissions
  * asked for, agrees to the privacy policy and opens the three main tabs. Each screen is written to
  * target/start as a PNG (the window's views drawn into a bitmap) and a text file of the texts it
- * shows. Not a test: run it with the README's command.
+ * shows. With -Dstandins=true the stand-in cloud and cameras run beside it (StandInStart): the
+ * Devices tab lists the cameras, and 6-devices shows it again once they are online. Not a test:
+ * run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         OUT.mkdirs();
+        // the variant with the stand-in cloud and cameras (README "Start")
+        StandIns standIns = Boolean.getBoolean("standins") ? StandInStart.start() : null;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
@@ -75,6 +80,10 @@ public class StartProgram {
         policy.findViewById(R.id.bt_agree).performClick();
         shadowOf(main).receiveResult(toPolicy.intent, shadowOf(policy).getResultCode(), shadowOf(policy).getResultIntent());
         idle();
+        if (standIns != null) {
+            StandInStart.addCameras(standIns);
+            idle();
+        }
         write(main, "3-devices");
 
         main.findViewById(R.id.main_iv_call_log).performClick();
@@ -84,6 +93,13 @@ public class StartProgram {
         main.findViewById(R.id.main_iv_me).performClick();
         idle();
         write(main, "5-me");
+
+        if (standIns != null) {
+            // back on the Devices tab, its list is read again
+            main.findViewById(R.id.main_iv_device).performClick();
+            idle();
+            write(main, "6-devices");
+        }
     }
 
     /** Answers the permission dialog that is showing: the user allows all it asks for. */
