@@ -1,5 +1,9 @@
 package com.taltalia.qvfun.device_setting;
 
+import com.taltalia.common.base.App;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
  * Changing the device password on the camera: a wrong old one is refused, the right one takes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicePasswordTest {
     private StandInDevice standIn;
 
