@@ -2,24 +2,32 @@ package com.taltalia.qvfun.device_setting;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.taltalia.common.base.App;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.control.main.DeviceControlActivity;
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
+import com.taltalia.qvfun.publico.widget.MyUnlockDialog;
 import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The control page's switches, each read back from the stand-in camera.
+ * The control page's switches and the unlock that a launcher shortcut starts, each on the stand-in
+ * camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -63,5 +71,34 @@ public class DeviceControlTest {
         QvDeviceAllInfo info = allInfo();
         assertEquals(1 - flipped, info.getScreenFilpState());
         assertEquals(0, info.getVideoSwitchState());
+    }
+
+    private DeviceUnlockActivity shortcut() {
+        String info = "{\"u\":\"" + standIn.camera.uid() + "\",\"c\":\"1\",\"i\":\"1\"}";
+        return Robolectric.buildActivity(DeviceUnlockActivity.class,
+                standIn.intent(DeviceUnlockActivity.class).putExtra("intent_unlock_shortcut_info", info)).setup().get();
+    }
+
+    /** Quick unlock off: the shortcut is refused; on: it asks for the password once, then opens. */
+    @Test
+    public void aShortcutUnlocksTheDoorOnceQuickUnlockIsOn() throws Exception {
+        standIn.device.setDeviceSwitchStateNoPasswordUnlock(false);
+        DeviceUnlockActivity refused = shortcut();
+        StandInDevice.waitFor(refused::isFinishing);
+        assertEquals(refused.getString(com.taltalia.qvfun.core.R.string.key_open_quickly_unlock), ShadowToast.getTextOfLatestToast());
+
+        click(standIn.open(DeviceUnlockConfigActivity.class).findViewById(R.id.ov_quick_unlock));
+        int unlocks = standIn.camera.unlockCount();
+        DeviceUnlockActivity unlock = shortcut();
+        StandInDevice.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyUnlockDialog);
+        Dialog password = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4, R.id.tv_key5, R.id.tv_key6}) {
+            password.findViewById(key).performClick();
+        }
+        password.findViewById(R.id.iv_unlock).performClick();
+        StandInDevice.waitFor(unlock::isFinishing);
+        assertEquals(unlock.getString(com.taltalia.qvfun.core.R.string.key_unlock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(unlocks + 1, standIn.camera.unlockCount());
+        assertEquals("123456", standIn.device.getUnlockPassword());
     }
 }
