@@ -1,6 +1,7 @@
 package com.taltalia.qvfun.device_setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,6 +9,10 @@ import android.view.View;
 import com.taltalia.common.base.App;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.qvfun.device.ktx.manage.model.DeviceManageVariates;
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.detail.DeviceAlarmDetailActivity;
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.region.DeviceAlarmRegionActivity;
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.region.RegionSelectView;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.control.main.DeviceControlActivity;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
@@ -26,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The control page's switches and the unlock that a launcher shortcut starts, each on the stand-in
- * camera.
+ * The control page's switches, the motion zone of an alarm, and the unlock that a launcher
+ * shortcut starts, each on the stand-in camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -71,6 +76,36 @@ public class DeviceControlTest {
         QvDeviceAllInfo info = allInfo();
         assertEquals(1 - flipped, info.getScreenFilpState());
         assertEquals(0, info.getVideoSwitchState());
+    }
+
+    @Test
+    public void theMotionZoneIsSavedFromTheAlarmDetail() throws Exception {
+        DeviceAlarmDetailActivity detail = Robolectric.buildActivity(DeviceAlarmDetailActivity.class,
+                standIn.intent(DeviceAlarmDetailActivity.class).putExtra("intent_alarm_type", 0)).setup().get();
+        // the alarm's settings have come from the camera
+        StandInDevice.waitFor(() -> detail.findViewById(R.id.sv_main).getVisibility() == View.VISIBLE);
+        View zone = detail.findViewById(R.id.mov_zone);
+        assertEquals(View.VISIBLE, zone.getVisibility());
+        // screens that earlier tests in this sandbox started go first
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+        }
+        click(zone);
+        DeviceAlarmRegionActivity region = Robolectric.buildActivity(DeviceAlarmRegionActivity.class,
+                StandInDevice.nextStarted(detail)).setup().get();
+        RegionSelectView cells = region.findViewById(R.id.rsv_main);
+        StandInDevice.waitFor(() -> cells.getData() != null && cells.getData().length > 0);
+        int[][] data = cells.getData();
+        data[0][0] = 1 - data[0][0];
+        int wanted = data[0][0];
+        region.findViewById(R.id.bt_save).performClick();
+        StandInDevice.waitFor(region::isFinishing);
+
+        // read again from the camera
+        DeviceManageVariates.INSTANCE.setAlarmConfig(null);
+        Robolectric.buildActivity(DeviceAlarmDetailActivity.class,
+                standIn.intent(DeviceAlarmDetailActivity.class).putExtra("intent_alarm_type", 0)).setup();
+        StandInDevice.waitFor(() -> DeviceManageVariates.INSTANCE.getAlarmConfig() != null);
+        assertEquals(wanted, DeviceManageVariates.INSTANCE.getAlarmConfig().getRegion().getData()[0][0]);
     }
 
     private DeviceUnlockActivity shortcut() {
