@@ -415,11 +415,9 @@ public class QvDeviceHelper {
                 } else {
                     dev.setCloudType(1);
                 }
-                // For cloud type 1 the dynamic password is the password itself, of the user
-                // "adminapp" that QvPlayerCore plays such devices as. For any other type it holds a
-                // JSON user/password pair.
+                // For cloud type 1 the dynamic password is the password itself. For any other type
+                // it holds a JSON user/password pair.
                 if (dev.getCloudType() == 1) {
-                    dev.setUsername("adminapp");
                     dev.setPassword(device.getDynamicPassword());
                 } else {
                     getInstance().setHsDeviceInfoFromDynamicPassword(dev, device.getDynamicPassword());
