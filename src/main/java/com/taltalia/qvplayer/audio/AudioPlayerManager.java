@@ -466,8 +466,13 @@ public class AudioPlayerManager {
         // The flag is cleared before stop() so the loop exits once the pending read returns. The
         // loop task, not this method, releases the recorder.
         recording = false;
-        if (audioRecord != null && audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
-            audioRecord.stop();
+        AudioRecord record = audioRecord;
+        if (record != null && record.getState() != AudioRecord.STATE_UNINITIALIZED) {
+            try {
+                record.stop();
+            } catch (IllegalStateException e) {
+                LogUtil.i("audio record released by the loop meanwhile");
+            }
         }
     }
 
