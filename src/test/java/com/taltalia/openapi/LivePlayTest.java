@@ -160,6 +160,9 @@ public class LivePlayTest {
         QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
         QvCore.getInstance().addQuery(camera.uid(), 1);
         waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getStatus(), 4);
+        // and the LAN search has found it (under load it can come after the online status)
+        waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).isLanOnline()
+                && QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getDirectMode() > 0 ? 1 : 0, 1);
 
         QvPlayerCore core = core(QvOpenSDK.getInstance().createPlayCore(camera.uid()), new MyGLSurfaceView(RuntimeEnvironment.getApplication()));
         int[] connectType = {-1};

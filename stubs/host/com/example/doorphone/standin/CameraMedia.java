@@ -110,6 +110,11 @@ public final class CameraMedia {
         return server.getLocalPort();
     }
 
+    /** Where the PTZ moves have turned the camera (8 a move: up, left lower it, down, right raise it). */
+    public int pan() {
+        return pan;
+    }
+
     public String host() {
         return StandInServer.host();
     }
@@ -189,6 +194,14 @@ public final class CameraMedia {
                         byte[] reply = order(cmd, java.util.Arrays.copyOfRange(body, 4, body.length));
                         if (reply != null) {
                             send(out, ORDER, cmd, reply);
+                        }
+                        if (cmd == 6) {
+                            // the channels with their locks and lights, as a sub-device list (0, 1, then JSON)
+                            byte[] list = camera.subDeviceList().getBytes(StandardCharsets.UTF_8);
+                            byte[] answer = new byte[list.length + 2];
+                            answer[1] = 1;
+                            System.arraycopy(list, 0, answer, 2, list.length);
+                            send(out, ORDER, 18, answer);
                         }
                     }
                 }
@@ -327,11 +340,10 @@ public final class CameraMedia {
                 return new byte[]{0};
             case 4:
                 String password = new String(data, Math.min(16, data.length), Math.max(0, data.length - 16), StandardCharsets.UTF_8);
-                return unlock(first, password) ? new byte[]{0, 0} : new byte[]{1, 2};
+                // a refused password: status 1 (a second byte of 2 would tell the app the device is busy)
+                return unlock(first, password) ? new byte[]{0, 0} : new byte[]{1, 1};
             case 5:
                 return new byte[]{0, 2};
-            case 6:
-                return new byte[]{0, 1, 0, 0, 3};
             case 9:
                 return new byte[]{0, first, 0, 1};
             case 11:

@@ -287,10 +287,72 @@ public class CameraServer extends StandInServer {
         for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 47}) {
             data[2 + bit / 8] |= (byte) (1 << (bit % 8));
         }
+        if (subDevices().stream().filter(sub -> sub[0].equals("chn")).count() > 1) {
+            // several channels
+            data[2 + 19 / 8] |= (byte) (1 << (19 % 8));
+        }
         return java.util.Base64.getEncoder().encodeToString(data);
     }
 
-    /** The channels and their locks: {type "chn" or "lock", code, id, name, parent code}. */
+    /** Another channel (a door station with one lock), as a door phone with several has them. */
+    public synchronized void addChannel(String name) {
+        Element info = Xml.child(topics.get("device.attachInfo"), "channelinfo");
+        int num = Xml.children(info, "channel").size() + 1;
+        info.appendChild(Xml.el(doc, "channel", Xml.el(doc, "type", "cam"), Xml.el(doc, "num", num), Xml.el(doc, "name", name),
+                Xml.el(doc, "enable", 1), Xml.el(doc, "talkenable", 1), Xml.el(doc, "monenable", 1),
+                Xml.el(doc, "lock", Xml.el(doc, "num", 1), Xml.el(doc, "name", "Lock 1"), Xml.el(doc, "enable", 1))));
+        Xml.set(info, "totalnum", num);
+        Xml.set(info, "camnum", num);
+    }
+
+    /** A floodlight that a channel owns; its state is kept with the others (floodlight.switch). */
+    public synchronized void addLight(int channel, String code, String name) {
+        for (Element c : Xml.children(Xml.child(topics.get("device.attachInfo"), "channelinfo"), "channel")) {
+            if (Xml.text(c, "num").equals(String.valueOf(channel))) {
+                c.appendChild(Xml.el(doc, "light", Xml.el(doc, "code", code), Xml.el(doc, "name", name)));
+            }
+        }
+        JsonArray lights = json.get("floodlight.switch").getAsJsonArray("light");
+        if (find(lights, "code", code) == null) {
+            lights.add(object("code", code, "status", "off", "brightness", 50, "duration", 30));
+        }
+    }
+
+    /** A floodlight's status (on, off, auto), or null when there is no such light. */
+    public synchronized String lightStatus(String code) {
+        JsonObject light = find(json.get("floodlight.switch").getAsJsonArray("light"), "code", code);
+        return light == null ? null : string(light, "status");
+    }
+
+    /** The channels with their locks and lights, as the device sends them over its video channel (order 18). */
+    synchronized String subDeviceList() {
+        JsonArray list = new JsonArray();
+        int channels = 0;
+        for (String[] sub : subDevices()) {
+            JsonObject item = object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : sub[0].equals("light") ? "toplight" : "lock",
+                    "code", sub[1], "id", Integer.parseInt(sub[2]), "name", sub[3], "enable", 1, "visible", 1, "talkenable", 1, "monenable", 1);
+            if (sub[0].equals("chn")) {
+                channels++;
+                JsonArray children = new JsonArray();
+                for (String[] child : subDevices()) {
+                    if (sub[1].equals(child[4])) {
+                        children.add(object("code", child[1], "visible", 1));
+                    }
+                }
+                item.add("children", children);
+            }
+            list.add(item);
+        }
+        JsonObject chns = object("ability", object("switchdirectly", 0), "total", channels);
+        JsonArray catalogs = new JsonArray();
+        catalogs.add(object("type", "cam", "total", channels));
+        chns.add("catalogs", catalogs);
+        JsonObject content = object("duid", uid, "profile", object("chns", chns));
+        content.add("subdevlist", list);
+        return content.toString();
+    }
+
+    /** The channels, their locks and lights: {type "chn", "lock" or "light", code, id, name, parent code}. */
     public synchronized List<String[]> subDevices() {
         List<String[]> list = new ArrayList<>();
         for (Element channel : Xml.children(Xml.child(topics.get("device.attachInfo"), "channelinfo"), "channel")) {
@@ -299,6 +361,10 @@ public class CameraServer extends StandInServer {
             for (Element lock : Xml.children(channel, "lock")) {
                 list.add(new String[]{"lock", "lock" + Xml.text(channel, "num") + "-" + Xml.text(lock, "num"), Xml.text(lock, "num"),
                         Xml.text(lock, "name"), code});
+            }
+            int light = 0;
+            for (Element l : Xml.children(channel, "light")) {
+                list.add(new String[]{"light", Xml.text(l, "code"), String.valueOf(++light), Xml.text(l, "name"), code});
             }
         }
         return list;

@@ -428,7 +428,7 @@ public class UserAuthServer extends StandInServer {
                 continue;
             }
             Integer visible = cloud.subDeviceVisibility.get(b.uid + "/" + sub[1]);
-            JsonObject item = CameraServer.object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : "lock", "code", sub[1],
+            JsonObject item = CameraServer.object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : sub[0].equals("light") ? "toplight" : "lock", "code", sub[1],
                     "id", Integer.parseInt(sub[2]), "name", sub[0].equals("chn") && b.channelNames.containsKey(Integer.parseInt(sub[2]))
                             ? b.channelNames.get(Integer.parseInt(sub[2])) : sub[3],
                     "enable", 1, "visible", visible == null ? 1 : visible, "talkenable", 1, "monenable", 1, "cctvsrc", 0);

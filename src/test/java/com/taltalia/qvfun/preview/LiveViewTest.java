@@ -13,14 +13,21 @@ import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.doorphone.standin.CameraMedia;
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.common.base.App;
 import com.taltalia.core.QvCore;
+import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.preview.databinding.ActivityPreviewBinding;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.entity.PlayerItem;
+import com.taltalia.qvfun.publico.widget.CircleWheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,5 +151,115 @@ public class LiveViewTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> !activity.getP().getTalkSendState());
         assertEquals(View.GONE, binding(activity).llTalkTime.getVisibility());
+    }
+
+    @Test
+    public void thePtzWheelTurnsTheCameraAndItsPresetsAreListedAndDeleted() throws Exception {
+        // a preset the camera already keeps
+        QvDeviceSDK.getInstance().addPTZPresetEx(camera.uid(), "Gate", result -> { });
+        playing();
+        PreviewActivity activity = controller.get();
+        ((View) ReflectionHelpers.getField(activity, "ivPtz")).performClick();
+        View wheel = activity.findViewById(R.id.iv_wheel);
+        int pan = CameraMedia.of(camera).pan();
+        long now = SystemClock.uptimeMillis();
+        // the top of the wheel
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                CircleWheelView.dip2px(activity, 80), CircleWheelView.dip2px(activity, 10), 0));
+        waitFor(() -> CameraMedia.of(camera).pan() != pan);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        activity.findViewById(R.id.tv_preset_hint).performClick();
+        RecyclerView presets = activity.findViewById(R.id.list_ptz_preset_image);
+        waitFor(() -> presets.getAdapter() != null && presets.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.iv_edit).performClick();
+        activity.findViewById(R.id.iv_all).performClick();
+        activity.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> presets.getAdapter().getItemCount() == 0);
+        // the list comes from the camera again
+        activity.findViewById(R.id.tv_ptz_hint).performClick();
+        activity.findViewById(R.id.tv_preset_hint).performClick();
+        LiveViewSetup.idle(1000);
+        assertEquals(0, presets.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheDoorShutAndTheRightOneOpensIt() throws Exception {
+        playing();
+        PreviewActivity activity = controller.get();
+        View unlock = activity.findViewById(R.id.ul_unlock);
+        TextView shown = unlock.findViewById(R.id.tv_show_pwd);
+        // the lock buttons come with the door phone's channel info
+        waitFor(() -> unlock.findViewById(R.id.iv_unlock1).hasOnClickListeners());
+
+        type(unlock, "000000");
+        unlock.findViewById(R.id.iv_unlock1).performClick();
+        waitFor(() -> activity.getString(R.string.key_unlock_fail).contentEquals(shown.getText()));
+        assertEquals(0, camera.unlockCount());
+
+        type(unlock, "123456");
+        unlock.findViewById(R.id.iv_unlock1).performClick();
+        waitFor(() -> activity.getString(R.string.key_unlock_success).contentEquals(shown.getText()));
+        assertEquals(1, camera.unlockCount());
+    }
+
+    @Test
+    public void aDoorPhonesOtherChannelIsChosenFromTheChannelPanel() throws Exception {
+        camera.addChannel("Gate");
+        LiveViewSetup.devices(camera);
+        PlayerItem window = playing();
+        PreviewActivity activity = controller.get();
+        View channelButton = ReflectionHelpers.getField(activity, "ivChannel");
+        // the button comes with the door phone's channel list
+        waitFor(() -> channelButton.getParent() != null);
+        channelButton.performClick();
+        GridView channels = activity.findViewById(R.id.gv_list);
+        waitFor(() -> channels.getAdapter().getCount() == 2);
+        channels.performItemClick(null, 1, 1);
+        waitFor(() -> window.getChannel().getChannelNum() == 2);
+        waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
+    }
+
+    @Test
+    public void theLightButtonTurnsTheDoorsLightOn() throws Exception {
+        camera.addLight(1, "7", "Porch");
+        playing();
+        PreviewActivity activity = controller.get();
+        View lightButton = ReflectionHelpers.getField(activity, "ivLight");
+        waitFor(() -> lightButton.getParent() != null);
+        lightButton.performClick();
+        activity.findViewById(R.id.iv_light_1).performClick();
+        waitFor(() -> "on".equals(camera.lightStatus("7")));
+    }
+
+    @Test
+    public void theWindowModeButtonKeepsThePicturesShapeAndFillsTheWindowAgain() throws Exception {
+        PlayerItem window = playing();
+        View view = window.getSurfaceView();
+        waitFor(() -> edgePixel(view) != 0);
+        binding(controller.get()).ivWindowMode.performClick();
+        assertTrue(window.getChannel().isRationSize());
+        // the picture (5:3) no longer reaches both edges of the window
+        waitFor(() -> edgePixel(view) == 0);
+        binding(controller.get()).ivWindowMode.performClick();
+        assertFalse(window.getChannel().isRationSize());
+        waitFor(() -> edgePixel(view) != 0);
+    }
+
+    /** A pixel at the middle of the view's left or top edge, whichever side a shape-kept picture leaves free. */
+    private static int edgePixel(View view) {
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shown));
+        boolean wide = view.getWidth() * 3 > view.getHeight() * 5;
+        return wide ? shown.getPixel(0, shown.getHeight() / 2) : shown.getPixel(shown.getWidth() / 2, 0);
+    }
+
+    private static void type(View keypad, String digits) {
+        int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
+                R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
+        for (char digit : digits.toCharArray()) {
+            keypad.findViewById(keys[digit - '0']).performClick();
+        }
     }
 }
