@@ -318,6 +318,19 @@ public class CameraServer extends StandInServer {
         }
     }
 
+    /** A voice message kept on the camera, as one sent through tdkfile/audio is; its file id. */
+    public synchronized int addVoiceFile(String name) {
+        int id = nextFileId++;
+        voiceFiles.put(id, new byte[320]);
+        json.get("voice.message").getAsJsonArray("filelist").add(object("fileid", id, "name", name));
+        return id;
+    }
+
+    /** The voice message the camera was last told to play (0: none). */
+    public synchronized int currentVoiceFile() {
+        return json.get("voice.message").get("currenrVoiceFileid").getAsInt();
+    }
+
     /** A floodlight's status (on, off, auto), or null when there is no such light. */
     public synchronized String lightStatus(String code) {
         JsonObject light = find(json.get("floodlight.switch").getAsJsonArray("light"), "code", code);

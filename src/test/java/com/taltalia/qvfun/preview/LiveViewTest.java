@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -244,6 +245,75 @@ public class LiveViewTest {
         binding(controller.get()).ivWindowMode.performClick();
         assertFalse(window.getChannel().isRationSize());
         waitFor(() -> edgePixel(view) != 0);
+    }
+
+    @Test
+    public void theStreamButtonSwitchesTheCameraToItsMainStream() throws Exception {
+        PlayerItem window = playing();
+        ActivityPreviewBinding binding = binding(controller.get());
+        for (int i = 0; i < 3 && window.getChannel().getPreviewSteam() != 1; i++) {
+            binding.ivStream.performClick();
+            LiveViewSetup.idle(100);
+        }
+        assertEquals(1, window.getChannel().getPreviewSteam());
+        // the main stream's pictures are the large ones
+        waitFor(() -> {
+            android.graphics.Bitmap frame = ReflectionHelpers.getField(window.getSurfaceView(), "mFrame");
+            return frame != null && frame.getWidth() == 320;
+        });
+    }
+
+    @Test
+    public void theWindowButtonSplitsTheViewIntoFourNineSixteenAndBackToOne() throws Exception {
+        PlayerItem window = playing();
+        PreviewActivity activity = controller.get();
+        for (int expected : new int[]{4, 9, 16, 1}) {
+            binding(activity).ivWindow.performClick();
+            waitFor(() -> (int) ReflectionHelpers.getField(activity, "windowNum") == expected);
+        }
+        waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
+    }
+
+    @Test
+    public void aSoundMessageChosenFromTheListPlaysOnTheCamera() throws Exception {
+        int welcome = camera.addVoiceFile("Welcome");
+        LiveViewSetup.devices(new int[]{82}, camera);
+        playing();
+        PreviewActivity activity = controller.get();
+        View messages = ReflectionHelpers.getField(activity, "ivSoundMessage");
+        waitFor(() -> messages.getParent() != null);
+        messages.performClick();
+        Object panel = ReflectionHelpers.getField(activity, "messageController");
+        waitFor(() -> ReflectionHelpers.getField(panel, "rvList") != null
+                && ((RecyclerView) ReflectionHelpers.getField(panel, "rvList")).getAdapter().getItemCount() == 1);
+        RecyclerView list = ReflectionHelpers.getField(panel, "rvList");
+        // laid out as a frame would (the host's frames wait on its clock)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.getChildAt(0).findViewById(R.id.ll_background).performClick();
+        waitFor(() -> camera.currentVoiceFile() == welcome);
+    }
+
+    @Test
+    public void theSettingsAndPlaybackButtonsOpenThoseScreensOnTheDevice() throws Exception {
+        playing();
+        PreviewActivity activity = controller.get();
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) ReflectionHelpers.getField(activity, "mTitlebar")).getRightImageButton().performClick();
+        Intent settings = started(activity);
+        assertEquals(com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(camera.uid(), settings.getStringExtra("intent_device_uid"));
+
+        ((View) ReflectionHelpers.getField(activity, "ivPlayBack")).performClick();
+        Intent playback = started(activity);
+        assertEquals(com.taltalia.qvfun.playback.view.PlaybackActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals(camera.uid(), playback.getStringExtra("intent_device_uid"));
+    }
+
+    private static Intent started(PreviewActivity activity) throws InterruptedException {
+        Intent[] next = {null};
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** A pixel at the middle of the view's left or top edge, whichever side a shape-kept picture leaves free. */
