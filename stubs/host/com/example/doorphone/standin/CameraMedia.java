@@ -115,6 +115,11 @@ public final class CameraMedia {
         return pan;
     }
 
+    /** The frame rate the camera was last set to (0 high, 1 low, 2 pictures). */
+    public int fps() {
+        return fps;
+    }
+
     public String host() {
         return StandInServer.host();
     }

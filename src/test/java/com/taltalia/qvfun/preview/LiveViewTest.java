@@ -264,6 +264,30 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theFrameRateChosenInItsPopupIsSetOnTheCamera() throws Exception {
+        LiveViewSetup.devices(new int[]{17}, camera);
+        playing();
+        PreviewActivity activity = controller.get();
+        binding(activity).ivFps.performClick();
+        android.widget.ListView rates = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "videoSelectPopupWindow"), "listView");
+        // low
+        rates.performItemClick(null, 1, 1);
+        waitFor(() -> CameraMedia.of(camera).fps() == 1);
+    }
+
+    @Test
+    public void aFishEyeCameraSwitchesToTheFourScreenView() throws Exception {
+        LiveViewSetup.devices(new int[]{26}, camera);
+        PlayerItem window = playing();
+        PreviewActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.fec_main) != null);
+        View fishEye = activity.findViewById(R.id.fec_main);
+        fishEye.findViewById(R.id.iv_fish_btn).performClick();
+        fishEye.findViewById(R.id.iv_fish_4screen).performClick();
+        assertEquals(com.eapil.lib.EapilSingleFishPlayerType.SINGLEFISH_FOURSCREEN_MODE, window.getPlayerCore().getFishEyesPlayerType());
+    }
+
+    @Test
     public void theWindowButtonSplitsTheViewIntoFourNineSixteenAndBackToOne() throws Exception {
         PlayerItem window = playing();
         PreviewActivity activity = controller.get();
