@@ -299,6 +299,45 @@ public class LiveViewTest {
     }
 
     @Test
+    public void anEmptyWindowTakesAnotherCameraOfTheAccount() throws Exception {
+        CameraServer second = new CameraServer("VIEWCAM00002", "auth-4242");
+        second.start();
+        try {
+            LiveViewSetup.devices(camera, second);
+            playing();
+            PreviewActivity activity = controller.get();
+            binding(activity).ivWindow.performClick();
+            waitFor(() -> shownAddButton(binding(activity).grid) != null);
+            shownAddButton(binding(activity).grid).performClick();
+            waitFor(() -> activity.findViewById(R.id.lv_device) != null
+                    && ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).getExpandableListAdapter().getGroupCount() == 1);
+            ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).performItemClick(null, 0, 0);
+            waitFor(() -> windows(activity).size() == 2);
+            PlayerItem added = windows(activity).get(1);
+            assertEquals(second.uid(), added.getDevice().getCid());
+            waitFor(() -> added.getPlayerCore().getPlayerState() == 4);
+        } finally {
+            second.stop();
+        }
+    }
+
+    /** The "+" of an empty window that is on screen, or null. */
+    private static View shownAddButton(View view) {
+        if (view.getId() == R.id.iv_item_add && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = shownAddButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aSoundMessageChosenFromTheListPlaysOnTheCamera() throws Exception {
         int welcome = camera.addVoiceFile("Welcome");
         LiveViewSetup.devices(new int[]{82}, camera);
