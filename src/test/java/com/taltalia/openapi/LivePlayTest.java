@@ -163,6 +163,9 @@ public class LivePlayTest {
         QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
         QvCore.getInstance().addQuery(camera.uid(), 1);
         waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getStatus(), 4);
+        // and the LAN search has found it (under load it can come after the online status)
+        waitFor(() -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).isLanOnline()
+                && QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getDirectMode() > 0 ? 1 : 0, 1);
         // The LAN way reads the stream key from the camera's own address, the P2P way starts 2 s
         // later. The first web call of a run loads the web stack, which can take longer than that
         // on a busy machine: the key is read once the same way before the race.
