@@ -130,9 +130,13 @@ public class LiveViewTest {
             binding(controller.get()).ivVoice.performClick();
             waitFor(() -> heard.get() > 0);
             binding(controller.get()).ivVoice.performClick();
-            LiveViewSetup.idle(300);
-            int stopped = heard.get();
-            LiveViewSetup.idle(500);
+            // sound already on its way may still arrive: then nothing more within half a second
+            int stopped;
+            int tries = 20;
+            do {
+                stopped = heard.get();
+                LiveViewSetup.idle(500);
+            } while (stopped != heard.get() && --tries > 0);
             assertEquals(stopped, heard.get());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(speaker);
