@@ -1,0 +1,119 @@
+package com.taltalia.qvfun.device_add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.doorphone.standin.CameraServer;
+import com.example.doorphone.standin.StandIns;
+import com.taltalia.core.QvCore;
+import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.p2pv2.QvP2PClientV2;
+import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvweb.publico.utils.OkHttpUtil;
+import com.taltalia.qvweb.userauth.QvLocationManager;
+import com.taltalia.openapi.QvVariates;
+import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.qvfun.database.AppDatabase;
+import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.util.SpUtil;
+import android.text.TextUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.security.KeyStore;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import shadows.natives.P2PStandIn;
+
+/**
+ * The add flows' host: the stand-in cloud and one camera on this machine, the SDK set up as
+ * QvOpenSDK.start does once its licence check has passed, and an account signed in through the
+ * app's own sign-in.
+ */
+final class AddFlowHost {
+    final StandIns standIns;
+    final CameraServer camera;
+
+    private AddFlowHost(StandIns standIns, CameraServer camera) {
+        this.standIns = standIns;
+        this.camera = camera;
+    }
+
+    static AddFlowHost start(String uid, String authCode) throws Exception {
+        useJvmTls();
+        StandIns standIns = StandIns.start();
+        CameraServer camera = standIns.addCamera(uid, authCode);
+        SpUtil.getInstance().setAppAcceptPolicy(true);
+        P2PStandIn.reset();
+        SDKConfig.AUTH_MANAGER_V2 = true;
+        SDKConfig.isAccountLogin = true;
+        SDKConfig.loginMode = null;
+        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
+        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
+        String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        QvCore.getInstance().initParams(RuntimeEnvironment.getApplication(), "p2p.example", 9443, "G0001", 7,
+                files + "/img", files + "/video", files + "/thumb");
+        QvCore.getInstance().start();
+        // what the P2P library reports once connected: where the cloud's services are
+        await(() -> SDKVariates.getP2PManager().isConnectUst());
+        SDKVariates.getP2PManager().queryServiceAddress(QvLocationManager.getInstance().getTypeMask(false), 0);
+        await(() -> !TextUtils.isEmpty(QvLocationManager.getInstance().getCurrentUrl(0)));
+        for (Device kept : AppDatabase.getDeviceAllInfoList()) {
+            kept.delete();
+        }
+        DeviceList.mList.clear();
+        AtomicInteger signIn = new AtomicInteger(1);
+        UserHelper.getInstance().userLogin("owner@example.com", "secret-1", signIn::set);
+        await(() -> signIn.get() != 1);
+        assertEquals(0, signIn.get());
+        return new AddFlowHost(standIns, camera);
+    }
+
+    /** Forgets the account and its devices, so the next test starts without them. */
+    void stop() {
+        UserHelper.getInstance().clearLocalData();
+        AppVariates.isLoginSuccess = false;
+        AppVariates.setUser(null);
+        QvVariates.cleanAll();
+        QvCore.getInstance().clearDevStateQuery();
+        QvCore.getInstance().release();
+        standIns.stop();
+    }
+
+    /** Lets the main thread run, its clock keeping up with the real one, until the condition holds (20 s at most). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
+     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
+     */
+    private static void useJvmTls() throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
+                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
+            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(null, field[1]);
+        }
+    }
+}
