@@ -118,9 +118,12 @@ public final class P2PStandIn {
         }
     }
 
-    /** 1 while the device's stand-in camera runs and the client is connected, else -1. */
+    /** With the client connected: 1 while the device's stand-in camera runs, 0 (offline) when it doesn't; else -1 (unknown). */
     static int deviceStatus(String uid) {
-        return status == QvP2PV2Api.CONNECT_STATUS_CONNECTED && StandInRegistry.camera(uid) != null ? 1 : -1;
+        if (status != QvP2PV2Api.CONNECT_STATUS_CONNECTED) {
+            return -1;
+        }
+        return StandInRegistry.camera(uid) != null ? 1 : 0;
     }
 
     /**

@@ -1041,11 +1041,11 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
                 // written to the scanned device after the request has started. The request uses
                 // its own QvDevice, so these writes do not affect it.
                 if (device.getPasswordSHA256() == 1) {
-                    configWifiByAp(device.getIp(), device.getPort(), ssid, wifiPwd, "adminapp2", QvEncrypt.EncodeDevicePassword(password), listener);
+                    configWifiByAp(device.getIp(), device.getCgiPort(), ssid, wifiPwd, "adminapp2", QvEncrypt.EncodeDevicePassword(password), listener);
                     device.setUsername("adminapp2");
                     device.setPassword(QvEncrypt.EncodeDevicePassword(password));
                 } else {
-                    configWifiByAp(device.getIp(), device.getPort(), ssid, wifiPwd, "admin", "admin", listener);
+                    configWifiByAp(device.getIp(), device.getCgiPort(), ssid, wifiPwd, "admin", "admin", listener);
                 }
             }
         });
@@ -1238,7 +1238,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
                                 LoadListener<QvSetWifiRetInfo> listener) {
         QvDevice device = new QvDevice();
         device.setIp(ip);
-        device.setPort(port == 0 ? 443 : port);
+        device.setCgiPort(port == 0 ? 443 : port);
         device.setUsername(username);
         device.setPassword(password);
         device.setTypeOfPwdEncrypted(1);

@@ -25,6 +25,13 @@ import android.text.TextUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.security.KeyStore;
@@ -62,30 +69,53 @@ final class AddFlowHost {
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
         String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-        QvCore.getInstance().initParams(RuntimeEnvironment.getApplication(), "p2p.example", 9443, "G0001", 7,
+        QvCore.getInstance().initParams(RuntimeEnvironment.getApplication(), "p2p.example", 9443, "G0097", 7,
                 files + "/img", files + "/video", files + "/thumb");
         QvCore.getInstance().start();
         // what the P2P library reports once connected: where the cloud's services are
         await(() -> SDKVariates.getP2PManager().isConnectUst());
         SDKVariates.getP2PManager().queryServiceAddress(QvLocationManager.getInstance().getTypeMask(false), 0);
         await(() -> !TextUtils.isEmpty(QvLocationManager.getInstance().getCurrentUrl(0)));
+        AddFlowHost host = new AddFlowHost(standIns, camera);
+        host.signIn("owner@example.com");
+        return host;
+    }
+
+    /** Signs the account in through the app's own sign-in, the one signed in before forgotten. */
+    void signIn(String account) throws InterruptedException {
+        forgetAccount();
+        AtomicInteger signIn = new AtomicInteger(1);
+        UserHelper.getInstance().userLogin(account, "secret-1", signIn::set);
+        await(() -> signIn.get() != 1);
+        assertEquals(0, signIn.get());
+    }
+
+    /** Signs in as the app does in its no-login mode, the one signed in before forgotten. */
+    void signInWithoutAccount() throws InterruptedException {
+        forgetAccount();
+        SDKConfig.loginMode = 1;
+        SDKConfig.isAccountLogin = false;
+        AtomicInteger signIn = new AtomicInteger(1);
+        UserHelper.getInstance().noLoginInit(signIn::set);
+        await(() -> signIn.get() != 1);
+        assertEquals(0, signIn.get());
+    }
+
+    private static void forgetAccount() {
+        UserHelper.getInstance().clearLocalData();
+        // the app's database outlives a sign-in: devices kept before go first
         for (Device kept : AppDatabase.getDeviceAllInfoList()) {
             kept.delete();
         }
+        AppVariates.isLoginSuccess = false;
+        AppVariates.setUser(null);
+        QvVariates.cleanAll();
         DeviceList.mList.clear();
-        AtomicInteger signIn = new AtomicInteger(1);
-        UserHelper.getInstance().userLogin("owner@example.com", "secret-1", signIn::set);
-        await(() -> signIn.get() != 1);
-        assertEquals(0, signIn.get());
-        return new AddFlowHost(standIns, camera);
     }
 
     /** Forgets the account and its devices, so the next test starts without them. */
     void stop() {
-        UserHelper.getInstance().clearLocalData();
-        AppVariates.isLoginSuccess = false;
-        AppVariates.setUser(null);
-        QvVariates.cleanAll();
+        forgetAccount();
         QvCore.getInstance().clearDevStateQuery();
         QvCore.getInstance().release();
         standIns.stop();
@@ -115,5 +145,13 @@ final class AddFlowHost {
             f.setAccessible(true);
             f.set(null, field[1]);
         }
+    }
+
+    /** The text of the QR code a screen shows. */
+    static String readQr(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 }
