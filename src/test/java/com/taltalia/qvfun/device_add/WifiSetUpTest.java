@@ -4,11 +4,17 @@ import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddOpenBluetoothActivity;
+import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddSearchingBluetoothActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddApWifiConActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddApWifiSetActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity;
@@ -30,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -38,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A camera's Wi-Fi set-up from the router's name and password, by its config way, ending with the
- * camera bound, named and listed.
+ * camera bound, named and listed; the Bluetooth way as far as its search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -141,5 +149,26 @@ public class WifiSetUpTest {
         AddFlowHost.await(played::get);
         joinRouter();
         bindAndName(voice);
+    }
+
+    @Test
+    public void theBluetoothSetUpTurnsBluetoothOnAndSearches() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        DeviceAddRouterInfoActivity router = routerInfo(4);
+        router.findViewById(R.id.bt_next).performClick();
+        Intent openIntent = LanSearchAddTest.next(router);
+        assertEquals(DeviceAddOpenBluetoothActivity.class.getName(), openIntent.getComponent().getClassName());
+
+        DeviceAddOpenBluetoothActivity open = Robolectric.buildActivity(DeviceAddOpenBluetoothActivity.class, openIntent).setup().get();
+        open.findViewById(R.id.bt_next).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(open).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(open).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        Intent searchIntent = LanSearchAddTest.next(open);
+        assertEquals(DeviceAddSearchingBluetoothActivity.class.getName(), searchIntent.getComponent().getClassName());
+        Robolectric.buildActivity(DeviceAddSearchingBluetoothActivity.class, searchIntent).setup();
     }
 }
