@@ -279,12 +279,12 @@ public class CameraServer extends StandInServer {
      * The device's abilities as the cloud reports them (transparent base data: command, length and
      * a bit per QvDeviceAbility type, base64): video, audio, PTZ, cloud storage, card, Wi-Fi, LAN, motion, pictures,
      * records and their schedule, motion sensitivity, summer time, unlock, talk, call, direct
-     * connection, SHA-256 passwords, presets, attachment info.
+     * connection, SHA-256 passwords, presets, attachment info; bit 49 gives cloud-storage id 1.
      */
     public String abilityData() {
         byte[] data = new byte[16];
         data[1] = 14;
-        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 47}) {
+        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 47, 49}) {
             data[2 + bit / 8] |= (byte) (1 << (bit % 8));
         }
         return java.util.Base64.getEncoder().encodeToString(data);

@@ -150,7 +150,7 @@ public class PlaybackTest {
     }
 
     /** The card's video records on the day of this time, as the camera lists them. */
-    private long videosOn(long time) {
+    private static long videosOn(CameraServer camera, long time) {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
         return camera.records().stream().filter(r -> r.split(" ")[1].equals(day) && r.contains(" video ")).count();
     }
@@ -165,7 +165,8 @@ public class PlaybackTest {
         PlaybackActivity activity = open(camera.uid());
         ActivityPlaybackBinding b = binding(activity);
         binding(activity).ivDateAbove.performClick();
-        await("yesterday's records", () -> b.rvRecord.getAdapter().getItemCount() > 1 && b.rvRecord.getChildCount() > 1
+        long videos = videosOn(camera, System.currentTimeMillis() - DAY);
+        await("yesterday's records", () -> b.rvRecord.getAdapter().getItemCount() == videos && b.rvRecord.getChildCount() > 1
                 && b.tvDate.getText().toString().equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - DAY))));
         awaitPlaying(b, 0);
         return activity;
@@ -175,7 +176,7 @@ public class PlaybackTest {
     public void aDaysRecordsAreListedAndOnePlays() throws Exception {
         PlaybackActivity activity = openYesterday(camera);
         ActivityPlaybackBinding b = binding(activity);
-        assertEquals(videosOn(System.currentTimeMillis() - DAY), b.rvRecord.getAdapter().getItemCount());
+        assertEquals(videosOn(camera, System.currentTimeMillis() - DAY), b.rvRecord.getAdapter().getItemCount());
         QvMediaFile second = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(1);
 
         b.rvRecord.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_background).performClick();
