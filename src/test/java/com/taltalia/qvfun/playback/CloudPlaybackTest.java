@@ -198,6 +198,8 @@ public class CloudPlaybackTest {
 
         // the cloud lists the day without it
         b.ivDateNext.performClick();
+        awaitInTime("today's cloud records again", () -> b.tvDate.getText().toString().equals(day(0))
+                && b.rvRecord.getAdapter().getItemCount() == filesOn(0) && b.pbLoad.getVisibility() == View.GONE);
         b.ivDateAbove.performClick();
         await("the day again", () -> b.tvDate.getText().toString().equals(yesterday) && b.rvRecord.getAdapter().getItemCount() == files - 1);
     }
