@@ -436,7 +436,8 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
 
     @Override
     public void notifyDeviceInfoUpdate(String uid) {
-        int pos = DeviceList.getDevicePosition(uid) < 0 || mAdapter == null ? -1 : mAdapter.getPosition(DeviceList.getDevice(uid));
+        Device device = DeviceList.getDevicePosition(uid) < 0 ? null : DeviceList.getDevice(uid);
+        int pos = device == null || mAdapter == null ? -1 : mAdapter.getPosition(device);
         if (pos < 0) {
             return;
         }
