@@ -19,6 +19,7 @@ import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.common.base.App;
 import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvUserHelper;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
@@ -82,6 +83,8 @@ public class CloudPlaybackTest {
         camera = standIns.addCamera("CLOUDPLAY001", "auth-6612");
         File root = app.getExternalFilesDir(null);
         P2PStandIn.reset();
+        // a device list request an earlier test left waiting on its stopped cloud ends, as a sign-out ends it
+        QvUserHelper.getInstance().setLogoutRet();
         SDKConfig.isAccountLogin = true;
         SDKConfig.loginMode = null;
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
