@@ -67,6 +67,7 @@ public class CameraServer extends StandInServer {
         "wifi.list", "<wifilist><wifi><ssid>Home</ssid><rssi>-45</rssi><encrypt>true</encrypt></wifi>"
                 + "<wifi><ssid>Office</ssid><rssi>-67</rssi><encrypt>true</encrypt></wifi><wifi><ssid>Guest</ssid><rssi>-80</rssi><encrypt>false</encrypt></wifi></wifilist>",
         "wifi.info", "<wifi><ssid>Home</ssid></wifi>",
+        "device.led", "<led><enabled>true</enabled></led>",
         "ptz.position", "<position><value>stop</value></position>",
         "ptz.preset", "<presetlist/>",
         "soundandlight.state", "<channel><id>1</id><soundandlightonekeyctrl><ctrlstate>0</ctrlstate></soundandlightonekeyctrl></channel>",
@@ -279,12 +280,12 @@ public class CameraServer extends StandInServer {
      * The device's abilities as the cloud reports them (transparent base data: command, length and
      * a bit per QvDeviceAbility type, base64): video, audio, PTZ, cloud storage, card, Wi-Fi, LAN, motion, pictures,
      * records and their schedule, motion sensitivity, summer time, unlock, talk, call, direct
-     * connection, SHA-256 passwords, presets, attachment info; bit 49 gives cloud-storage id 1.
+     * connection, LED, SHA-256 passwords, presets, attachment info, infrared light; bit 49 gives cloud-storage id 1.
      */
     public String abilityData() {
         byte[] data = new byte[16];
         data[1] = 14;
-        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 47, 49}) {
+        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 36, 47, 49, 67}) {
             data[2 + bit / 8] |= (byte) (1 << (bit % 8));
         }
         if (subDevices().stream().filter(sub -> sub[0].equals("chn")).count() > 1) {
@@ -754,7 +755,7 @@ public class CameraServer extends StandInServer {
                 Xml.el(doc, "humanalarmlight", Xml.text(human, "alarmlightenable")),
                 Xml.el(doc, "movedetection", text("movedetection.info", "enabled")), Xml.el(doc, "humantrace", text("humantrace.info", "enabled")),
                 Xml.el(doc, "crydetection", Xml.text(cry, "enabled")), Xml.el(doc, "crysensitivity", Xml.text(cry, "sensitivity")),
-                Xml.el(doc, "ledstatus", true), Xml.el(doc, "infraredlightmode", json.get("infrared.light").get("mode").getAsInt()),
+                Xml.el(doc, "ledstatus", text("device.led", "led", "enabled")), Xml.el(doc, "infraredlightmode", json.get("infrared.light").get("mode").getAsInt()),
                 Xml.el(doc, "supportvolume", true), Xml.el(doc, "supportcall", true), Xml.el(doc, "supportlocktime", true),
                 Xml.el(doc, "dhcp", Xml.text(network, "idhcp")), Xml.el(doc, "ipaddress", Xml.text(network, "address")),
                 Xml.el(doc, "submask", Xml.text(network, "submask")), Xml.el(doc, "gateway", Xml.text(network, "gateway")),
