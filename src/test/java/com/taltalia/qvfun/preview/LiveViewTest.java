@@ -80,6 +80,7 @@ public class LiveViewTest {
     public void theCameraPlaysIntoItsWindowAndStops() throws Exception {
         controller = LiveViewSetup.open(camera.uid(), 0);
         PreviewActivity activity = controller.get();
+        waitFor(() -> !windows(activity).isEmpty());
         PlayerItem window = windows(activity).get(0);
         int blank = shownPixel(window.getSurfaceView());
 
@@ -93,6 +94,7 @@ public class LiveViewTest {
 
     private PlayerItem playing() throws InterruptedException {
         controller = LiveViewSetup.open(camera.uid(), 0);
+        waitFor(() -> !windows(controller.get()).isEmpty());
         PlayerItem window = windows(controller.get()).get(0);
         waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
         return window;
