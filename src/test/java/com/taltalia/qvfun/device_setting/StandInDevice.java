@@ -59,13 +59,15 @@ public class StandInDevice {
         int[] code = {Integer.MIN_VALUE};
         UserHelper.getInstance().noLoginInit(c -> code[0] = c);
         waitFor(() -> code[0] != Integer.MIN_VALUE);
-        // kept on the phone as the device adding does in no-login mode, reached over P2P
+        // kept on the phone as the device adding does in no-login mode, reached over P2P, with the
+        // stream key its bind (an anonymous account's) hands the app
         QvDBService.getInstance().executeSQL("DELETE FROM `tb_qv_device`");
         QvDevice qvDevice = new QvDevice();
         qvDevice.setUmid(uid);
         qvDevice.setDevName(name);
         qvDevice.setUsername(CameraServer.USER_CLOUD);
         qvDevice.setPassword(camera.dynamicPassword());
+        qvDevice.setDataEncodeKey(camera.streamKey());
         qvDevice.setAuthCode(authCode);
         qvDevice.setCloudType(1);
         qvDevice.setChannelNum(channels);

@@ -47,6 +47,9 @@ public class LiveViewOpeningTest {
     public void tappingADeviceInTheDevicesTabOpensItsLiveView() throws Exception {
         standIn = new StandInDevice("OPENCAM00001", "auth-2468", "Porch");
         SpUtil.getInstance().setAppAcceptPolicy(true);
+        // the screen size the loading screen measures
+        SpUtil.getInstance().setAppIsScreenSizeHigh(1920);
+        SpUtil.getInstance().setAppIsScreenSizeWidth(1080);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         MainDeviceListFragment tab = (MainDeviceListFragment) main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagDeviceList);
         RecyclerView list = tab.requireView().findViewById(com.taltalia.qvfun.device_list.R.id.rv_list);
@@ -57,10 +60,13 @@ public class LiveViewOpeningTest {
         assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("OPENCAM00001", opened.getStringExtra("intent_device_uid"));
 
-        // the screen finds the device it was opened on and gives it a window
+        // the screen finds the device it was opened on, and its window plays the camera
         preview = Robolectric.buildActivity(PreviewActivity.class, opened).setup();
         assertFalse(preview.get().isFinishing());
         PlayerItem window = LiveViewSetup.windows(preview.get()).get(0);
         assertEquals("OPENCAM00001", window.getDevice().getCid());
+        int blank = LiveViewSetup.shownPixel(window.getSurfaceView());
+        LiveViewSetup.waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
+        LiveViewSetup.waitFor(() -> LiveViewSetup.shownPixel(window.getSurfaceView()) != blank);
     }
 }
