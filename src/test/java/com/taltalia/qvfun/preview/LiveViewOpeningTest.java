@@ -33,12 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewOpeningTest {
     private StandInDevice standIn;
+    private ActivityController<MainTabActivity> mainTabs;
     private ActivityController<PreviewActivity> preview;
 
     @After
     public void tearDown() {
         if (preview != null) {
             preview.pause().stop().destroy();
+        }
+        // the Devices tab would go on refreshing the app's device list in the next test
+        if (mainTabs != null) {
+            mainTabs.pause().stop().destroy();
         }
         standIn.stop();
     }
@@ -50,7 +55,8 @@ public class LiveViewOpeningTest {
         // the screen size the loading screen measures
         SpUtil.getInstance().setAppIsScreenSizeHigh(1920);
         SpUtil.getInstance().setAppIsScreenSizeWidth(1080);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        mainTabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = mainTabs.get();
         MainDeviceListFragment tab = (MainDeviceListFragment) main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagDeviceList);
         RecyclerView list = tab.requireView().findViewById(com.taltalia.qvfun.device_list.R.id.rv_list);
         StandInDevice.waitFor(() -> list.getChildCount() == 1);
