@@ -33,12 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewOpeningTest {
     private StandInDevice standIn;
+    private ActivityController<MainTabActivity> mainTabs;
     private ActivityController<PreviewActivity> preview;
 
     @After
     public void tearDown() {
         if (preview != null) {
             preview.pause().stop().destroy();
+        }
+        // the Devices tab would go on refreshing the app's device list in the next test
+        if (mainTabs != null) {
+            mainTabs.pause().stop().destroy();
         }
         standIn.stop();
     }
@@ -47,7 +52,11 @@ public class LiveViewOpeningTest {
     public void tappingADeviceInTheDevicesTabOpensItsLiveView() throws Exception {
         standIn = new StandInDevice("OPENCAM00001", "auth-2468", "Porch");
         SpUtil.getInstance().setAppAcceptPolicy(true);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        // the screen size the loading screen measures
+        SpUtil.getInstance().setAppIsScreenSizeHigh(1920);
+        SpUtil.getInstance().setAppIsScreenSizeWidth(1080);
+        mainTabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = mainTabs.get();
         MainDeviceListFragment tab = (MainDeviceListFragment) main.getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagDeviceList);
         RecyclerView list = tab.requireView().findViewById(com.taltalia.qvfun.device_list.R.id.rv_list);
         StandInDevice.waitFor(() -> list.getChildCount() == 1);
@@ -57,10 +66,13 @@ public class LiveViewOpeningTest {
         assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("OPENCAM00001", opened.getStringExtra("intent_device_uid"));
 
-        // the screen finds the device it was opened on and gives it a window
+        // the screen finds the device it was opened on, and its window plays the camera
         preview = Robolectric.buildActivity(PreviewActivity.class, opened).setup();
         assertFalse(preview.get().isFinishing());
         PlayerItem window = LiveViewSetup.windows(preview.get()).get(0);
         assertEquals("OPENCAM00001", window.getDevice().getCid());
+        int blank = LiveViewSetup.shownPixel(window.getSurfaceView());
+        LiveViewSetup.waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
+        LiveViewSetup.waitFor(() -> LiveViewSetup.shownPixel(window.getSurfaceView()) != blank);
     }
 }
