@@ -19,7 +19,6 @@ import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.common.base.App;
 import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvOpenSDK;
-import com.taltalia.openapi.QvVariates;
 import com.taltalia.openapi.QvUserHelper;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
@@ -130,10 +129,6 @@ public class CloudPlaybackTest {
         AppVariates.setUser(null);
         AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
         PlaybackTest.removeDevices();
-        // the SDK's device state queries end with the account, as the other signed-in tests leave it
-        QvVariates.cleanAll();
-        QvCore.getInstance().clearDevStateQuery();
-        QvCore.getInstance().release();
         standIns.stop();
     }
 
