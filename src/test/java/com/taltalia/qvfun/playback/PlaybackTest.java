@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -164,6 +165,9 @@ public class PlaybackTest {
     public static PlaybackActivity openYesterday(CameraServer camera) throws InterruptedException {
         PlaybackActivity activity = open(camera.uid());
         ActivityPlaybackBinding b = binding(activity);
+        // today's list first, as a user waits for its loading dialog to go (the two answers can cross)
+        await("today's records", () -> ReflectionHelpers.<Dialog>getField(activity, "mProgressDialog") != null
+                && !ReflectionHelpers.<Dialog>getField(activity, "mProgressDialog").isShowing());
         binding(activity).ivDateAbove.performClick();
         long videos = videosOn(camera, System.currentTimeMillis() - DAY);
         await("yesterday's records", () -> b.rvRecord.getAdapter().getItemCount() == videos && b.rvRecord.getChildCount() > 1
