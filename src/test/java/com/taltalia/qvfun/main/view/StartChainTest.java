@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,15 +81,21 @@ public class StartChainTest {
     }
 
     @Test
-    public void disagreeingWithThePolicyEndsTheApp() {
+    public void disagreeingWithThePolicyLeavesTheSignInChoice() {
         ShadowProcess.clearKilledProcesses();
+        AppVariates.isLoginSuccess = false;
+        AppVariates.setUser(null);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 
         answerPolicy(main, R.id.bt_disagree);
 
+        // the app offers both sign-in modes: it stays open, signed in to neither
         assertFalse(SpUtil.getInstance().isAppAcceptPolicy());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertTrue(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(main.isFinishing());
+        assertFalse(AppVariates.isLoginSuccess);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_login).getVisibility());
     }
 
     @Test
