@@ -27,7 +27,6 @@ import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
 import com.taltalia.qvfun.playback.databinding.ActivityPlaybackBinding;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
-import com.taltalia.qvfun.publico.common.AppConfig;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -88,8 +87,6 @@ public class CloudPlaybackTest {
         QvUserHelper.getInstance().setLogoutRet();
         SDKConfig.isAccountLogin = true;
         SDKConfig.loginMode = null;
-        // cloud storage needs an account: a build that offers sign-in as well (this one ships no-login only)
-        AppConfig.APP_AUTH_MODE_AVAILABLE = -1;
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
         QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, new File(root, "picture") + "/",
@@ -127,7 +124,6 @@ public class CloudPlaybackTest {
         UserHelper.getInstance().clearLocalData();
         AppVariates.isLoginSuccess = false;
         AppVariates.setUser(null);
-        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
         PlaybackTest.removeDevices();
         standIns.stop();
     }

@@ -9,9 +9,11 @@ public class AppConfig {
 
     /**
      * Which sign-in modes the app offers: 0 account only, 1 no-login only, -1 both (the stored
-     * choice then decides).
+     * choice then decides, no-login until the user signs in). Both: the app's account, cloud
+     * storage and friends' sharing jobs need an account, and a refused privacy policy leaves the
+     * app open at its sign-in choice (MainTabActivity) only then.
      */
-    public static int APP_AUTH_MODE_AVAILABLE = 1;
+    public static int APP_AUTH_MODE_AVAILABLE = -1;
 
     /** The user name and password that LT devices leave the factory with. */
     public static final String[] APP_COMPAT_LT_DEVICE_DEFAULT_PWD = {"admin", "123456"};

@@ -16,7 +16,6 @@ import com.taltalia.openapi.QvShareSDK;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.StandInCloud;
-import com.taltalia.qvfun.publico.common.AppConfig;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.AppInfo;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -48,7 +47,6 @@ public class MeSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.APP_AUTH_MODE_AVAILABLE = -1;
         cloud = new StandInCloud();
         cloud.signIn("dave@example.com", "pass-1234");
         Device device = new Device();
@@ -59,7 +57,6 @@ public class MeSettingActivityTest {
     @After
     public void tearDown() throws Exception {
         cloud.stop();
-        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
     }
 
     @Test

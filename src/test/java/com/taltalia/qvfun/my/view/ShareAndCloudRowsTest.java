@@ -20,7 +20,7 @@ import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.R;
 import com.taltalia.qvfun.my.StandInCloud;
 import com.taltalia.qvfun.no_login_share.view.ShareDeviceListActivity;
-import com.taltalia.qvfun.publico.common.AppConfig;
+import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
@@ -53,8 +53,6 @@ public class ShareAndCloudRowsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a build that offers both sign-in modes
-        AppConfig.APP_AUTH_MODE_AVAILABLE = -1;
         cloud = new StandInCloud();
     }
 
@@ -62,7 +60,6 @@ public class ShareAndCloudRowsTest {
     public void tearDown() throws Exception {
         DeviceList.mList.clear();
         cloud.stop();
-        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
     }
 
     private static Intent click(MainTabActivity main, int id) {
@@ -103,7 +100,7 @@ public class ShareAndCloudRowsTest {
 
     @Test
     public void withoutAnAccountTheShareRowSharesAnOwnDeviceByTheLink() throws Exception {
-        AppConfig.APP_AUTH_MODE_AVAILABLE = 1;
+        AppVariates.setAuthMode(1);
         Device own = new Device();
         own.setCid("OWNCAM00001");
         own.setDeviceName("Gate");
