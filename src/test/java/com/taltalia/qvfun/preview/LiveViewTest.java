@@ -131,6 +131,8 @@ public class LiveViewTest {
         try {
             binding(controller.get()).ivVoice.performClick();
             waitFor(() -> heard.get() > 0);
+            // listened to a moment: the preview reopens sound 200 ms after a play or focus event
+            LiveViewSetup.idle(1000);
             binding(controller.get()).ivVoice.performClick();
             // sound already on its way may still arrive: then nothing more within half a second
             int stopped;
