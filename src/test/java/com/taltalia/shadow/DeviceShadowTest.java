@@ -30,7 +30,6 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.util.SpUtil;
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 import com.taltalia.shadow.mqtt.QvMqttManager;
 
@@ -47,14 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import shadows.natives.P2PStandIn;
 
@@ -78,7 +73,7 @@ public class DeviceShadowTest {
         // the light stays on long enough to be seen on a busy machine
         System.setProperty("standin.camera.f1Millis", "20000");
         Application app = RuntimeEnvironment.getApplication();
-        useJvmTls();
+        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera(UID, "auth-5150");
         // the user's shadow setting, read as CoreApplication reads it at the start
@@ -149,18 +144,6 @@ public class DeviceShadowTest {
         assertEquals(0, (int) await((Consumer<Integer> done) -> QvDeviceSDK.getInstance().setF1State(UID, "123456", done::accept)));
         assertEquals(2, camera.f1State());
         waitFor(() -> Integer.valueOf(2).equals(DeviceList.getDevice(UID).getF1State()));
-    }
-
-    /** The vendor's client keystore is not in the tree: the cloud clients get the JVM's TLS defaults. */
-    private static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
     private static <T> T await(Consumer<Consumer<T>> call) throws InterruptedException {

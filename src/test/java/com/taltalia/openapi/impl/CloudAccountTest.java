@@ -14,12 +14,9 @@ import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvweb.publico.entity.QvUser;
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 import com.taltalia.qvweb.publico.utils.SpUtil;
 import com.taltalia.qvweb.userauth.DownChannelManager;
 
-import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,9 +24,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +47,7 @@ public class CloudAccountTest {
     @Before
     public void setUp() throws Exception {
         SDKVariates.applicationContext = RuntimeEnvironment.getApplication();
-        useJvmTls();
+        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera("CLOUDCAM0001", "auth-7031");
         DownChannelManager.getInstance().changeService(StandInRegistry.service(StandInRegistry.AUTH) + "/", 0);
@@ -66,21 +60,6 @@ public class CloudAccountTest {
         DownChannelManager.getInstance().stop();
         standIns.stop();
         QvVariates.cleanUser();
-    }
-
-    /**
-     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
-     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
-     */
-    private static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
     /** Runs an SDK call whose answer comes on the main looper, and waits for it. */

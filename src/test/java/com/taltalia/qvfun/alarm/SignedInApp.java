@@ -26,20 +26,14 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.util.SpUtil;
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import shadows.natives.P2PStandIn;
 
@@ -56,7 +50,7 @@ final class SignedInApp {
 
     SignedInApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        useJvmTls();
+        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera(UID, "auth-2468");
         PushStandIn.deliverTo(standIns.alarm, app);
@@ -95,21 +89,6 @@ final class SignedInApp {
         QvCore.getInstance().clearDevStateQuery();
         QvCore.getInstance().release();
         standIns.stop();
-    }
-
-    /**
-     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
-     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
-     */
-    private static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
     /** Runs a call whose answer comes on the main looper, and waits for it. */

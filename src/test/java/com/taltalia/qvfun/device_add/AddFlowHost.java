@@ -13,7 +13,6 @@ import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.SDKVariates;
@@ -32,14 +31,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.security.KeyStore;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import shadows.natives.P2PStandIn;
 
@@ -58,7 +52,7 @@ final class AddFlowHost {
     }
 
     static AddFlowHost start(String uid, String authCode) throws Exception {
-        useJvmTls();
+        StandIns.useJvmTls();
         StandIns standIns = StandIns.start();
         CameraServer camera = standIns.addCamera(uid, authCode);
         SpUtil.getInstance().setAppAcceptPolicy(true);
@@ -130,21 +124,6 @@ final class AddFlowHost {
             }
         }
         throw new AssertionError("timed out");
-    }
-
-    /**
-     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
-     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
-     */
-    private static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
     /** The text of the QR code a screen shows. */

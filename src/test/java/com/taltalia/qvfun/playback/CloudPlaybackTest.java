@@ -32,7 +32,6 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import org.junit.After;
@@ -48,8 +47,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -58,9 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import shadows.natives.P2PStandIn;
 
@@ -78,7 +72,7 @@ public class CloudPlaybackTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        useJvmTls();
+        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera("CLOUDPLAY001", "auth-6612");
         File root = app.getExternalFilesDir(null);
@@ -126,21 +120,6 @@ public class CloudPlaybackTest {
         AppVariates.setUser(null);
         PlaybackTest.removeDevices();
         standIns.stop();
-    }
-
-    /**
-     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
-     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
-     */
-    private static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
     /** The host's MediaPlayer learns each cloud file's length, as the camera recorded it. */
