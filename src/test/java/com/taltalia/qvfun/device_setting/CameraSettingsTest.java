@@ -10,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.taltalia.publico.common.LoadListener;
-import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.entity.QvNetworkConfigInfo;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigWifiActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceSetStaticIpActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceTfCardConfigActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUpgradeActivity;
-import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +44,6 @@ public class CameraSettingsTest {
         standIn.stop();
     }
 
-    /** What the camera answers now, through the SDK. */
-    private QvDeviceAllInfo allInfo() throws InterruptedException {
-        Object[] info = {null};
-        QvDeviceSDK.getInstance().getDeviceAllInfo(standIn.camera.uid(), (LoadListener<QvDeviceAllInfo>) r -> info[0] = r.getResult());
-        StandInDevice.waitFor(() -> info[0] != null);
-        return (QvDeviceAllInfo) info[0];
-    }
-
     @Test
     public void theUpgradeRunsToTheNewFirmware() throws Exception {
         DeviceUpgradeActivity screen = standIn.open(DeviceUpgradeActivity.class);
@@ -72,7 +61,7 @@ public class CameraSettingsTest {
         StandInDevice.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(com.taltalia.qvfun.device_setting.R.id.rv_list)).getChildCount() > 0);
         screen.getP().setWifi("Office", "office-pass");
         StandInDevice.waitFor(() -> "Office".equals(standIn.device.getSsid()));
-        assertEquals("Office", allInfo().getSsid());
+        assertEquals("Office", standIn.allInfo().getSsid());
     }
 
     @Test
@@ -102,6 +91,6 @@ public class CameraSettingsTest {
         screen.getP().format();
         StandInDevice.waitFor(() -> screen.getString(com.taltalia.qvfun.core.R.string.key_devset_format_success)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertFalse(allInfo().isFormatting());
+        assertFalse(standIn.allInfo().isFormatting());
     }
 }

@@ -2,13 +2,9 @@ package com.taltalia.qvfun.device_setting;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.taltalia.common.base.App;
-import com.taltalia.openapi.QvDeviceSDK;
-import com.taltalia.publico.common.LoadListener;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVideoProgramActivity;
-import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +38,6 @@ public class DeviceConfigTest {
         standIn.stop();
     }
 
-    private QvDeviceAllInfo allInfo() throws InterruptedException {
-        Object[] info = {null};
-        QvDeviceSDK.getInstance().getDeviceAllInfo(standIn.camera.uid(), (LoadListener<QvDeviceAllInfo>) r -> info[0] = r.getResult());
-        StandInDevice.waitFor(() -> info[0] != null);
-        return (QvDeviceAllInfo) info[0];
-    }
-
     /** The screen's loading dialog is gone: its answer has come. */
     private static void settled() throws InterruptedException {
         StandInDevice.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -58,12 +47,12 @@ public class DeviceConfigTest {
     public void theRecordingScheduleIsSaved() throws Exception {
         DeviceVideoProgramActivity screen = standIn.open(DeviceVideoProgramActivity.class);
         settled();
-        int before = allInfo().getVideoProgram();
+        int before = standIn.allInfo().getVideoProgram();
         int type = before == 1 ? 0 : 1;
         screen.findViewById(type == 1 ? R.id.rb_alarm : R.id.rb_manual).performClick();
         screen.findViewById(R.id.bt_save).performClick();
         StandInDevice.waitFor(screen::isFinishing);
-        assertEquals(type, allInfo().getVideoProgram());
+        assertEquals(type, standIn.allInfo().getVideoProgram());
         assertEquals(type, standIn.device.getVideoProgram());
     }
 
@@ -75,7 +64,7 @@ public class DeviceConfigTest {
             DeviceAdvanceConfigActivity screen = standIn.open(DeviceAdvanceConfigActivity.class);
             screen.findViewById(R.id.bt_time_sync).performClick();
             settled();
-            String after = allInfo().getTimeZone();
+            String after = standIn.allInfo().getTimeZone();
             assertEquals("Asia/Tokyo", after);
         } finally {
             TimeZone.setDefault(phone);

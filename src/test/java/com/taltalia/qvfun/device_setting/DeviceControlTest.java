@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.taltalia.common.base.App;
-import com.taltalia.openapi.QvDeviceSDK;
-import com.taltalia.publico.common.LoadListener;
 import com.taltalia.qvfun.device.ktx.manage.model.DeviceManageVariates;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.detail.DeviceAlarmDetailActivity;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.region.DeviceAlarmRegionActivity;
@@ -51,13 +49,6 @@ public class DeviceControlTest {
         standIn.stop();
     }
 
-    private QvDeviceAllInfo allInfo() throws InterruptedException {
-        Object[] info = {null};
-        QvDeviceSDK.getInstance().getDeviceAllInfo(standIn.camera.uid(), (LoadListener<QvDeviceAllInfo>) r -> info[0] = r.getResult());
-        StandInDevice.waitFor(() -> info[0] != null);
-        return (QvDeviceAllInfo) info[0];
-    }
-
     private static void click(View row) {
         row.findViewById(R.id.cl_background).performClick();
     }
@@ -68,12 +59,12 @@ public class DeviceControlTest {
         View flip = screen.findViewById(R.id.ov_flip);
         View video = screen.findViewById(R.id.ov_video);
         StandInDevice.waitFor(() -> flip.getVisibility() == View.VISIBLE && video.getVisibility() == View.VISIBLE);
-        int flipped = allInfo().getScreenFilpState();
+        int flipped = standIn.allInfo().getScreenFilpState();
         click(flip);
         StandInDevice.waitFor(() -> standIn.device.isScreenFlip() == (flipped == 0));
         click(video);
         StandInDevice.waitFor(() -> !standIn.device.isVideoSwitch());
-        QvDeviceAllInfo info = allInfo();
+        QvDeviceAllInfo info = standIn.allInfo();
         assertEquals(1 - flipped, info.getScreenFilpState());
         assertEquals(0, info.getVideoSwitchState());
     }

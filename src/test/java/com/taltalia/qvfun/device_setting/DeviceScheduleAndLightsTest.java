@@ -16,8 +16,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalia.common.base.App;
-import com.taltalia.openapi.QvDeviceSDK;
-import com.taltalia.publico.common.LoadListener;
 import com.taltalia.qvfun.device.ktx.manage.model.DeviceManageVariates;
 import com.taltalia.qvfun.device.ktx.manage.model.entity.AlarmConfigInfo;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.detail.DeviceAlarmDetailActivity;
@@ -175,13 +173,6 @@ public class DeviceScheduleAndLightsTest {
         assertEquals(2, naming.getIntExtra("intent_room_switch_info", -1));
     }
 
-    private QvDeviceAllInfo allInfo() throws InterruptedException {
-        Object[] info = {null};
-        QvDeviceSDK.getInstance().getDeviceAllInfo(standIn.camera.uid(), (LoadListener<QvDeviceAllInfo>) r -> info[0] = r.getResult());
-        StandInDevice.waitFor(() -> info[0] != null);
-        return (QvDeviceAllInfo) info[0];
-    }
-
     @Test
     public void theLedIsTurnedOffAndTheInfraredLightOn() throws Exception {
         DeviceControlActivity screen = standIn.open(DeviceControlActivity.class);
@@ -198,7 +189,7 @@ public class DeviceScheduleAndLightsTest {
         options.performItemClick(null, 1, 1);
         StandInDevice.waitFor(() -> standIn.device.getInfraredLightMode() == 1);
 
-        QvDeviceAllInfo info = allInfo();
+        QvDeviceAllInfo info = standIn.allInfo();
         assertFalse(info.isLedStatus());
         assertEquals(1, info.getInfraredLightMode());
     }

@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.core.QvCore;
+import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.p2pv2.QvP2PClientV2;
+import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.db.QvDBService;
 import com.taltalia.publico.db.entity.QvDeviceBean;
@@ -20,6 +22,7 @@ import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +110,14 @@ public class StandInDevice {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the camera answers now, through the SDK. */
+    public QvDeviceAllInfo allInfo() throws InterruptedException {
+        Object[] info = {null};
+        QvDeviceSDK.getInstance().getDeviceAllInfo(camera.uid(), (LoadListener<QvDeviceAllInfo>) r -> info[0] = r.getResult());
+        waitFor(() -> info[0] != null);
+        return (QvDeviceAllInfo) info[0];
     }
 
     /** Lets the main thread deliver answers until the condition holds (10 s at most). */
