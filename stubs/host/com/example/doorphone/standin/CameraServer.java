@@ -95,7 +95,8 @@ public class CameraServer extends StandInServer {
         "videoswitch.vionoff", "<vionoff><value>video_on</value></vionoff>",
         "device.attachInfo", "<channelinfo><totalnum>1</totalnum><camnum>1</camnum><cctvnum>0</cctvnum><ipgnum>0</ipgnum><managenum>0</managenum>"
                 + "<channel><type>cam</type><num>1</num><name>Door</name><enable>1</enable><talkenable>1</talkenable><monenable>1</monenable>"
-                + "<lock><num>1</num><name>Lock 1</name><enable>1</enable></lock></channel></channelinfo>",
+                + "<lock><num>1</num><name>Lock 1</name><enable>1</enable></lock></channel></channelinfo>"
+                + "<smartswitch><enable>1</enable><room>1</room><switchnum>1</switchnum></smartswitch>",
     };
     private static final String JSON_DEFAULTS = "{"
             + "'babysitter':{'mode':false},'enhance.ptz.range':{'mode':false},'fps.mode':{'mode':0},"
@@ -125,6 +126,7 @@ public class CameraServer extends StandInServer {
     private final List<Record> records = new ArrayList<>();
     private final Map<String, Element> recordSessions = new LinkedHashMap<>();
     private final Map<Integer, byte[]> voiceFiles = new LinkedHashMap<>();
+    private final List<Integer> moreAbilities = new ArrayList<>();
     private String unlockPassword = "123456";
     private int unlockCount;
     private int f1State = 1;
@@ -279,20 +281,41 @@ public class CameraServer extends StandInServer {
     /**
      * The device's abilities as the cloud reports them (transparent base data: command, length and
      * a bit per QvDeviceAbility type, base64): video, audio, PTZ, cloud storage, card, Wi-Fi, LAN, motion, pictures,
-     * records and their schedule, motion sensitivity, summer time, unlock, talk, call, direct
-     * connection, LED, SHA-256 passwords, presets, attachment info, infrared light; bit 49 gives cloud-storage id 1.
+     * records and their schedule, motion sensitivity, summer time, unlock, frame rate, talk, call, static
+     * address, direct connection, SHA-256 passwords, presets, LED, indoor call, attachment info, infrared
+     * light, bit rate, sound messages; bit 49 gives cloud-storage id 1; and those added ({@link #addAbility},
+     * or the setting {@code standin.camera.<uid>.abilities}, comma separated: 26 for a fish-eye lens ...).
      */
-    public String abilityData() {
+    public synchronized String abilityData() {
         byte[] data = new byte[16];
         data[1] = 14;
-        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 20, 21, 23, 24, 29, 36, 47, 49, 67}) {
+        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 29, 36, 46, 47, 49, 67, 68, 82}) {
             data[2 + bit / 8] |= (byte) (1 << (bit % 8));
         }
-        if (subDevices().stream().filter(sub -> sub[0].equals("chn")).count() > 1) {
+        List<Integer> more = new ArrayList<>(moreAbilities);
+        for (String bit : System.getProperty("standin." + name + ".abilities", "").split(",")) {
+            if (!bit.isBlank()) {
+                more.add(Integer.parseInt(bit.trim()));
+            }
+        }
+        for (int bit : more) {
+            data[2 + bit / 8] |= (byte) (1 << (bit % 8));
+        }
+        if (channels() > 1) {
             // several channels
             data[2 + 19 / 8] |= (byte) (1 << (19 % 8));
         }
         return java.util.Base64.getEncoder().encodeToString(data);
+    }
+
+    /** One more ability this camera has (a QvDeviceAbility type: 26 fish-eye lens, 64 battery ...). */
+    public synchronized void addAbility(int bit) {
+        moreAbilities.add(bit);
+    }
+
+    /** How many channels (door stations, or an NVR's cameras) the camera has. */
+    public synchronized int channels() {
+        return (int) subDevices().stream().filter(sub -> sub[0].equals("chn")).count();
     }
 
     /** Another channel (a door station with one lock), as a door phone with several has them. */
@@ -343,7 +366,7 @@ public class CameraServer extends StandInServer {
         JsonArray list = new JsonArray();
         int channels = 0;
         for (String[] sub : subDevices()) {
-            JsonObject item = object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : sub[0].equals("light") ? "toplight" : "lock",
+            JsonObject item = object("type", sub[0], "subtype", subtype(sub),
                     "code", sub[1], "id", Integer.parseInt(sub[2]), "name", sub[3], "enable", 1, "visible", 1, "talkenable", 1, "monenable", 1);
             if (sub[0].equals("chn")) {
                 channels++;
@@ -381,7 +404,25 @@ public class CameraServer extends StandInServer {
                 list.add(new String[]{"light", Xml.text(l, "code"), String.valueOf(++light), Xml.text(l, "name"), code});
             }
         }
+        if ("1".equals(Xml.text(topics.get("device.attachInfo"), "smartswitch", "enable"))) {
+            // the smart switch panel the rooms' switches hang on
+            list.add(new String[]{"switchpanel", "switch1", "1", "Switch panel", null});
+        }
         return list;
+    }
+
+    /** The sub-device's subtype, as the device and the cloud list it. */
+    static String subtype(String[] sub) {
+        switch (sub[0]) {
+            case "chn":
+                return "cam";
+            case "light":
+                return "toplight";
+            case "switchpanel":
+                return "switch";
+            default:
+                return "lock";
+        }
     }
 
     /** The bytes of the card file with this name, or null. */
@@ -700,7 +741,7 @@ public class CameraServer extends StandInServer {
 
     private Element tfCard() {
         int progress = formatProgress();
-        return Xml.el(doc, "tfcard", Xml.el(doc, "exist", true), Xml.el(doc, "id", 1), Xml.el(doc, "status", progress < 100 ? 1 : 0),
+        return Xml.el(doc, "tfcard", Xml.el(doc, "exist", true), Xml.el(doc, "id", 1), Xml.el(doc, "status", progress < 100 ? 1 : 4),
                 Xml.el(doc, "total", cardTotal), Xml.el(doc, "free", cardTotal - cardUsed()), Xml.el(doc, "process", progress));
     }
 

@@ -15,8 +15,8 @@ import javax.net.ssl.TrustManagerFactory;
  * Host stand-in (no real counterpart): starts and stops the stand-in servers together, for a test
  * or the start command. The cloud: user auth and OAuth2 (types 0, 4), alarm (1), OpenAPI and device
  * shadow (8; MQTT 2 through mosquitto when {@code mqtt.port} is set), cloud storage (5, 6) and the
- * app's cloud; and one stand-in camera for each "uid:authcode" in the setting
- * {@code standin.cameras} (comma separated). Each registers in StandInRegistry.
+ * app's cloud; and one stand-in camera for each "uid:authcode" or "uid:authcode:channels" in
+ * the setting {@code standin.cameras} (comma separated). Each registers in StandInRegistry.
  */
 public final class StandIns {
     public final UserAuthServer auth = new UserAuthServer();
@@ -33,8 +33,9 @@ public final class StandIns {
             server.start();
         }
         for (String camera : System.getProperty("standin.cameras", "").split(",")) {
-            if (camera.contains(":")) {
-                standIns.addCamera(camera.substring(0, camera.indexOf(':')), camera.substring(camera.indexOf(':') + 1));
+            String[] spec = camera.split(":");
+            if (spec.length > 1) {
+                standIns.addCamera(spec[0], spec[1], spec.length > 2 ? Integer.parseInt(spec[2]) : 1);
             }
         }
         return standIns;
@@ -42,7 +43,15 @@ public final class StandIns {
 
     /** Starts one more camera. */
     public CameraServer addCamera(String uid, String authCode) throws IOException {
+        return addCamera(uid, authCode, 1);
+    }
+
+    /** Starts one more camera with this many channels. */
+    public CameraServer addCamera(String uid, String authCode, int channels) throws IOException {
         CameraServer camera = new CameraServer(uid, authCode);
+        for (int channel = 2; channel <= channels; channel++) {
+            camera.addChannel("Channel " + channel);
+        }
         camera.start();
         cameras.add(camera);
         return camera;

@@ -33,7 +33,8 @@ public class UserAuthServer extends StandInServer {
     static final int NO_SUCH_ACCOUNT = 100100002;
     static final int WRONG_PASSWORD = 100100003;
     static final int NO_SUCH_DEVICE = 100200001;
-    static final int WRONG_AUTH_CODE = 100200002;
+    /** SDKStatus.EmErrServerDDeviceAuthCode: the app asks for the code again. */
+    static final int WRONG_AUTH_CODE = 100152003;
     static final int BOUND_TO_OTHER = 100200003;
     static final int BAD_INVITATION = 100200004;
     static final int UNSUPPORTED = -1;
@@ -411,12 +412,21 @@ public class UserAuthServer extends StandInServer {
         JsonObject d = CameraServer.object("dynamic-password", camera == null ? "" : camera.dynamicPassword(),
                 "password-expired", CameraServer.format(System.currentTimeMillis() + 24 * 3600 * 1000L),
                 "data-encode-key", camera == null ? "" : camera.streamKey(), "transparent-basedata", camera == null ? "" : camera.abilityData(),
-                "is-default-out-authcode", 0, "auth-code", camera == null || camera.authCode() == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", 1);
+                "is-default-out-authcode", 0, "auth-code", camera == null || camera.authCode() == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", camera == null ? 1 : camera.channels());
         if (listEntry) {
             JsonObject entry = CameraServer.object("id", b.uid, "name", b.name, "memo-name", b.memos.get(me.id),
                     "from-share", shared ? 1 : 0, "account-id", b.ownerId, "share-num", b.sharedWith.size(), "share-limits", 10,
                     "share-state", 1);
             d.entrySet().forEach(e -> entry.add(e.getKey(), e.getValue()));
+            if (camera != null && camera.channels() > 1) {
+                // the channels the account sees, as the list names them
+                JsonArray items = new JsonArray();
+                camera.subDevices().stream().filter(sub -> sub[0].equals("chn")).forEach(sub -> items.add(CameraServer.object("channel",
+                        Integer.parseInt(sub[2]), "name", b.channelNames.getOrDefault(Integer.parseInt(sub[2]), sub[3]))));
+                JsonObject channels = CameraServer.object("count", camera.channels());
+                channels.add("item", items);
+                entry.add("auth-channel", channels);
+            }
             if (shared && b.sharedSubDevices.containsKey(me.id)) {
                 entry.addProperty("share-mode", "subdev");
             }
@@ -454,7 +464,7 @@ public class UserAuthServer extends StandInServer {
                 continue;
             }
             Integer visible = cloud.subDeviceVisibility.get(b.uid + "/" + sub[1]);
-            JsonObject item = CameraServer.object("type", sub[0], "subtype", sub[0].equals("chn") ? "cam" : sub[0].equals("light") ? "toplight" : "lock", "code", sub[1],
+            JsonObject item = CameraServer.object("type", sub[0], "subtype", CameraServer.subtype(sub), "code", sub[1],
                     "id", Integer.parseInt(sub[2]), "name", sub[0].equals("chn") && b.channelNames.containsKey(Integer.parseInt(sub[2]))
                             ? b.channelNames.get(Integer.parseInt(sub[2])) : sub[3],
                     "enable", 1, "visible", visible == null ? 1 : visible, "talkenable", 1, "monenable", 1, "cctvsrc", 0);

@@ -49,6 +49,23 @@ public class AddAndBindTest {
                 new Intent().putExtra("device_add_info", info)).setup().get());
     }
 
+    @Test
+    public void aWrongCodeIsAskedForAgainAndTheRightOneBinds() throws Exception {
+        DeviceAddInfo info = new DeviceAddInfo(host.camera.uid(), "not-the-code", null);
+        DeviceAddStatusQueryActivity query = Robolectric.buildActivity(DeviceAddStatusQueryActivity.class,
+                new Intent().putExtra("device_add_info", info)).setup().get();
+        View add = query.findViewById(R.id.bt_bottom);
+        AddFlowHost.await(() -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        // the cloud refuses the code: the screen asks for it again
+        android.app.Dialog[] ask = {null};
+        AddFlowHost.await(() -> (ask[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && ask[0].isShowing()
+                && ask[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_input) != null);
+        ((TextView) ask[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_input)).setText(host.camera.authCode());
+        ask[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_positive).performClick();
+        AddFlowHost.await(() -> DeviceList.getDevice(host.camera.uid()) != null);
+    }
+
     /** The add status screen offers the online camera's add; pressed, it binds it and goes back to the Devices tab, which lists it. */
     static void add(DeviceAddStatusQueryActivity query) throws InterruptedException {
         View add = query.findViewById(R.id.bt_bottom);

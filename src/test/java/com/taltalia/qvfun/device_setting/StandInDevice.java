@@ -1,83 +1,139 @@
 package com.taltalia.qvfun.device_setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.doorphone.standin.CameraServer;
+import com.example.doorphone.standin.StandIns;
 import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvUserHelper;
+import com.taltalia.openapi.QvVariates;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
-import com.taltalia.publico.db.QvDBService;
-import com.taltalia.publico.db.entity.QvDeviceBean;
-import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.preview.view.PreviewActivity;
+import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
+import com.taltalia.qvfun.publico.sdk.DeviceAddHelper;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
+import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import shadows.natives.P2PStandIn;
 
 /**
- * A stand-in camera that the app keeps as a device added by its address, in no-login mode, with
- * the SDK's cores set up the way QvOpenSDK.start does once its licence check has passed.
+ * A stand-in camera (with the stand-in cloud) on this machine, and the app signed in without an
+ * account as it is once the privacy policy is agreed to, with the SDK's cores set up the way
+ * QvOpenSDK.start does once its licence check has passed. {@link #add} adds the camera as adding a
+ * device on the LAN ends (the add status screen on the LAN, the Wi-Fi set-ups), so the device
+ * and its abilities are what the app makes of the bind.
  */
 public class StandInDevice {
+    public final StandIns standIns;
     public final CameraServer camera;
     public Device device;
+    private ActivityController<MainTabActivity> mainTabs;
+    private ActivityController<PreviewActivity> preview;
 
-    public StandInDevice(String uid, String authCode, String name) throws Exception {
-        this(uid, authCode, name, 1);
-    }
-
-    public StandInDevice(String uid, String authCode, String name, int channels) throws Exception {
-        camera = new CameraServer(uid, authCode);
-        camera.start();
+    /** The camera running, the app signed in; the camera not added yet. */
+    public StandInDevice(String uid, String authCode) throws Exception {
+        StandIns.useJvmTls();
+        standIns = StandIns.start();
+        camera = standIns.addCamera(uid, authCode);
         P2PStandIn.reset();
         SDKConfig.AUTH_MANAGER_V2 = true;
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
-        String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-        QvCore.getInstance().initParams(RuntimeEnvironment.getApplication(), "p2p.example", 9443, "G0001", 7,
-                dir + "/img", dir + "/video", dir + "/thumb");
+        // the folders the app's start gave the SDK
+        QvOpenSDK sdk = QvOpenSDK.getInstance();
+        QvCore.getInstance().initParams(RuntimeEnvironment.getApplication(), "p2p.example", 9443, "G0097", 7,
+                sdk.getAddressImg(), sdk.getAddressVideo(), sdk.getAddressThumbnailDir());
         QvCore.getInstance().start();
-        // The app's database outlives a test: devices of an earlier one go first.
-        for (Device kept : AppDatabase.getDeviceAllInfoList()) {
-            kept.delete();
-        }
-        DeviceList.mList.clear();
+        // what the P2P library reports once connected: where the cloud's services are
+        waitFor(() -> SDKVariates.getP2PManager().isConnectUst());
+        SDKVariates.getP2PManager().queryServiceAddress(QvLocationManager.getInstance().getTypeMask(false), 0);
+        waitFor(() -> !TextUtils.isEmpty(QvLocationManager.getInstance().getCurrentUrl(0)));
+        forget();
+        SpUtil.getInstance().setAppAcceptPolicy(true);
+        SDKConfig.loginMode = 1;
+        SDKConfig.isAccountLogin = false;
         int[] code = {Integer.MIN_VALUE};
         UserHelper.getInstance().noLoginInit(c -> code[0] = c);
         waitFor(() -> code[0] != Integer.MIN_VALUE);
-        // kept on the phone as the device adding does in no-login mode, reached over P2P, with the
-        // stream key its bind (an anonymous account's) hands the app
-        QvDBService.getInstance().executeSQL("DELETE FROM `tb_qv_device`");
-        QvDevice qvDevice = new QvDevice();
-        qvDevice.setUmid(uid);
-        qvDevice.setDevName(name);
-        qvDevice.setUsername(CameraServer.USER_CLOUD);
-        qvDevice.setPassword(camera.dynamicPassword());
-        qvDevice.setDataEncodeKey(camera.streamKey());
-        qvDevice.setAuthCode(authCode);
-        qvDevice.setCloudType(1);
-        qvDevice.setChannelNum(channels);
-        qvDevice.setTransparentBasedata(camera.abilityData());
-        QvDeviceBean bean = new QvDeviceBean(qvDevice);
-        bean.setAddType(1);
-        bean.save();
+        assertEquals(0, code[0]);
+    }
+
+    /** Signs in to this account instead (the stand-in cloud makes it at its first sign-in). */
+    public void signIn(String account, String password) throws InterruptedException {
+        forget();
+        SDKConfig.loginMode = null;
+        SDKConfig.isAccountLogin = true;
+        int[] code = {Integer.MIN_VALUE};
+        UserHelper.getInstance().userLogin(account, password, c -> code[0] = c);
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
+    }
+
+    /** The camera running and added under this name. */
+    public StandInDevice(String uid, String authCode, String name) throws Exception {
+        this(uid, authCode);
+        add(name);
+    }
+
+    /**
+     * Adds the camera as adding a device on the LAN ends: the add status screen's query (bound?
+     * weak bind?), the device kept and bound in the background, then named on the naming screen.
+     */
+    public Device add(String name) throws Exception {
+        device = add(camera, name);
+        return device;
+    }
+
+    /** Adds this camera (one more of the stand-ins) the same way. */
+    public static Device add(CameraServer camera, String name) throws Exception {
+        DeviceAddInfo info = new DeviceAddInfo(camera.uid(), camera.authCode(), null);
+        Object[] state = {null};
+        DeviceHelper.getInstance().queryDeviceState(info).subscribe(s -> state[0] = s);
+        waitFor(() -> state[0] != null);
+        info.setSupportWeakBind(((com.taltalia.qvfun.publico.entity.DeviceQueryInfo) state[0]).getSupportWeakBind());
+        DeviceAddHelper.getInstance().bindDeviceWithLan(info);
+        // bound: the device holds what the cloud's bind answered
+        waitFor(() -> DeviceList.getDevice(camera.uid()) != null && !TextUtils.isEmpty(DeviceList.getDevice(camera.uid()).getTransparentBasedata()));
+        Activity naming = Robolectric.buildActivity(com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity.class,
+                new Intent().putExtra("device_add_info", info).putExtra("intent_device_uid", info.getUid())).setup().get();
+        ((com.taltalia.qvfun.publico.view.MyCheckEditView) naming.findViewById(com.taltalia.qvfun.device_add.R.id.et_name)).setEditText(name);
+        naming.findViewById(com.taltalia.qvfun.device_add.R.id.bt_save).performClick();
+        nextStarted(naming);
+        Device device = DeviceList.getDevice(camera.uid());
+        assertEquals(name, device.getDeviceName());
+        return device;
     }
 
     /** The device as the Devices tab's model lists it, in the app's device list. */
@@ -91,9 +147,100 @@ public class StandInDevice {
         return device;
     }
 
+    /** The main tabs, opened on the Devices tab once it lists the devices. */
+    public MainTabActivity mainTabs() throws InterruptedException {
+        if (mainTabs == null) {
+            mainTabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        }
+        RecyclerView list = deviceRows();
+        // the tab has read the account's list again (and set its devices' defaults, such as the talk mode)
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0
+                && DeviceList.mList.stream().allMatch(d -> d.getDeviceSwitchState() != null));
+        return mainTabs.get();
+    }
+
+    /** The Devices tab's list. */
+    public RecyclerView deviceRows() {
+        return mainTabs.get().getSupportFragmentManager().findFragmentByTag(AppVariates.fragmentTagDeviceList)
+                .requireView().findViewById(com.taltalia.qvfun.device_list.R.id.rv_list);
+    }
+
+    /** The live view, as tapping the device's picture in the Devices tab opens it. */
+    public ActivityController<PreviewActivity> liveView() throws InterruptedException {
+        // the screen size the loading screen measures
+        SpUtil.getInstance().setAppIsScreenSizeHigh(1920);
+        SpUtil.getInstance().setAppIsScreenSizeWidth(1080);
+        MainTabActivity main = mainTabs();
+        RecyclerView rows = deviceRows();
+        waitFor(() -> row(rows) != null);
+        View picture = row(rows).findViewById(com.taltalia.qvfun.device_list.R.id.iv_cover);
+        // a device of several channels: its row's "all channels"
+        (picture != null ? picture : row(rows).findViewById(com.taltalia.qvfun.device_list.R.id.ll_channel_all)).performClick();
+        Intent opened = nextStarted(main);
+        assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PreviewActivity.class, opened).setup();
+    }
+
+    /** This device's row in the Devices tab, or null while it is not shown. */
+    private View row(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView name = rows.getChildAt(i).findViewById(com.taltalia.qvfun.device_list.R.id.tv_device_name);
+            if (name != null && name.getText().toString().equals(device.getDeviceName())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen that a live view control (playback ...) opens, the control tapped as a user taps
+     * it once the live view shows it; the live view stops as the new screen covers it.
+     */
+    public Intent fromLiveView(int control) throws InterruptedException {
+        preview = liveView();
+        View[] button = {null};
+        waitFor(() -> (button[0] = shown(preview.get().findViewById(com.taltalia.qvfun.preview.R.id.msp_control), control)) != null);
+        button[0].performClick();
+        Intent next = nextStarted(preview.get());
+        preview.pause().stop();
+        return next;
+    }
+
+    /** The Devices tab's row menu (settings, share, arrange), its item at this index tapped. */
+    public void tapRowMenu(int index) throws InterruptedException {
+        deviceRows().getChildAt(0).findViewById(com.taltalia.qvfun.device_list.R.id.iv_setting).performClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = menu.getContentView().findViewById(com.taltalia.qvfun.device_list.R.id.ll_background);
+        items.getChildAt(index).performClick();
+        idle();
+    }
+
     public void stop() {
+        if (preview != null) {
+            preview.destroy();
+        }
+        // the Devices tab would go on refreshing the app's device list in the next test
+        if (mainTabs != null) {
+            mainTabs.pause().stop().destroy();
+        }
+        forget();
+        QvCore.getInstance().clearDevStateQuery();
         QvCore.getInstance().release();
-        camera.stop();
+        standIns.stop();
+    }
+
+    /** The account and the devices the app keeps forgotten (its database outlives a test). */
+    private static void forget() {
+        // a device list request left waiting ends, as a sign-out ends it
+        QvUserHelper.getInstance().setLogoutRet();
+        UserHelper.getInstance().clearLocalData();
+        for (Device kept : AppDatabase.getDeviceAllInfoList()) {
+            kept.delete();
+        }
+        AppVariates.isLoginSuccess = false;
+        AppVariates.setUser(null);
+        QvVariates.cleanAll();
         DeviceList.mList.clear();
     }
 
@@ -130,6 +277,22 @@ public class StandInDevice {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A view of the screen that is on screen, found by its id; null if none is. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next screen the activity (or, from the app's context, the app) opened, once it has. */

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.example.doorphone.standin.CameraServer;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.common.base.App;
 import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.RouterPath;
@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import shadows.natives.PlayerStandIn;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,19 +54,17 @@ import java.util.List;
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumTest {
-    private CameraServer camera;
+    private StandInDevice standIn;
 
     @Before
     public void setUp() throws Exception {
-        camera = new CameraServer("ALBUMCAM0001", "auth-3307");
-        camera.start();
-        PlaybackTest.addCloudDevice(camera);
+        standIn = PlaybackTest.added("ALBUMCAM0001", "auth-3307");
     }
 
     @After
     public void tearDown() {
-        PlaybackTest.removeDevices();
-        camera.stop();
+        standIn.stop();
+        PlayerStandIn.reset();
     }
 
     /** The album through its route, as the Me tab's row opens it. */
@@ -96,7 +95,7 @@ public class PhotoAlbumTest {
 
     @Test
     public void snapshotsAndRecordingsAreListedPagedPlayedAndDeleted() throws Exception {
-        ActivityPlaybackBinding playback = PlaybackTest.binding(PlaybackTest.openYesterday(camera));
+        ActivityPlaybackBinding playback = PlaybackTest.binding(PlaybackTest.openYesterday(standIn));
         playback.ivSnapshot.performClick();
         playback.ivRecord.performClick();
         Thread.sleep(2100);

@@ -6,33 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.example.doorphone.standin.CameraServer;
 import com.example.doorphone.standin.PaidPlan;
 import com.example.doorphone.standin.StandInRegistry;
-import com.example.doorphone.standin.StandIns;
 import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.common.base.App;
-import com.taltalia.core.QvCore;
-import com.taltalia.openapi.QvOpenSDK;
-import com.taltalia.openapi.QvUserHelper;
-import com.taltalia.p2pv2.QvP2PClientV2;
-import com.taltalia.publico.common.SDKConfig;
-import com.taltalia.publico.common.SDKVariates;
-import com.taltalia.publico.entity.QvResult;
-import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.playback.databinding.ActivityPlaybackBinding;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
-import com.taltalia.qvfun.publico.common.AppVariates;
-import com.taltalia.qvfun.publico.entity.Device;
-import com.taltalia.qvfun.publico.entity.DeviceList;
-import com.taltalia.qvfun.publico.sdk.DeviceHelper;
-import com.taltalia.qvfun.publico.sdk.UserHelper;
-import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,17 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import shadows.natives.P2PStandIn;
+import shadows.natives.PlayerStandIn;
+
 
 /**
  * Cloud playback: an account with a cloud-storage plan, its camera recording to it.
@@ -65,61 +47,24 @@ import shadows.natives.P2PStandIn;
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudPlaybackTest {
-    private StandIns standIns;
+    private StandInDevice standIn;
     private CameraServer camera;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        StandIns.useJvmTls();
-        standIns = StandIns.start();
-        camera = standIns.addCamera("CLOUDPLAY001", "auth-6612");
-        File root = app.getExternalFilesDir(null);
-        P2PStandIn.reset();
-        // a device list request an earlier test left waiting on its stopped cloud ends, as a sign-out ends it
-        QvUserHelper.getInstance().setLogoutRet();
-        SDKConfig.isAccountLogin = true;
-        SDKConfig.loginMode = null;
-        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
-        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
-        QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, new File(root, "picture") + "/",
-                new File(root, "video") + "/", new File(root, "thumbnail") + "/");
-        QvCore.getInstance().start();
+        standIn = new StandInDevice("CLOUDPLAY001", "auth-6612");
+        camera = standIn.camera;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         QvCloudStorageSDK.getInstance().init();
-        // what the P2P library reports once connected: where the cloud's services are
-        await("the P2P link", () -> SDKVariates.getP2PManager().isConnectUst());
-        SDKVariates.getP2PManager().queryServiceAddress(QvLocationManager.getInstance().getTypeMask(false), 0);
-        await("the service addresses", () -> !TextUtils.isEmpty(QvLocationManager.getInstance().getCurrentUrl(0)));
-
-        AtomicReference<Object> answer = new AtomicReference<>();
-        UserHelper.getInstance().userLogin("carol@example.com", "secret-9", answer::set);
-        await("the sign-in", () -> answer.get() != null);
-        assertEquals(0, answer.get());
-        answer.set(null);
-        QvOpenSDK.getInstance().bindDevice(camera.uid(), "Garden", camera.authCode(), null, answer::set);
-        await("the bind", () -> answer.get() != null);
-        assertEquals(0, ((QvResult<?>) answer.getAndSet(null)).getCode());
-        new MainDeviceListModel(app).getAuthServerDevList(answer::set);
-        await("the device list", () -> answer.get() != null);
-        List<Device> devices = ((QvResult<List<Device>>) answer.getAndSet(null)).getResult();
-        DeviceList.setDeviceList(devices, answer::set);
-        await("the devices", () -> answer.get() != null);
-        Device device = DeviceList.getDevice(camera.uid());
-        await("the device's status", () -> {
-            DeviceHelper.getInstance().getDirectDeviceStatus(DeviceList.mList);
-            return device.getStatus() != null;
-        });
+        standIn.signIn("carol@example.com", "secret-9");
+        standIn.add("Garden");
         PaidPlan.give("carol@example.com", camera.uid());
     }
 
     @After
     public void tearDown() {
-        UserHelper.getInstance().clearLocalData();
-        AppVariates.isLoginSuccess = false;
-        AppVariates.setUser(null);
-        PlaybackTest.removeDevices();
-        standIns.stop();
+        standIn.stop();
+        PlayerStandIn.reset();
     }
 
     /** The host's MediaPlayer learns each cloud file's length, as the camera recorded it. */
@@ -153,7 +98,7 @@ public class CloudPlaybackTest {
     @Test
     public void aCloudRecordIsListedPlayedAndDeleted() throws Exception {
         cloudFilesHaveTheirLengths();
-        PlaybackActivity activity = PlaybackTest.open(camera.uid());
+        PlaybackActivity activity = PlaybackTest.open(standIn);
         ActivityPlaybackBinding b = PlaybackTest.binding(activity);
         // the card's search answered first: the two lists must not cross
         await("the source switch and today's card records", () -> b.clBottom.getVisibility() == View.VISIBLE

@@ -1,12 +1,10 @@
 package com.taltalia.qvfun.playback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,20 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.common.base.App;
 import com.taltalia.core.QvCore;
-import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
-import com.taltalia.p2pv2.QvP2PClientV2;
-import com.taltalia.publico.common.SDKConfig;
-import com.taltalia.publico.entity.QvDevice;
-import com.taltalia.qvfun.core.export.RouterService;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvfun.playback.databinding.ActivityPlaybackBinding;
 import com.taltalia.qvfun.local_file_manage.PhotoAlbumTest;
 import com.taltalia.qvfun.me.bean.GridItem;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
-import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
-import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvplayer.publico.entity.QvMediaFile;
 
 import org.junit.After;
@@ -47,37 +39,34 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import shadows.natives.P2PStandIn;
 import shadows.natives.PlayerStandIn;
 
 /**
- * Playback of a stand-in camera's card records, opened the way the preview opens it.
+ * Playback of a stand-in camera's card records, opened from the live view's playback button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaybackTest {
     static final long DAY = 24 * 3600 * 1000L;
+    private StandInDevice standIn;
     private CameraServer camera;
 
     @Before
     public void setUp() throws Exception {
-        camera = new CameraServer("PLAYCAM00001", "auth-5120");
-        camera.start();
-        addCloudDevice(camera);
+        standIn = added("PLAYCAM00001", "auth-5120");
+        camera = standIn.camera;
     }
 
     @After
     public void tearDown() {
-        removeDevices();
-        camera.stop();
+        standIn.stop();
+        PlayerStandIn.reset();
     }
 
     /** The players, the devices and their status queries gone (the SDK's singletons outlive a test). */
@@ -89,40 +78,10 @@ public class PlaybackTest {
         QvCore.getInstance().release();
     }
 
-    /**
-     * The SDK started as QvOpenSDK.start does once its licence check has passed (with the folders
-     * the app made), and the camera on the account as the cloud lists it, online.
-     */
-    public static Device addCloudDevice(CameraServer camera) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        File root = app.getExternalFilesDir(null);
-        P2PStandIn.reset();
-        SDKConfig.AUTH_MANAGER_V2 = true;
-        SDKConfig.isAccountLogin = true;
-        QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
-        QvCore.getInstance().setAesKey("0123456789abcdef".getBytes());
-        QvCore.getInstance().initParams(app, "p2p.example", 9443, "G0001", 7, new File(root, "picture") + "/",
-                new File(root, "video") + "/", new File(root, "thumbnail") + "/");
-        QvCore.getInstance().start();
-
-        QvDevice qvDevice = new QvDevice();
-        qvDevice.setUmid(camera.uid());
-        qvDevice.setDevName("Porch");
-        qvDevice.setUsername(CameraServer.USER_CLOUD);
-        qvDevice.setPassword(camera.dynamicPassword());
-        qvDevice.setDataEncodeKey(camera.streamKey());
-        qvDevice.setCloudType(1);
-        qvDevice.setTransparentBasedata(camera.abilityData());
-        QvVariates.setDeviceList(new ArrayList<>(Collections.singletonList(qvDevice)));
-        Device device = new Device(qvDevice);
-        device.setBingToSever(true);
-        DeviceList.deviceAdd(device);
-        await("the device's status", () -> {
-            DeviceHelper.getInstance().getDirectDeviceStatus(DeviceList.mList);
-            return device.getStatus() != null;
-        });
-        return device;
+    /** A stand-in camera added as the app adds it, the user allowing the album's media access. */
+    public static StandInDevice added(String uid, String authCode) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        return new StandInDevice(uid, authCode, "Porch");
     }
 
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -132,17 +91,10 @@ public class PlaybackTest {
         }
     }
 
-    /** The playback screen as PreviewActivity opens it: through the /playback/Function provider. */
-    public static PlaybackActivity open(String uid) {
-        Application app = RuntimeEnvironment.getApplication();
-        RouterService.INSTANCE.mPlayback(service -> {
-            Intent intent = new Intent();
-            intent.putExtra("intent_device_uid", uid);
-            intent.putExtra("intent_device_channel_num", 1);
-            service.startPlaybackActivity(app, intent);
-        });
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
+    /** The playback screen as a user opens it: the playback button of the device's live view. */
+    public static PlaybackActivity open(StandInDevice standIn) throws InterruptedException {
+        Intent started = standIn.fromLiveView(com.taltalia.qvfun.preview.R.id.iv_playback);
+        assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
     }
 
@@ -162,8 +114,9 @@ public class PlaybackTest {
     }
 
     /** Yesterday's records (the camera holds clips of the last two days), the first one playing. */
-    public static PlaybackActivity openYesterday(CameraServer camera) throws InterruptedException {
-        PlaybackActivity activity = open(camera.uid());
+    public static PlaybackActivity openYesterday(StandInDevice standIn) throws InterruptedException {
+        CameraServer camera = standIn.camera;
+        PlaybackActivity activity = open(standIn);
         ActivityPlaybackBinding b = binding(activity);
         // today's list first, as a user waits for its loading dialog to go (the two answers can cross)
         await("today's records", () -> ReflectionHelpers.<Dialog>getField(activity, "mProgressDialog") != null
@@ -178,7 +131,7 @@ public class PlaybackTest {
 
     @Test
     public void aDaysRecordsAreListedAndOnePlays() throws Exception {
-        PlaybackActivity activity = openYesterday(camera);
+        PlaybackActivity activity = openYesterday(standIn);
         ActivityPlaybackBinding b = binding(activity);
         assertEquals(videosOn(camera, System.currentTimeMillis() - DAY), b.rvRecord.getAdapter().getItemCount());
         QvMediaFile second = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(1);
@@ -192,7 +145,7 @@ public class PlaybackTest {
 
     @Test
     public void theSeekBarSeeksIntoTheFile() throws Exception {
-        ActivityPlaybackBinding b = binding(openYesterday(camera));
+        ActivityPlaybackBinding b = binding(openYesterday(standIn));
 
         SeekBar.OnSeekBarChangeListener drag = shadowOf(b.sbTime).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(b.sbTime);
@@ -205,7 +158,7 @@ public class PlaybackTest {
 
     @Test
     public void aDownloadedClipLandsInTheAlbum() throws Exception {
-        PlaybackActivity activity = openYesterday(camera);
+        PlaybackActivity activity = openYesterday(standIn);
         QvMediaFile first = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(0);
         File videos = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "video");
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.taltalia.common.base.App;
-import com.taltalia.core.QvCore;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 
 import org.junit.After;
@@ -26,15 +26,16 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewRulesTest {
+    private StandInDevice standIn;
 
     @Before
-    public void setUp() {
-        LiveViewSetup.start();
+    public void setUp() throws Exception {
+        standIn = new StandInDevice("RULECAM00001", "auth-1357");
     }
 
     @After
     public void tearDown() {
-        QvCore.getInstance().release();
+        standIn.stop();
     }
 
     @Test

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.doorphone.standin.CameraMedia;
 import com.example.doorphone.standin.CameraServer;
 import com.taltalia.common.base.App;
-import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.preview.databinding.ActivityPreviewBinding;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.entity.PlayerItem;
@@ -47,21 +47,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The live view's jobs, from the screen through the presenter, the SDK and the native stand-ins to
- * a camera on this machine.
+ * a camera on this machine: the camera added as the app adds it, the live view opened from the
+ * Devices tab, its controls those it shows for the camera's abilities.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewTest {
+    private StandInDevice standIn;
     private CameraServer camera;
     private ActivityController<PreviewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        camera = new CameraServer("VIEWCAM00001", "auth-3185");
-        camera.start();
-        LiveViewSetup.start();
-        LiveViewSetup.devices(camera);
+        standIn = new StandInDevice("VIEWCAM00001", "auth-3185");
+        camera = standIn.camera;
         // as the user allows them when asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
@@ -72,16 +72,25 @@ public class LiveViewTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        QvCore.getInstance().release();
-        camera.stop();
+        standIn.stop();
+    }
+
+    /** The camera added (once), its live view opened from the Devices tab. */
+    private PreviewActivity opened() throws Exception {
+        if (standIn.device == null) {
+            standIn.add("Front door");
+        }
+        controller = standIn.liveView();
+        return controller.get();
     }
 
     @Test
     public void theCameraPlaysIntoItsWindowAndStops() throws Exception {
-        controller = LiveViewSetup.open(camera.uid(), 0);
-        PreviewActivity activity = controller.get();
+        PreviewActivity activity = opened();
+        assertEquals(camera.uid(), controller.getIntent().getStringExtra("intent_device_uid"));
         waitFor(() -> !windows(activity).isEmpty());
         PlayerItem window = windows(activity).get(0);
+        assertEquals(camera.uid(), window.getDevice().getCid());
         int blank = shownPixel(window.getSurfaceView());
 
         waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
@@ -92,8 +101,8 @@ public class LiveViewTest {
         waitFor(() -> window.getPlayerCore().getPlayerState() != 4);
     }
 
-    private PlayerItem playing() throws InterruptedException {
-        controller = LiveViewSetup.open(camera.uid(), 0);
+    private PlayerItem playing() throws Exception {
+        opened();
         waitFor(() -> !windows(controller.get()).isEmpty());
         PlayerItem window = windows(controller.get()).get(0);
         waitFor(() -> window.getPlayerCore().getPlayerState() == 4);
@@ -109,6 +118,8 @@ public class LiveViewTest {
         waitFor(() -> files(SDKVariates.ALBUM_PATH, ".jpg").length == 1);
         assertTrue(files(SDKVariates.ALBUM_PATH, ".jpg")[0].getName().contains("_cid"));
 
+        // the camera's frame rate known first, as the record button waits for it
+        waitFor(() -> window.isQueryFps);
         binding.ivRecord.performClick();
         waitFor(() -> window.isRecording);
         LiveViewSetup.idle(1500);
@@ -147,28 +158,42 @@ public class LiveViewTest {
         }
     }
 
+    /** A control the live view shows for the camera (talk, PTZ, playback ...), once it shows it. */
+    private View control(int id) throws InterruptedException {
+        View[] shown = {null};
+        waitFor(() -> (shown[0] = StandInDevice.shown(binding(controller.get()).mspControl, id)) != null);
+        return shown[0];
+    }
+
     @Test
-    public void holdingTheTalkButtonTalksToTheCamera() throws Exception {
+    public void theTalkButtonOfATwoWayDoorPhoneTalksToTheCameraUntilTappedAgain() throws Exception {
         playing();
         PreviewActivity activity = controller.get();
-        View talk = ReflectionHelpers.getField(activity, "ivTalk");
-        long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        View talk = control(R.id.iv_talk);
+        tap(talk);
         waitFor(() -> activity.getP().getTalkSendState());
         assertEquals(View.VISIBLE, binding(activity).llTalkTime.getVisibility());
 
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(talk);
         waitFor(() -> !activity.getP().getTalkSendState());
         assertEquals(View.GONE, binding(activity).llTalkTime.getVisibility());
     }
 
+    /** A finger's tap: down, then up. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     @Test
     public void thePtzWheelTurnsTheCameraAndItsPresetsAreListedAndDeleted() throws Exception {
+        standIn.add("Front door");
         // a preset the camera already keeps
         QvDeviceSDK.getInstance().addPTZPresetEx(camera.uid(), "Gate", result -> { });
         playing();
         PreviewActivity activity = controller.get();
-        ((View) ReflectionHelpers.getField(activity, "ivPtz")).performClick();
+        control(R.id.iv_ptz).performClick();
         View wheel = activity.findViewById(R.id.iv_wheel);
         int pan = CameraMedia.of(camera).pan();
         long now = SystemClock.uptimeMillis();
@@ -193,35 +218,44 @@ public class LiveViewTest {
     }
 
     @Test
-    public void aWrongPasswordLeavesTheDoorShutAndTheRightOneOpensIt() throws Exception {
+    public void theLockButtonAsksForTheDoorsPasswordAndOnlyTheRightOneOpensIt() throws Exception {
         playing();
         PreviewActivity activity = controller.get();
-        View unlock = activity.findViewById(R.id.ul_unlock);
-        TextView shown = unlock.findViewById(R.id.tv_show_pwd);
-        // the lock buttons come with the door phone's channel info
-        waitFor(() -> unlock.findViewById(R.id.iv_unlock1).hasOnClickListeners());
-
-        type(unlock, "000000");
-        unlock.findViewById(R.id.iv_unlock1).performClick();
-        waitFor(() -> activity.getString(R.string.key_unlock_fail).contentEquals(shown.getText()));
+        // the lock button comes with the door phone's channel info; a quick unlock without a
+        // kept password asks for it
+        View[] lock = {null};
+        waitFor(() -> (lock[0] = StandInDevice.shown(activity.findViewById(R.id.ul_unlock), R.id.iv_unlock1)) != null
+                && lock[0].hasOnClickListeners());
+        lock[0].performClick();
+        android.app.Dialog asked = passwordDialog(null);
+        enter(asked, "000000");
+        // refused: asked again
+        android.app.Dialog again = passwordDialog(asked);
         assertEquals(0, camera.unlockCount());
+        enter(again, "123456");
+        waitFor(() -> camera.unlockCount() == 1);
+    }
 
-        type(unlock, "123456");
-        unlock.findViewById(R.id.iv_unlock1).performClick();
-        waitFor(() -> activity.getString(R.string.key_unlock_success).contentEquals(shown.getText()));
-        assertEquals(1, camera.unlockCount());
+    /** The password dialog that opens after the one given. */
+    private static android.app.Dialog passwordDialog(android.app.Dialog before) throws InterruptedException {
+        android.app.Dialog[] dialog = {null};
+        waitFor(() -> (dialog[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && dialog[0] != before && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.iv_unlock) != null);
+        return dialog[0];
+    }
+
+    private static void enter(android.app.Dialog dialog, String digits) {
+        type(dialog.getWindow().getDecorView(), digits);
+        dialog.findViewById(R.id.iv_unlock).performClick();
     }
 
     @Test
     public void aDoorPhonesOtherChannelIsChosenFromTheChannelPanel() throws Exception {
         camera.addChannel("Gate");
-        LiveViewSetup.devices(camera);
         PlayerItem window = playing();
         PreviewActivity activity = controller.get();
-        View channelButton = ReflectionHelpers.getField(activity, "ivChannel");
         // the button comes with the door phone's channel list
-        waitFor(() -> channelButton.getParent() != null);
-        channelButton.performClick();
+        control(R.id.iv_channel).performClick();
         GridView channels = activity.findViewById(R.id.gv_list);
         waitFor(() -> channels.getAdapter().getCount() == 2);
         channels.performItemClick(null, 1, 1);
@@ -234,9 +268,7 @@ public class LiveViewTest {
         camera.addLight(1, "7", "Porch");
         playing();
         PreviewActivity activity = controller.get();
-        View lightButton = ReflectionHelpers.getField(activity, "ivLight");
-        waitFor(() -> lightButton.getParent() != null);
-        lightButton.performClick();
+        control(R.id.iv_light).performClick();
         activity.findViewById(R.id.iv_light_1).performClick();
         waitFor(() -> "on".equals(camera.lightStatus("7")));
     }
@@ -273,7 +305,6 @@ public class LiveViewTest {
 
     @Test
     public void theFrameRateChosenInItsPopupIsSetOnTheCamera() throws Exception {
-        LiveViewSetup.devices(new int[]{17}, camera);
         playing();
         PreviewActivity activity = controller.get();
         binding(activity).ivFps.performClick();
@@ -285,7 +316,7 @@ public class LiveViewTest {
 
     @Test
     public void aFishEyeCameraSwitchesToTheFourScreenView() throws Exception {
-        LiveViewSetup.devices(new int[]{26}, camera);
+        camera.addAbility(26);
         PlayerItem window = playing();
         PreviewActivity activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.fec_main) != null);
@@ -308,25 +339,21 @@ public class LiveViewTest {
 
     @Test
     public void anEmptyWindowTakesAnotherCameraOfTheAccount() throws Exception {
-        CameraServer second = new CameraServer("VIEWCAM00002", "auth-4242");
-        second.start();
-        try {
-            LiveViewSetup.devices(camera, second);
-            playing();
-            PreviewActivity activity = controller.get();
-            binding(activity).ivWindow.performClick();
-            waitFor(() -> shownAddButton(binding(activity).grid) != null);
-            shownAddButton(binding(activity).grid).performClick();
-            waitFor(() -> activity.findViewById(R.id.lv_device) != null
-                    && ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).getExpandableListAdapter().getGroupCount() == 1);
-            ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).performItemClick(null, 0, 0);
-            waitFor(() -> windows(activity).size() == 2);
-            PlayerItem added = windows(activity).get(1);
-            assertEquals(second.uid(), added.getDevice().getCid());
-            waitFor(() -> added.getPlayerCore().getPlayerState() == 4);
-        } finally {
-            second.stop();
-        }
+        CameraServer second = standIn.standIns.addCamera("VIEWCAM00002", "auth-4242");
+        standIn.add("Front door");
+        StandInDevice.add(second, "Back door");
+        playing();
+        PreviewActivity activity = controller.get();
+        binding(activity).ivWindow.performClick();
+        waitFor(() -> shownAddButton(binding(activity).grid) != null);
+        shownAddButton(binding(activity).grid).performClick();
+        waitFor(() -> activity.findViewById(R.id.lv_device) != null
+                && ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).getExpandableListAdapter().getGroupCount() == 1);
+        ((android.widget.ExpandableListView) activity.findViewById(R.id.lv_device)).performItemClick(null, 0, 0);
+        waitFor(() -> windows(activity).size() == 2);
+        PlayerItem added = windows(activity).get(1);
+        assertEquals(second.uid(), added.getDevice().getCid());
+        waitFor(() -> added.getPlayerCore().getPlayerState() == 4);
     }
 
     /** The "+" of an empty window that is on screen, or null. */
@@ -348,12 +375,9 @@ public class LiveViewTest {
     @Test
     public void aSoundMessageChosenFromTheListPlaysOnTheCamera() throws Exception {
         int welcome = camera.addVoiceFile("Welcome");
-        LiveViewSetup.devices(new int[]{82}, camera);
         playing();
         PreviewActivity activity = controller.get();
-        View messages = ReflectionHelpers.getField(activity, "ivSoundMessage");
-        waitFor(() -> messages.getParent() != null);
-        messages.performClick();
+        control(R.id.iv_sound_message).performClick();
         Object panel = ReflectionHelpers.getField(activity, "messageController");
         waitFor(() -> ReflectionHelpers.getField(panel, "rvList") != null
                 && ((RecyclerView) ReflectionHelpers.getField(panel, "rvList")).getAdapter().getItemCount() == 1);
@@ -374,7 +398,7 @@ public class LiveViewTest {
         assertEquals(com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(camera.uid(), settings.getStringExtra("intent_device_uid"));
 
-        ((View) ReflectionHelpers.getField(activity, "ivPlayBack")).performClick();
+        control(R.id.iv_playback).performClick();
         Intent playback = started(activity);
         assertEquals(com.taltalia.qvfun.playback.view.PlaybackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals(camera.uid(), playback.getStringExtra("intent_device_uid"));
@@ -397,6 +421,7 @@ public class LiveViewTest {
     }
 
     private static void type(View keypad, String digits) {
+        // the keypad's keys (the password dialog's are the same)
         int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
                 R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
         for (char digit : digits.toCharArray()) {

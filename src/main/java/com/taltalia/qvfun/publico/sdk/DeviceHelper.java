@@ -834,6 +834,7 @@ public class DeviceHelper {
         device.setAddType(AppVariates.getAuthMode());
         device.setBingToSever(true);
         device.setTransparentBasedata(qvDevice.getTransparentBasedata());
+        device.resetAbilityInfo();
         device.setIsDefaultOutAuthCode(qvDevice.getIsDefaultOutAuthcode());
         device.setDefaultOutAuthCode(qvDevice.getDefaultOutAuthcode());
         // A model of 0 keeps the value already stored.
