@@ -19,12 +19,14 @@ import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.main.R;
 import com.taltalia.qvfun.main.view.PrivacyPolicyActivity;
+import com.taltalia.qvfun.publico.common.AppVariates;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,7 +72,8 @@ public class StartProgram {
         grantAsked(loading);
         grantAsked(loading);
         Intent toMain = waitForStart(loading);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, toMain).setup().get();
+        ActivityController<MainTabActivity> mainTabs = Robolectric.buildActivity(MainTabActivity.class, toMain).setup();
+        MainTabActivity main = mainTabs.get();
         idle();
 
         ShadowActivity.IntentForResult toPolicy = shadowOf(main).getNextStartedActivityForResult();
@@ -82,7 +85,9 @@ public class StartProgram {
         idle();
         if (standIns != null) {
             StandInStart.addCameras(standIns);
-            idle();
+            // the main tabs come back to the front as the add screens close: the Devices tab reads the list again
+            mainTabs.pause().resume();
+            StandInStart.waitFor(() -> AppVariates.getUser() != null && AppVariates.getUser().getDeviceCount() == standIns.cameras.size());
         }
         write(main, "3-devices");
 

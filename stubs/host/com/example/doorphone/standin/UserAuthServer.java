@@ -276,8 +276,15 @@ public class UserAuthServer extends StandInServer {
                 return m.reply(OK, m.session, CameraServer.object("device-id", b.uid, "owner-id", me.id, "invite-code", invitation.code,
                         "code", invitation.code, "invite-page", "https://" + urlHost() + "/invite/" + invitation.code, "expire-minutes", "30"));
             }
-            case "get-share-link":
-                return m.reply(OK, m.session, CameraServer.object("link", "https://" + urlHost() + "/share"));
+            case "get-share-link": {
+                // the link a no-login account's devices are shared with: its invitation code and owner
+                // (the app adds its own query, "?OwnerId=..&OemId=..&DeviceId=..&From=..")
+                Invitation link = new Invitation(String.valueOf(100000 + (int) (Math.random() * 900000)), null, me.id, new ArrayList<>(),
+                        System.currentTimeMillis() + 30 * 60000L);
+                cloud.invitations.put(link.code, link);
+                return m.reply(OK, m.session, CameraServer.object("link",
+                        "https://" + urlHost() + "/invite_nologin?InviteCode=" + link.code + "&OwnerId=" + me.id + "&"));
+            }
             case "get-friend-list": {
                 // the accounts this one shares devices with, and those that share with it
                 java.util.Set<String> ids = new java.util.LinkedHashSet<>();
@@ -299,12 +306,15 @@ public class UserAuthServer extends StandInServer {
             case "accept-nologin-share-invitation":
             case "accept-subdevs-share-invitation": {
                 Invitation invitation = cloud.invitations.get(first(m.text("invite-code"), m.text("invitation-code"), m.text("code")));
-                if (invitation == null || !invitation.uid.equals(m.text("duid")) || invitation.expires < System.currentTimeMillis()
-                        || invitation.ownerId.equals(me.id)) {
+                Binding b = cloud.bindings.get(m.text("duid"));
+                // a share link (no device) shares any device of its owner
+                if (invitation == null || b == null || !(invitation.uid == null ? b.ownerId.equals(invitation.ownerId) : invitation.uid.equals(b.uid))
+                        || invitation.expires < System.currentTimeMillis() || invitation.ownerId.equals(me.id)) {
                     return m.reply(BAD_INVITATION, m.session, null);
                 }
-                cloud.invitations.remove(invitation.code);
-                Binding b = cloud.bindings.get(invitation.uid);
+                if (invitation.uid != null) {
+                    cloud.invitations.remove(invitation.code);
+                }
                 b.sharedWith.add(me.id);
                 if (!invitation.subDevices.isEmpty()) {
                     b.sharedSubDevices.put(me.id, new java.util.LinkedHashSet<>(invitation.subDevices));

@@ -16,13 +16,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
-import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddResetActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddStatusQueryActivity;
 import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
-import com.taltalia.qvfun.publico.entity.DeviceShareInfo;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
-import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The scanner: a device label read by the camera opens the add status of that device (or, for a
- * Wi-Fi set-up only, the reset hint), a share code the share's acceptance, any other code a
- * warning.
+ * Wi-Fi set-up only, the reset hint), any other code a warning (a share code the app made:
+ * ShareDeviceTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -76,18 +73,6 @@ public class ScannerTest {
         Intent reset = shadowOf(wifiOnly).getNextStartedActivity();
         assertEquals(DeviceAddResetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(2, reset.getIntExtra("intent_device_add_type", 0));
-
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
-        DeviceShareInfo share = new DeviceShareInfo();
-        share.setUrl("https://share.example/invite_nologin");
-        share.setShareCode("INV42");
-        share.setOwnerId("owner7");
-        share.setOemId(SDKVariates.OEM_ID);
-        share.setUid("CAM9");
-        scanner.onDecode(DeviceHelper.getInstance().generateShareUrl(share, "QrInvite"));
-        Intent accept = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(ShareAcceptActivity.class.getName(), accept.getComponent().getClassName());
-        assertEquals("INV42", ((DeviceShareInfo) accept.getParcelableExtra("device_share_info")).getShareCode());
 
         ScannerActivity other = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         other.onDecode("hello");

@@ -2,33 +2,23 @@ package com.taltalia.qvfun.device_add;
 
 import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.doorphone.standin.CameraServer;
-import com.taltalia.openapi.impl.QvAuthManager;
-import com.taltalia.publico.common.LoadListener;
-import com.taltalia.qvweb.userauth.UserAuthRequestHelper;
-import com.taltalia.qvweb.userauth.bean.response.ShareDeviceGetInvitationCodeResp;
-import org.simpleframework.xml.core.Persister;
-import com.taltalia.openapi.QvOpenSDK;
-import com.taltalia.publico.entity.QvDevice;
-import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.common.activity.ui.view.ShareMoreActivity;
+import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.entity.DeviceList;
-import com.taltalia.qvfun.publico.entity.DeviceShareInfo;
-import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,87 +26,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
- * Sharing a bound camera: the owner's share screen shows the invitation as a QR code, which reads
- * back as the same share; another user of the app who copies it is offered the share on the main
- * screen and, accepting it, gets the camera in the list.
+ * Sharing a camera without an account: the owner's Me tab shares it by the no-login share link,
+ * shown as a QR code; the app on another phone scans the code, accepts the share and lists the
+ * camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDeviceTest {
-    private AddFlowHost host;
+    private StandInDevice standIn;
 
     @Before
     public void setUp() throws Exception {
-        host = AddFlowHost.start("SHARECAM0001", "auth-8642");
+        standIn = new StandInDevice("SHARECAM0001", "auth-8642", "Gate");
     }
 
     @After
     public void tearDown() {
-        host.stop();
+        standIn.stop();
+    }
+
+    /** The screen the given one opened, made. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        Intent next = StandInDevice.nextStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     @Test
-    public void aSharedCameraIsAcceptedByAnotherUser() throws Exception {
-        String uid = host.camera.uid();
-        AtomicReference<QvResult<QvDevice>> bound = new AtomicReference<>();
-        QvOpenSDK.getInstance().bindDevice(uid, "Gate", host.camera.authCode(), null, bound::set);
-        AddFlowHost.await(() -> bound.get() != null);
-        assertEquals(0, bound.get().getCode());
-        // the invitation the owner's share management asks the cloud for (that screen is not in the tree)
-        AtomicReference<ShareDeviceGetInvitationCodeResp.Content> invitation = new AtomicReference<>();
-        QvAuthManager.getInstance().sendData(UserAuthRequestHelper.request("generate-share-invitation", "duid", uid), true,
-                (LoadListener<Object>) failed -> fail("no invitation: " + failed.getCode()), reply -> {
-                    try {
-                        invitation.set(new Persister().read(ShareDeviceGetInvitationCodeResp.class, reply.getResult(), false).getContent());
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                });
-        AddFlowHost.await(() -> invitation.get() != null);
-
-        DeviceShareInfo share = new DeviceShareInfo();
-        share.setUid(uid);
-        share.setUrl(invitation.get().getInvitePage());
-        share.setShareCode(invitation.get().getInviteCode());
-        share.setOwnerId(invitation.get().getOwnerId());
-        ShareMoreActivity more = Robolectric.buildActivity(ShareMoreActivity.class, new Intent()
-                .putExtra("intent_device_uid", uid).putExtra("intent_device_share_info", share)).setup().get();
+    public void aShareMadeOnOnePhoneIsAcceptedOnAnother() throws Exception {
+        String uid = standIn.camera.uid();
+        MainTabActivity main = standIn.mainTabs();
+        main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_me).performClick();
+        StandInDevice.idle();
+        main.findViewById(com.taltalia.qvfun.my.R.id.tv_share_device).performClick();
+        Intent list = StandInDevice.nextStarted(main);
+        Activity devices = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
+        ListView rows = devices.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list);
+        rows.performItemClick(null, 0, 0);
+        ShareMoreActivity more = next(devices, ShareMoreActivity.class);
         String link = AddFlowHost.readQr(((BitmapDrawable) ((ImageView) more.findViewById(com.taltalia.qvfun.common.activity.R.id.iv_qr_code)).getDrawable()).getBitmap());
-        DeviceShareInfo read = DeviceHelper.getShareInfo(link);
-        assertNotNull(read);
-        assertEquals(uid, read.getUid());
-        assertEquals(share.getShareCode(), read.getShareCode());
-        assertEquals(share.getOwnerId(), read.getOwnerId());
 
-        host.signInWithoutAccount();
-        // the other user's own camera, added first: its bind makes the user's cloud account
-        CameraServer own = host.standIns.addCamera("FRIENDCAM001", "auth-1111");
-        AtomicReference<QvResult<QvDevice>> ownBound = new AtomicReference<>();
-        QvOpenSDK.getInstance().bindDevice(own.uid(), "Hall", own.authCode(), null, ownBound::set);
-        AddFlowHost.await(() -> ownBound.get() != null);
-        assertEquals(0, ownBound.get().getCode());
-        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("", link));
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        Intent acceptIntent = LanSearchAddTest.next(main);
-        assertEquals(ShareAcceptActivity.class.getName(), acceptIntent.getComponent().getClassName());
-        ShareAcceptActivity accept = Robolectric.buildActivity(ShareAcceptActivity.class, acceptIntent).setup().get();
-        // the share the app offers to accept: the camera and the invitation's code
+        standIn.anotherPhone();
+        // that phone's own camera, added first: its bind makes the phone's anonymous account
+        CameraServer own = standIn.standIns.addCamera("FRIENDCAM001", "auth-1111");
+        StandInDevice.add(own, "Hall");
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        scanner.onPreviewFrame(ScannerTest.frame(link, size.width, size.height), camera);
+        ShareAcceptActivity accept = next(scanner, ShareAcceptActivity.class);
         assertEquals(uid, ((TextView) accept.findViewById(com.taltalia.qvfun.common.activity.R.id.tv_uid)).getText().toString());
-        assertEquals(share.getShareCode(), ((TextView) accept.findViewById(com.taltalia.qvfun.common.activity.R.id.tv_code)).getText().toString());
         ((EditText) accept.findViewById(com.taltalia.qvfun.common.activity.R.id.et_name)).setText("Friend's gate");
         accept.findViewById(com.taltalia.qvfun.common.activity.R.id.bt_accept).performClick();
-        Intent back = LanSearchAddTest.next(accept);
-        assertEquals(MainTabActivity.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(MainTabActivity.class, back).setup();
-        AddFlowHost.await(() -> DeviceList.getDevice(uid) != null);
+        Robolectric.buildActivity(MainTabActivity.class, StandInDevice.nextStarted(accept)).setup();
+        StandInDevice.waitFor(() -> DeviceList.getDevice(uid) != null && DeviceList.getDevice(uid).isShareDevice());
     }
 }

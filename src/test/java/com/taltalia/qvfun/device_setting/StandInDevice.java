@@ -90,6 +90,23 @@ public class StandInDevice {
         assertEquals(0, code[0]);
     }
 
+    /**
+     * The app as a second phone has it: installed afresh (no anonymous account, no devices kept;
+     * the stand-in cloud and cameras are the same) and signed in without an account.
+     */
+    public void anotherPhone() throws InterruptedException {
+        if (mainTabs != null) {
+            mainTabs.pause().stop().destroy();
+            mainTabs = null;
+        }
+        forget();
+        com.taltalia.qvweb.publico.utils.SpUtil.getInstance().setNoLoginUserName("");
+        int[] code = {Integer.MIN_VALUE};
+        UserHelper.getInstance().noLoginInit(c -> code[0] = c);
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
+    }
+
     /** Signs in to this account instead (the stand-in cloud makes it at its first sign-in). */
     public void signIn(String account, String password) throws InterruptedException {
         forget();

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.RouterPath;
+import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.main.common.MainBaseFragment;
 import com.taltalia.qvfun.my.R;
 import com.taltalia.qvfun.my.contract.MainMeContract;
@@ -19,6 +20,7 @@ import com.taltalia.qvfun.my.model.MainMeModel;
 import com.taltalia.qvfun.my.presenter.MainMePresenter;
 import com.taltalia.qvfun.publico.common.AppHelper;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.sdk.UserHelper;
 
 /**
  * The "me" tab: the signed-in user and device count, the album, sharing and cloud storage
@@ -53,6 +55,22 @@ public class MainMeFragment extends MainBaseFragment<FragmentMeBinding, MainMeCo
                 RouterCenter.INSTANCE.navigationActivity(mContext, RouterPath.Account.A_ME_SETTING);
             } else if (mode == MainMeContract.MODE_NOT_LOGIN_IN) {
                 loginRequest();
+            } else if (mode == MainMeContract.MODE_NO_LOGIN) {
+                // leaves no-login mode for the sign-in choice (the devices stay with the phone),
+                // as signing out of an account does
+                UserHelper.getInstance().logout(code -> {
+                    if (code != 0) {
+                        showResult(code);
+                        return;
+                    }
+                    AppVariates.isLoginSuccess = false;
+                    RouterService.INSTANCE.mMain(service -> service.backMain(mContext, intent -> {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.putExtra("intent_login_status_change", true);
+                        intent.putExtra("intent_login", true);
+                        return null;
+                    }));
+                });
             }
         });
         binding.tvShareDevice.setOnClickListener(v -> getP().shareManager());

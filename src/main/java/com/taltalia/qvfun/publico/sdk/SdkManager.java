@@ -56,7 +56,9 @@ public class SdkManager {
         initState = true;
         LogUtil.i("sdk init, no-login mode: " + AppVariates.isNoLoginMode());
 
-        if (AppVariates.isNoLoginMode()) {
+        // At the first start the privacy policy's answer signs in (MainTabActivity), or leaves
+        // the sign-in choice when it is refused.
+        if (AppVariates.isNoLoginMode() && SpUtil.getInstance().isAppAcceptPolicy()) {
             UserHelper.getInstance().noLoginInit(code -> EventBus.getDefault().post(new MessageLoginState(code == 0)));
         }
     }

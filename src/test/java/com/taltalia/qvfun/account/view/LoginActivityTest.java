@@ -3,17 +3,17 @@ package com.taltalia.qvfun.account.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.taltalia.common.base.App;
-import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.main.view.MainTabActivity;
-import com.taltalia.qvfun.my.StandInCloud;
 import com.taltalia.qvfun.publico.common.AppVariates;
-import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
 
 import org.junit.After;
@@ -22,63 +22,114 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
-
 /**
- * The sign-in screen against the stand-in cloud: the route the app opens reaches it, a wrong
- * password is refused, the right one signs in and brings the main tabs back.
+ * Signing in from the app as a user finds it: in no-login mode the Me tab's account row leads to
+ * the sign-in choice, the sign-in screen checks its fields and the stand-in cloud's answer, the Me
+ * tab then shows the account, and signing out leads back to the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
-    private StandInCloud cloud;
+    private StandInDevice standIn;
+    private ActivityController<MainTabActivity> mainTabs;
 
     @Before
     public void setUp() throws Exception {
-        cloud = new StandInCloud();
-        // an account the cloud knows, signed out again
-        cloud.signIn("carol@example.com", "right-pass-1");
-        StandInCloud.await((Consumer<Integer> done) -> UserHelper.getInstance().logout(done::accept));
-        AppVariates.isLoginSuccess = false;
+        // the app signed in without an account, as agreeing to the privacy policy leaves it
+        standIn = new StandInDevice("LOGINCAM0001", "auth-1357");
     }
 
     @After
-    public void tearDown() throws Exception {
-        cloud.stop();
+    public void tearDown() {
+        if (mainTabs != null) {
+            mainTabs.pause().stop().destroy();
+        }
+        standIn.stop();
     }
 
-    private static void type(LoginActivity screen, int id, String text) {
+    private MainTabActivity main() {
+        return mainTabs.get();
+    }
+
+    private void tap(int id) {
+        View view = StandInDevice.shown(main().getWindow().getDecorView(), id);
+        assertTrue(view != null);
+        view.performClick();
+        StandInDevice.idle();
+    }
+
+    /** The sign-in screen, from the Devices tab's sign-in choice. */
+    private LoginActivity signInScreen() throws InterruptedException {
+        StandInDevice.waitFor(() -> StandInDevice.shown(main().getWindow().getDecorView(), R.id.tv_login) != null);
+        tap(R.id.tv_login);
+        Intent route = StandInDevice.nextStarted(main());
+        assertEquals(LoginActivity.class.getName(), route.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, route).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
         ((MyCheckEditView) screen.findViewById(id)).setEditText(text);
     }
 
-    @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
-        RouterCenter.INSTANCE.navigationActivity(RuntimeEnvironment.getApplication(), "/account/LoginActivity");
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), route.getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, route).setup().get();
-
-        ShadowToast.reset();
+    /** Signs in; on success the main tabs come back, told that the user changed. */
+    private void signIn(LoginActivity screen, String password) throws InterruptedException {
         type(screen, R.id.account_et_user, "carol@example.com");
-        type(screen, R.id.account_et_password, "wrong-pass-1");
+        type(screen, R.id.account_et_password, password);
         screen.findViewById(R.id.account_bt_login).performClick();
-        StandInCloud.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandInDevice.waitFor(screen::isFinishing);
+        mainTabs.newIntent(StandInDevice.nextStarted(screen));
+    }
+
+    private String meTabUser() {
+        tap(R.id.main_iv_me);
+        return ((TextView) main().findViewById(R.id.tv_username)).getText().toString();
+    }
+
+    @Test
+    public void aNoLoginUserSignsInChecksTheFieldsAndSignsOutAgain() throws Exception {
+        mainTabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        assertEquals(main().getString(R.string.key_no_login), meTabUser());
+        tap(R.id.cl_account);
+        // the main tabs come back with the sign-in choice
+        mainTabs.newIntent(StandInDevice.nextStarted(main()));
+        LoginActivity screen = signInScreen();
+        type(screen, R.id.account_et_user, "");
+        screen.findViewById(R.id.account_bt_login).performClick();
+        TextView userHint = ((MyCheckEditView) screen.findViewById(R.id.account_et_user)).findViewById(R.id.tv_hint);
+        assertEquals(screen.getString(R.string.key_username_cannot_empty), userHint.getText().toString());
+        // the stand-in cloud makes the account at its first sign-in
+        signIn(screen, "right-pass-1");
+        assertTrue(AppVariates.isLoginSuccess);
+        StandInDevice.waitFor(() -> "carol@example.com".equals(meTabUser()));
+
+        // the account's settings: sign out
+        tap(R.id.cl_account);
+        Activity settings = Robolectric.buildActivity(MeSettingActivity.class, StandInDevice.nextStarted(main())).setup().get();
+        settings.findViewById(R.id.account_bt_logout).performClick();
+        StandInDevice.waitFor(settings::isFinishing);
+        mainTabs.newIntent(StandInDevice.nextStarted(settings));
+        assertFalse(AppVariates.isLoginSuccess);
+
+        tap(R.id.main_iv_device);
+        screen = signInScreen();
+        ShadowToast.reset();
+        signInRefused(screen, "wrong-pass-1");
+        signIn(screen, "right-pass-1");
+        assertEquals("carol@example.com", AppVariates.getUser().getAccount());
+    }
+
+    private static void signInRefused(LoginActivity screen, String password) throws InterruptedException {
+        type(screen, R.id.account_et_user, "carol@example.com");
+        type(screen, R.id.account_et_password, password);
+        screen.findViewById(R.id.account_bt_login).performClick();
+        StandInDevice.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(AppVariates.isLoginSuccess);
         assertFalse(screen.isFinishing());
-
-        type(screen, R.id.account_et_password, "right-pass-1");
-        screen.findViewById(R.id.account_bt_login).performClick();
-        StandInCloud.waitFor(screen::isFinishing);
-        assertTrue(AppVariates.isLoginSuccess);
-        assertEquals("carol@example.com", AppVariates.getUser().getAccount());
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("intent_login_status_change", false));
     }
 }

@@ -3,7 +3,6 @@ package com.taltalia.qvfun.my.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,16 +13,11 @@ import android.widget.TextView;
 
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.cloud.view.CloudStorageManageActivity;
-import com.taltalia.qvfun.common.activity.ui.view.ShareMoreActivity;
 import com.taltalia.qvfun.login_share.view.FriendAllShareManagerActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.R;
 import com.taltalia.qvfun.my.StandInCloud;
-import com.taltalia.qvfun.no_login_share.view.ShareDeviceListActivity;
-import com.taltalia.qvfun.publico.common.AppVariates;
-import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
-import com.taltalia.qvfun.publico.sdk.UserHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /**
  * The Me tab's share and cloud storage rows for a signed-in account, against the stand-in cloud:
  * the share row lists the account's friends as the server keeps them, the cloud row shows the
- * account's plan, and a device can't be bound without one (the stand-in sells none); without an
- * account the share row lists the own devices and shares one by the no-login share link.
+ * account's plan, and a device can't be bound without one (the stand-in sells none). (Without an
+ * account the share row shares by the no-login share link: ShareDeviceTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -98,39 +90,4 @@ public class ShareAndCloudRowsTest {
         assertFalse(plan.isFinishing());
     }
 
-    @Test
-    public void withoutAnAccountTheShareRowSharesAnOwnDeviceByTheLink() throws Exception {
-        AppVariates.setAuthMode(1);
-        Device own = new Device();
-        own.setCid("OWNCAM00001");
-        own.setDeviceName("Gate");
-        Device shared = new Device();
-        shared.setCid("SHAREDCAM01");
-        shared.setFromShare(true);
-        DeviceList.mList.add(own);
-        DeviceList.mList.add(shared);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.main_iv_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent share = click(main, R.id.tv_share_device);
-        assertEquals(ShareDeviceListActivity.class.getName(), share.getComponent().getClassName());
-        ShareDeviceListActivity screen = Robolectric.buildActivity(ShareDeviceListActivity.class, share).setup().get();
-        ListView list = screen.findViewById(R.id.share_lv_list);
-        assertEquals(1, list.getCount());
-        assertEquals("Gate", list.getItemAtPosition(0));
-
-        // the free account a device bind leaves in no-login mode, signed in as the app starts
-        com.taltalia.qvweb.publico.utils.SpUtil.getInstance().setNoLoginUserName("gate-phone");
-        com.taltalia.qvweb.publico.utils.SpUtil.getInstance().setNoLoginPassword("free-pass-1");
-        assertEquals(0, (int) StandInCloud.await((Consumer<Integer> done) -> UserHelper.getInstance().noLoginInit(done::accept)));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AtomicReference<Intent> next = new AtomicReference<>();
-        StandInCloud.waitFor(() -> {
-            next.compareAndSet(null, shadowOf(screen).getNextStartedActivity());
-            return next.get() != null;
-        });
-        assertEquals(ShareMoreActivity.class.getName(), next.get().getComponent().getClassName());
-        assertEquals("OWNCAM00001", next.get().getStringExtra("intent_device_uid"));
-        assertTrue(next.get().getStringExtra("intent_url").endsWith("/share"));
-    }
 }
