@@ -10,8 +10,13 @@ import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.userauth.UserAuthRequestHelper;
 import com.taltalia.qvweb.userauth.bean.QvRequestBody;
+import com.taltalia.qvweb.userauth.bean.request.FriendsCancelDeviceShareReqContent;
+import com.taltalia.qvweb.userauth.bean.request.FriendsDeviceAddShareReqContent;
+import com.taltalia.qvweb.userauth.bean.response.AllDeviceShareToResp;
 import com.taltalia.qvweb.userauth.bean.response.DevDynamicPwdResp;
+import com.taltalia.qvweb.userauth.bean.response.FriendsDeviceSharedListResp;
 import com.taltalia.qvweb.userauth.bean.response.FriendsListResp;
+import com.taltalia.qvweb.userauth.bean.response.FriendsSearchResp;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Path;
@@ -19,11 +24,18 @@ import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Persister;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Sharing over the cloud account: the friend list, accepting a device shared by invitation code
- * (as a signed-in account or without login) and the link a no-login user shares devices with.
+ * (as a signed-in account or without login), the link a no-login user shares devices with, and
+ * sharing a device with a friend's account. The friend share calls send what QvUserAuthCore's calls
+ * of the same names send, through the account manager the SDK runs with (QvOpenSDK.start sets
+ * SDKConfig.AUTH_MANAGER_V2: the down channel's replies go to QvAuthManager, never to
+ * QvUserAuthCore), and read the replies as QvUserAuthCore reads them.
  */
 public class QvShareSDK extends QvBaseSDK {
 
@@ -31,6 +43,11 @@ public class QvShareSDK extends QvBaseSDK {
     private static final String COMMAND_ACCEPT_SHARE_INVITATION = "accept-share-invitation";
     private static final String COMMAND_ACCEPT_NO_LOGIN_SHARE_INVITATION = "accept-nologin-share-invitation";
     private static final String COMMAND_GET_SHARE_LINK = "get-share-link";
+    private static final String COMMAND_FRIEND_SEARCH = "friend-search";
+    private static final String COMMAND_GET_FRIENDS_SHARE_TO = "get-friends-share-to";
+    private static final String COMMAND_GET_ALL_DEVICES_SHARE_TO = "get-all-devices-share-to";
+    private static final String COMMAND_ADD_FRIEND_SHARE = "add-friend-share";
+    private static final String COMMAND_CANCEL_FRIEND_SHARE = "cancel-friend-share";
 
     private static class SingletonHolder {
         private static final QvShareSDK instance = new QvShareSDK();
@@ -95,6 +112,89 @@ public class QvShareSDK extends QvBaseSDK {
     public void noLoginShareGetLink(LoadListener<String> listener) {
         checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_GET_SHARE_LINK), LinkResp.class, listener,
                 resp -> listener.onResult(new QvResult<>(resp.link))), 1);
+    }
+
+    /**
+     * The account of this name, found to share with (QvUserAuthCore.FriendsSearch); null if the
+     * reply names none.
+     */
+    public void friendsSearch(String account, LoadListener<QvUser> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_FRIEND_SEARCH, "account", account), FriendsSearchResp.class,
+                listener, resp -> {
+                    FriendsSearchResp.Content content = resp.getContent();
+                    listener.onResult(new QvResult<>(content == null ? null : friend(content.getAccountId(), content.getAccount(),
+                            content.getMemoName())));
+                }));
+    }
+
+    /**
+     * The accounts the device is shared with (QvUserAuthCore.FriendsDeviceShared).
+     */
+    public void friendsDeviceShared(String uid, LoadListener<List<QvUser>> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_GET_FRIENDS_SHARE_TO, "duid", uid),
+                FriendsDeviceSharedListResp.class, listener, resp -> {
+                    List<QvUser> friends = new ArrayList<>();
+                    if (resp.getContent() != null && resp.getContent().getFriends() != null) {
+                        for (FriendsDeviceSharedListResp.Item item : resp.getContent().getFriends().getFriendsList()) {
+                            friends.add(friend(item.getAccountId(), item.getAccount(), item.getMemoName()));
+                        }
+                    }
+                    listener.onResult(new QvResult<>(friends));
+                }));
+    }
+
+    /**
+     * The accounts each of the account's devices is shared with, by device uid
+     * (QvUserAuthCore.getAllDeviceShareTo).
+     */
+    public void getAllDeviceShareTo(LoadListener<Map<String, List<QvUser>>> listener) {
+        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_GET_ALL_DEVICES_SHARE_TO), AllDeviceShareToResp.class,
+                listener, resp -> {
+                    Map<String, List<QvUser>> shares = new LinkedHashMap<>();
+                    if (resp.getContent() != null) {
+                        for (AllDeviceShareToResp.Device device : resp.getContent().getDevices()) {
+                            List<QvUser> friends = new ArrayList<>();
+                            for (AllDeviceShareToResp.Friend item : device.getFriends()) {
+                                friends.add(friend(item.getAccountId(), item.getAccount(), item.getMemoName()));
+                            }
+                            shares.put(device.getDeviceId(), friends);
+                        }
+                    }
+                    listener.onResult(new QvResult<>(shares));
+                }));
+    }
+
+    /**
+     * Shares the device with the friend's account (QvUserAuthCore.FriendsDeviceAddShare, with its
+     * defaults: not made friends, no cloud type).
+     */
+    public void friendsDeviceAddShare(String friendAccountId, String uid, SimpleLoadListener listener) {
+        send(UserAuthRequestHelper.request(COMMAND_ADD_FRIEND_SHARE, "friend-id", friendAccountId, "be-friend", 0,
+                "item", Collections.singletonList(new FriendsDeviceAddShareReqContent.Item(uid))), listener);
+    }
+
+    /**
+     * Ends the device's share with the friend's account (QvUserAuthCore.FriendsCancelDeviceShare).
+     */
+    public void friendsCancelDeviceShare(String friendAccountId, String uid, SimpleLoadListener listener) {
+        send(UserAuthRequestHelper.request(COMMAND_CANCEL_FRIEND_SHARE, "account-id", friendAccountId,
+                "friends", new FriendsCancelDeviceShareReqContent.FriendsContent(Collections.singletonList(uid))), listener);
+    }
+
+    private static QvUser friend(String id, String account, String memoName) {
+        QvUser friend = new QvUser();
+        friend.setId(id);
+        friend.setAccount(account);
+        friend.setMemoName(memoName);
+        return friend;
+    }
+
+    /**
+     * Sends the request; the listener gets the reply's result code, or the failure's.
+     */
+    private void send(QvRequestBody body, SimpleLoadListener listener) {
+        checkUser(listener, user -> QvAuthManager.getInstance().sendData(body, true,
+                (LoadListener<Object>) result -> listener.onResult(result.getCode()), result -> listener.onResult(0)));
     }
 
     private interface ReplyListener<T> {

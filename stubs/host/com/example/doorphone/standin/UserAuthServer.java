@@ -23,8 +23,9 @@ import java.util.Map;
  * Commands come up as XML or JSON envelopes on {@code POST upchannel} (also {@code upchannel/free},
  * {@code /third}, {@code /deli}) and are answered 200 at once; the reply, matched by seq, goes down
  * on {@code GET downchannel}, a long poll of the same cookie session. Sign-in is a plain stand-in;
- * device lists, binds, unbinds, renames, shares (and the friends they make), invitations and
- * sub-devices keep state in {@link CloudState}; the no-login share link points at this machine.
+ * device lists, binds, unbinds, renames, shares (by invitation, or made with a friend's account
+ * found by its name, and cancelled; the friends they make), invitations and sub-devices keep state
+ * in {@link CloudState}; the no-login share link points at this machine.
  * {@code POST oauth2/token} gives a signed-in session its access token.
  */
 public class UserAuthServer extends StandInServer {
@@ -302,6 +303,62 @@ public class UserAuthServer extends StandInServer {
                 }
                 return m.reply(OK, m.session, CameraServer.object("friends", CameraServer.object("item", items)));
             }
+            case "friend-search": {
+                Account found = cloud.account(m.text("account"));
+                if (found == null) {
+                    return m.reply(NO_SUCH_ACCOUNT, m.session, null);
+                }
+                return m.reply(OK, m.session, CameraServer.object("account-id", found.id, "account", found.name, "nick", found.nick, "status", 1));
+            }
+            case "get-friends-share-to": {
+                Binding b = owned(me, m.text("duid"));
+                if (b == null) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                return m.reply(OK, m.session, CameraServer.object("friends", CameraServer.object("item", sharedWith(b))));
+            }
+            case "get-all-devices-share-to": {
+                JsonArray devices = new JsonArray();
+                for (Binding b : cloud.devicesOf(me)) {
+                    if (b.ownerId.equals(me.id)) {
+                        JsonObject device = CameraServer.object("device-id", b.uid);
+                        device.add("friend", sharedWith(b));
+                        devices.add(device);
+                    }
+                }
+                JsonObject content = new JsonObject();
+                content.add("device", devices);
+                return m.reply(OK, m.session, content);
+            }
+            case "add-friend-share":
+            case "cancel-friend-share": {
+                // the owner shares devices with a friend's account, or ends their share with it
+                Account friend = cloud.accountById(first(m.text("friend-id"), m.text("account-id")));
+                if (friend == null || friend.id.equals(me.id)) {
+                    return m.reply(NO_SUCH_ACCOUNT, m.session, null);
+                }
+                List<String> uids = uids(c);
+                if (uids.isEmpty()) {
+                    return m.reply(NO_SUCH_DEVICE, m.session, null);
+                }
+                List<Binding> devices = new ArrayList<>();
+                for (String uid : uids) {
+                    Binding b = owned(me, uid);
+                    if (b == null || (m.command.equals("cancel-friend-share") && !b.sharedWith.contains(friend.id))) {
+                        return m.reply(NO_SUCH_DEVICE, m.session, null);
+                    }
+                    devices.add(b);
+                }
+                for (Binding b : devices) {
+                    if (m.command.equals("add-friend-share")) {
+                        b.sharedWith.add(friend.id);
+                    } else {
+                        b.sharedWith.remove(friend.id);
+                        b.sharedSubDevices.remove(friend.id);
+                    }
+                }
+                return m.reply(OK, m.session, null);
+            }
             case "accept-share-invitation":
             case "accept-nologin-share-invitation":
             case "accept-subdevs-share-invitation": {
@@ -371,6 +428,33 @@ public class UserAuthServer extends StandInServer {
     /** The SDK sends a password plain or SHA-256 encoded, by its settings: either form matches. */
     private static boolean samePassword(String stored, String sent) {
         return sent != null && (sent.equals(stored) || CameraServer.sha256(sent).equals(stored) || sent.equals(CameraServer.sha256(stored)));
+    }
+
+    /** The accounts a device is shared with, as the share lists give them. */
+    private JsonArray sharedWith(Binding b) {
+        JsonArray friends = new JsonArray();
+        for (String id : b.sharedWith) {
+            Account friend = cloud.accountById(id);
+            friends.add(CameraServer.object("account-id", friend.id, "account", friend.name, "share-state", 1));
+        }
+        return friends;
+    }
+
+    /** Every device uid ({@code duid}) the content names, however deep its items nest. */
+    private static List<String> uids(JsonElement e) {
+        List<String> uids = new ArrayList<>();
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(item -> uids.addAll(uids(item)));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                if (entry.getKey().equals("duid")) {
+                    CloudMessage.list(e.getAsJsonObject(), "duid").forEach(uid -> uids.add(uid.getAsString()));
+                } else {
+                    uids.addAll(uids(entry.getValue()));
+                }
+            }
+        }
+        return uids;
     }
 
     private Binding owned(Account me, String uid) {

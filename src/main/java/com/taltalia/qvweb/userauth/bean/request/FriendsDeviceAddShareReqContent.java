@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.userauth.bean.request;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -11,5 +12,11 @@ public class FriendsDeviceAddShareReqContent {
      */
     @Root(name = "item")
     public static class Item {
+        @Element(name = "duid")
+        private final String deviceId;
+
+        public Item(@Element(name = "duid") String deviceId) {
+            this.deviceId = deviceId;
+        }
     }
 }
