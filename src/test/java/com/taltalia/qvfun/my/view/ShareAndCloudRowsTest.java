@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab's share and cloud storage rows for a signed-in account, against the stand-in cloud:
- * the share row lists the account's friends as the server keeps them, the cloud row shows the
+ * the share row lists the shares of the account's devices (none yet), the cloud row shows the
  * account's plan, and a device can't be bound without one (the stand-in sells none). (Without an
  * account the share row shares by the no-login share link: ShareDeviceTest.)
  */
