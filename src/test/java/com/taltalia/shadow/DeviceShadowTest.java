@@ -73,7 +73,6 @@ public class DeviceShadowTest {
         // the light stays on long enough to be seen on a busy machine
         System.setProperty("standin.camera.f1Millis", "20000");
         Application app = RuntimeEnvironment.getApplication();
-        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera(UID, "auth-5150");
         // the user's shadow setting, read as CoreApplication reads it at the start

@@ -1,15 +1,8 @@
 package com.example.doorphone.standin;
 
-import com.taltalia.qvweb.publico.utils.OkHttpUtil;
-
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Host stand-in (no real counterpart): starts and stops the stand-in servers together, for a test
@@ -62,21 +55,6 @@ public final class StandIns {
         cameras.forEach(CameraServer::stop);
         cloud().forEach(StandInServer::stop);
         CloudState.get().clear();
-    }
-
-    /**
-     * The vendor's client keystore assets (OkHttpUtil's mutual TLS) are not in the tree, and the
-     * stand-in cloud speaks plain HTTP: the cloud clients get the JVM's TLS defaults instead.
-     */
-    public static void useJvmTls() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        for (Object[] field : new Object[][]{{"sslSocketFactory", SSLContext.getDefault().getSocketFactory()},
-                {"x509TrustManager", trust.getTrustManagers()[0]}}) {
-            Field f = OkHttpUtil.class.getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(null, field[1]);
-        }
     }
 
         private List<StandInServer> cloud() {

@@ -47,7 +47,6 @@ public class CloudAccountTest {
     @Before
     public void setUp() throws Exception {
         SDKVariates.applicationContext = RuntimeEnvironment.getApplication();
-        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera("CLOUDCAM0001", "auth-7031");
         DownChannelManager.getInstance().changeService(StandInRegistry.service(StandInRegistry.AUTH) + "/", 0);

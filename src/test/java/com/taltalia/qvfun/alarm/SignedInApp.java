@@ -50,7 +50,6 @@ final class SignedInApp {
 
     SignedInApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera(UID, "auth-2468");
         PushStandIn.deliverTo(standIns.alarm, app);

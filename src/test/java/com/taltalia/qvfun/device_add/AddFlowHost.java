@@ -52,7 +52,6 @@ final class AddFlowHost {
     }
 
     static AddFlowHost start(String uid, String authCode) throws Exception {
-        StandIns.useJvmTls();
         StandIns standIns = StandIns.start();
         CameraServer camera = standIns.addCamera(uid, authCode);
         SpUtil.getInstance().setAppAcceptPolicy(true);

@@ -64,7 +64,6 @@ public class StandInDevice {
 
     /** The camera running, the app signed in; the camera not added yet. */
     public StandInDevice(String uid, String authCode) throws Exception {
-        StandIns.useJvmTls();
         standIns = StandIns.start();
         camera = standIns.addCamera(uid, authCode);
         P2PStandIn.reset();
