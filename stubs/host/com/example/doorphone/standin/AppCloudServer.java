@@ -3,6 +3,7 @@ package com.example.doorphone.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,11 @@ import java.util.List;
  * versionName, apkName, apkUrl, newer, minVersionCode}} with the latest release it knows (by default
  * the caller's own version, so nothing newer) and the oldest release it still serves (by default
  * any), {@code POST log/report} keeps a log the app uploads and answers
- * {code 0, data {count}}, {@code GET log/report} lists what was kept.
+ * {code 0, data {count}}, {@code GET log/report} lists what was kept. It listens where the app's
+ * URL for that host leads once the JVM's hosts file (stubs/host/hosts) points the host here: HTTPS,
+ * port {@code standin.appcloud.port} (default 443). The settings {@code standin.appcloud.release}
+ * ("versionCode:versionName") and {@code standin.appcloud.serveFrom} publish a release and the
+ * oldest one served from the start.
  */
 public class AppCloudServer extends StandInServer {
     private final List<String> logs = new ArrayList<>();
@@ -22,20 +27,41 @@ public class AppCloudServer extends StandInServer {
     private String latestVersionName;
     private int minVersionCode;
 
+    private HttpServer https;
+
     public AppCloudServer() {
         super("appcloud");
+        String[] release = System.getProperty("standin.appcloud.release", "0:").split(":", 2);
+        release(Integer.parseInt(release[0]), release[1]);
+        serveFrom(Integer.getInteger("standin.appcloud.serveFrom", 0));
     }
 
     @Override
     public synchronized void start() throws java.io.IOException {
-        super.start();
-        StandInRegistry.putService(StandInRegistry.APP_CLOUD, baseUrl().substring(0, baseUrl().length() - 1));
+        if (https == null) {
+            https = listen(Integer.getInteger("standin." + name + ".port", 443), true);
+            StandInRegistry.putService(StandInRegistry.APP_CLOUD, baseUrl().substring(0, baseUrl().length() - 1));
+        }
     }
 
     @Override
     public synchronized void stop() {
-        StandInRegistry.removeService(StandInRegistry.APP_CLOUD);
+        if (https != null) {
+            StandInRegistry.removeService(StandInRegistry.APP_CLOUD);
+            https.stop(0);
+            https = null;
+        }
         super.stop();
+    }
+
+    @Override
+    public int port() {
+        return https.getAddress().getPort();
+    }
+
+    @Override
+    public String baseUrl() {
+        return "https://" + urlHost() + ":" + port() + "/";
     }
 
     /** Publishes a newer release of the app. */

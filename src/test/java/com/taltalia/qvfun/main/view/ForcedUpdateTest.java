@@ -13,7 +13,6 @@ import com.taltalia.common.base.App;
 import com.taltalia.qvfun.main.R;
 import com.taltalia.qvfun.my.StandInCloud;
 import com.taltalia.qvfun.publico.util.SpUtil;
-import com.taltalia.qvfun.publico.version.AppVersionManager;
 import com.taltalia.qvfun.publico.widget.MyDialog2;
 
 import org.junit.After;
@@ -38,18 +37,13 @@ public class ForcedUpdateTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's cloud host leads here through the JVM's hosts file (stubs/host/hosts)
         appCloud.start();
-        // the setting that points the version check at this machine
-        String url = appCloud.baseUrl();
-        AppVersionManager.getInstance().init(App.Companion.getInstance(), url.substring(0, url.length() - 1), 4097,
-                String.valueOf(App.Companion.getInstance().getAppInfo().getVersionCode()));
         SpUtil.getInstance().setAppAcceptPolicy(true);
     }
 
     @After
     public void tearDown() {
-        AppVersionManager.getInstance().init(App.Companion.getInstance(), "cloud.example", 4097,
-                String.valueOf(App.Companion.getInstance().getAppInfo().getVersionCode()));
         appCloud.stop();
     }
 
