@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -210,6 +213,26 @@ public class CloudStorageServer extends StandInServer {
             }
         }
         return list;
+    }
+
+    /**
+     * The host's media-info provider (Robolectric's ShadowMediaPlayer, which refuses a source it
+     * knows nothing of): for a clip this serves, the length between the times its file, as
+     * {@code files/<id>} answers it, begins with; null for any other source.
+     */
+    public ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        for (CameraServer camera : StandInRegistry.cameras()) {
+            for (String record : camera.records()) {
+                String id = camera.uid() + "-" + record.split(" ")[0];
+                byte[] file = source.equals(DataSource.toDataSource(baseUrl() + "files/" + id)) ? file(id) : null;
+                if (file != null) {
+                    String[] head = new String(file, StandardCharsets.UTF_8).split("\n", 2)[0].split(" ");
+                    return new ShadowMediaPlayer.MediaInfo((int) (CameraServer.parse(head[4] + " " + head[5])
+                            - CameraServer.parse(head[2] + " " + head[3])), 0);
+                }
+            }
+        }
+        return null;
     }
 
     private byte[] file(String id) {

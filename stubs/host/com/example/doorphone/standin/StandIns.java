@@ -1,5 +1,7 @@
 package com.example.doorphone.standin;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,8 @@ public final class StandIns {
         for (StandInServer server : standIns.cloud()) {
             server.start();
         }
+        // the host's MediaPlayer plays the cloud's clips
+        ShadowMediaPlayer.setMediaInfoProvider(standIns.storage::mediaInfo);
         for (String camera : System.getProperty("standin.cameras", "").split(",")) {
             String[] spec = camera.split(":");
             if (spec.length > 1) {

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.example.doorphone.standin.CameraServer;
 import com.example.doorphone.standin.PaidPlan;
-import com.example.doorphone.standin.StandInRegistry;
 import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.device_setting.StandInDevice;
@@ -27,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -67,17 +63,6 @@ public class CloudPlaybackTest {
         PlayerStandIn.reset();
     }
 
-    /** The host's MediaPlayer learns each cloud file's length, as the camera recorded it. */
-    private void cloudFilesHaveTheirLengths() throws ParseException {
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        for (String record : camera.records()) {
-            String[] r = record.split(" ");
-            long millis = time.parse(r[3] + " " + r[4]).getTime() - time.parse(r[1] + " " + r[2]).getTime();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInRegistry.service(StandInRegistry.CLOUD_STORAGE)
-                    + "/files/" + camera.uid() + "-" + r[0]), new ShadowMediaPlayer.MediaInfo((int) millis, 0));
-        }
-    }
-
     /** Waits with the host's clock running along, so that MediaPlayer's position moves. */
     private static void awaitInTime(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(50)) {
@@ -97,7 +82,6 @@ public class CloudPlaybackTest {
 
     @Test
     public void aCloudRecordIsListedPlayedAndDeleted() throws Exception {
-        cloudFilesHaveTheirLengths();
         PlaybackActivity activity = PlaybackTest.open(standIn);
         ActivityPlaybackBinding b = PlaybackTest.binding(activity);
         // the card's search answered first: the two lists must not cross
