@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class OkHttpAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
