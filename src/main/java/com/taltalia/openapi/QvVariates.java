@@ -402,7 +402,13 @@ public class QvVariates {
         if (tempDevice.getDeviceCategory() != -1) qvDevice.setDeviceCategory(tempDevice.getDeviceCategory());
         if (tempDevice.getCloudType() != 0)
             qvDevice.setCloudType(tempDevice.getCloudType());
-        // Local mode is always overwritten on a full update.
+        // Local mode is always overwritten on a full update. A device that leaves it (a device
+        // added on the LAN, then listed by the cloud) is reached through its P2P mappings from
+        // then on, on this phone, not at its LAN address.
+        if (qvDevice.isLocalMode() && !tempDevice.isLocalMode()) {
+            qvDevice.setIp(tempDevice.getIp());
+            qvDevice.setParsedIp(tempDevice.getParsedIp());
+        }
         qvDevice.setLocalMode(tempDevice.isLocalMode());
         if (tempDevice.getChannelList() != null)
             qvDevice.setChannelList(tempDevice.getChannelList());
