@@ -1,8 +1,9 @@
 // Host stand-in for the native P2P libraries (qv-p2p-v2 behind QvP2PV2Api, the first one behind
 // QvP2PV1Api), the state their Robolectric shadows share: the client's connection, the port
 // mappings, the LAN search and the online watch, all taken from the stand-in servers that run on
-// this machine (StandInRegistry). A mapped port is the stand-in camera's own port: its media
-// endpoint (CameraMedia) for service 0, its HTTPS CGI for 1 and its HTTP CGI for 2.
+// this machine (StandInRegistry). A mapping is a port of this machine (standin.host) that carries
+// each connection on to the stand-in camera at its own address, as the library's tunnel does: to
+// its media endpoint (CameraMedia) for service 0, its HTTPS CGI for 1 and its HTTP CGI for 2.
 package shadows.natives;
 
 import com.example.doorphone.standin.CameraMedia;
@@ -12,6 +13,11 @@ import com.example.doorphone.standin.StandInServer;
 import com.taltalia.p2pv2.QvP2PV2Api;
 import com.taltalia.publico.entity.QvLanSearchInfo;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class P2PStandIn {
     /** The one region (group) this machine's servers make. */
@@ -32,7 +39,7 @@ public final class P2PStandIn {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Map<Integer, String> ports = new ConcurrentHashMap<>();
+    private static final Map<Integer, Relay> ports = new ConcurrentHashMap<>();
     private static final Map<String, Integer> watched = new ConcurrentHashMap<>();
     private static volatile int status = QvP2PV2Api.CONNECT_STATUS_UN_INIT;
     private static volatile String oem = "";
@@ -64,7 +71,7 @@ public final class P2PStandIn {
 
     static synchronized void release() {
         status = QvP2PV2Api.CONNECT_STATUS_UN_INIT;
-        ports.clear();
+        deletePorts(ports.keySet());
         watched.clear();
         if (watch != null) {
             watch.cancel(false);
@@ -74,7 +81,7 @@ public final class P2PStandIn {
 
     /** Reconnecting drops the mappings, as a new P2P session has none. */
     static void reconnect(Runnable onConnected) {
-        ports.clear();
+        deletePorts(ports.keySet());
         if (status != QvP2PV2Api.CONNECT_STATUS_UN_INIT && onConnected != null) {
             worker.execute(onConnected);
         }
@@ -90,26 +97,32 @@ public final class P2PStandIn {
         if (camera == null) {
             return -1;
         }
-        int port;
-        if (service == 0) {
-            CameraMedia media = CameraMedia.of(camera);
-            port = media == null ? -1 : media.port();
-        } else {
-            port = service == 2 ? camera.httpPort() : camera.port();
+        int port = service == 0 ? CameraMedia.DEFAULT_PORT : service == 2 ? camera.httpPort() : camera.port();
+        try {
+            Relay relay = new Relay(uid, camera.ip(), port);
+            ports.put(relay.server.getLocalPort(), relay);
+            return relay.server.getLocalPort();
+        } catch (IOException e) {
+            return -1;
         }
-        if (port > 0) {
-            ports.put(port, uid);
-        }
-        return port;
     }
 
     static void deletePort(int port) {
-        ports.remove(port);
+        deletePorts(Set.of(port));
+    }
+
+    private static void deletePorts(Set<Integer> mapped) {
+        for (Integer port : new ArrayList<>(mapped)) {
+            Relay relay = ports.remove(port);
+            if (relay != null) {
+                close(relay.server);
+            }
+        }
     }
 
     static boolean checkPort(int port) {
-        String uid = ports.get(port);
-        return uid != null && StandInRegistry.camera(uid) != null;
+        Relay relay = ports.get(port);
+        return relay != null && StandInRegistry.camera(relay.uid) != null;
     }
 
     static void watch(String uid) {
@@ -132,12 +145,14 @@ public final class P2PStandIn {
      */
     private static void watch() {
         Set<String> gone = new java.util.HashSet<>();
-        ports.forEach((port, uid) -> {
-            if (StandInRegistry.camera(uid) == null) {
-                gone.add(uid);
+        Set<Integer> lost = new java.util.HashSet<>();
+        ports.forEach((port, relay) -> {
+            if (StandInRegistry.camera(relay.uid) == null) {
+                gone.add(relay.uid);
+                lost.add(port);
             }
         });
-        ports.values().removeAll(gone);
+        deletePorts(lost);
         for (String uid : gone) {
             QvP2PV2Api.getDeviceDisConnect(uid);
         }
@@ -169,7 +184,7 @@ public final class P2PStandIn {
             QvLanSearchInfo info = new QvLanSearchInfo();
             info.uid = camera.uid();
             info.oemId = oem;
-            info.ipInfo = StandInServer.host();
+            info.ipInfo = camera.ip();
             info.maskInfo = "255.255.255.0";
             info.gateWayInfo = StandInServer.host();
             info.version = camera.version();
@@ -193,5 +208,64 @@ public final class P2PStandIn {
             }
         }
         return found;
+    }
+
+    /** A mapped port: each connection to it is carried on to the camera's address and port. */
+    private static final class Relay {
+        final String uid;
+        final ServerSocket server;
+
+        Relay(String uid, String host, int port) throws IOException {
+            this.uid = uid;
+            server = new ServerSocket(0, 50, InetAddress.getByName(StandInServer.host()));
+            daemon(() -> {
+                try {
+                    while (true) {
+                        Socket phone = server.accept();
+                        Socket camera = new Socket();
+                        try {
+                            camera.connect(new InetSocketAddress(host, port), 3000);
+                        } catch (IOException e) {
+                            close(phone);
+                            continue;
+                        }
+                        AtomicInteger open = new AtomicInteger(2);
+                        pipe(phone, camera, open);
+                        pipe(camera, phone, open);
+                    }
+                } catch (IOException e) {
+                    // the mapping was deleted
+                }
+            });
+        }
+
+        /** One direction; a side that ends its sending ends it on the other side too. */
+        private static void pipe(Socket from, Socket to, AtomicInteger open) {
+            daemon(() -> {
+                try {
+                    from.getInputStream().transferTo(to.getOutputStream());
+                    to.shutdownOutput();
+                } catch (IOException e) {
+                    open.set(1);
+                }
+                if (open.decrementAndGet() <= 0) {
+                    close(from);
+                    close(to);
+                }
+            });
+        }
+    }
+
+    private static void daemon(Runnable body) {
+        Thread thread = new Thread(body, "p2p-standin-relay");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void close(java.io.Closeable socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -1,7 +1,7 @@
 // Host stand-in for the native player library live_player (behind QvPlayRender, QvJniFunc,
 // QvJniApi and AudioPlayerManager), the state their Robolectric shadows share: the player sessions
 // by handle, talk sessions by URL, downloads and CGI handles. A session reaches the stand-in
-// camera's media endpoint (CameraMedia, found from the quii URL's host and port) and hands its
+// camera's media endpoint (CameraMedia, at the quii URL's host and port) and hands its
 // pictures to QvPlayRender.onFrame, its device orders to QvPlayerCore.onDeviceCallBack and its sound
 // to AudioPlayerManager.writeAudioData; or it plays a local recording (MjpegAvi). Player states:
 // 2 connecting, 4 playing, 5 stopped or played out, 6 paused, -1 failed, -2 wrong password.
@@ -98,13 +98,9 @@ public final class PlayerStandIn {
         /** Opens the request; a negative number is the camera's refusal (-2 password) or -1. */
         static Object open(String url, String key) {
             CameraMedia.Address address = CameraMedia.Address.parse(url);
-            CameraMedia media = CameraMedia.at(address.host, address.port, address.user, address.password);
-            if (media == null) {
-                return -1;
-            }
             Socket socket = new Socket();
             try {
-                socket.connect(new InetSocketAddress(media.host(), media.port()), 3000);
+                socket.connect(new InetSocketAddress(address.host, address.port), 3000);
                 Link link = new Link(socket);
                 link.out.writeUTF(url);
                 link.out.writeUTF(key == null ? "" : key);
@@ -115,7 +111,7 @@ public final class PlayerStandIn {
                     return status;
                 }
                 return link;
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 try {
                     socket.close();
                 } catch (IOException ignored) {

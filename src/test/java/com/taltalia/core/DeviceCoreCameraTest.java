@@ -40,7 +40,7 @@ public class DeviceCoreCameraTest {
         device.setUmid(camera.uid());
         device.setAuthCode("auth-5821");
         device.setDerectMode(true);
-        device.setIp(CameraServer.host());
+        device.setIp(camera.ip());
         device.setCgiPort(camera.port());
     }
 

@@ -105,7 +105,7 @@ public class DeviceOverP2PTest {
 
         QvDevice device = found.stream().filter(d -> d.getUmid().equals(camera.uid())).findFirst().orElse(null);
         assertNotNull(device);
-        assertEquals(CameraServer.host(), device.getIp());
+        assertEquals(camera.ip(), device.getIp());
         assertEquals(camera.port(), device.getCgiPort());
         assertTrue(device.isLanConnect());
     }

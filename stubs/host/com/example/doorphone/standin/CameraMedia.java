@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * stream key (writeUTF each), the camera answers an int (0, or -2 for a wrong password, -1 for a
  * wrong key), then both sides send messages of a type byte, an int length and a body. Pictures are
  * raw I420 made here (the camera's own colour, a bar that moves with time and the pan position).
- * A camera's endpoint starts when the P2P or LAN stand-in first reaches it and stops with the camera.
+ * A camera's endpoint listens on the camera's address at the media port a camera has on the LAN
+ * (34567) and starts and stops with the camera.
  */
 public final class CameraMedia {
     /** The media port of a device on its LAN address. */
@@ -63,7 +64,7 @@ public final class CameraMedia {
 
     private CameraMedia(CameraServer camera) throws IOException {
         this.camera = camera;
-        server = new ServerSocket(0, 50, InetAddress.getByName(StandInServer.host()));
+        server = new ServerSocket(DEFAULT_PORT, 50, InetAddress.getByName(camera.ip()));
         server.setSoTimeout(500);
         daemon("media-" + camera.uid(), this::accept);
     }
@@ -85,25 +86,15 @@ public final class CameraMedia {
         return media;
     }
 
-    /**
-     * Where a player reaches a media service named by host and port: a running endpoint's own port,
-     * or the device port on a LAN address, which stands for the running camera at that host that
-     * takes these credentials. Null when none does.
-     */
-    public static CameraMedia at(String host, int port, String user, String password) {
-        for (CameraMedia media : running.values()) {
-            if (media.port() == port && media.camera.isRunning()) {
-                return media;
+    /** The camera's endpoint stops listening. */
+    static synchronized void stop(CameraServer camera) {
+        CameraMedia media = running.remove(camera.uid());
+        if (media != null) {
+            try {
+                media.server.close();
+            } catch (IOException ignored) {
             }
         }
-        if (port == DEFAULT_PORT) {
-            for (CameraServer camera : StandInRegistry.cameras()) {
-                if (host.equals(StandInServer.host()) && camera.authorized(user, password)) {
-                    return of(camera);
-                }
-            }
-        }
-        return null;
     }
 
     public int port() {
@@ -118,10 +109,6 @@ public final class CameraMedia {
     /** The frame rate the camera was last set to (0 high, 1 low, 2 pictures). */
     public int fps() {
         return fps;
-    }
-
-    public String host() {
-        return StandInServer.host();
     }
 
     private void accept() {
@@ -384,7 +371,7 @@ public final class CameraMedia {
                 + camera.authDigest() + "</password></header><body><command>set.device.opendoor</command><content><channelnum>"
                 + channel + "</channelnum><locknum>1</locknum><password>" + password + "</password></content></body></envelope>";
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://" + StandInServer.urlHost() + ":" + camera.httpPort() + "/tdkcgi").openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL("http://" + StandInServer.urlHost(camera.ip()) + ":" + camera.httpPort() + "/tdkcgi").openConnection();
             http.setDoOutput(true);
             http.setRequestMethod("POST");
             try (OutputStream o = http.getOutputStream()) {

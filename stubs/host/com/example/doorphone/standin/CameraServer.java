@@ -12,6 +12,9 @@ import org.w3c.dom.Element;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -38,10 +41,15 @@ import java.util.zip.GZIPOutputStream;
  * The camera keeps state: a set command is stored by its topic (the command without "set."), and a
  * get command answers what is stored there, so a get returns what a set stored; the defaults below
  * are its factory settings. Door locks, PTZ presets, the SD card and its records, upgrade, voice
- * messages, unlock QR codes, lights and switches have their own rules. The CGI answers on HTTPS
- * ({@link #port()}, the port a LAN search reports) and on HTTP ({@link #httpPort()}); ports from the
- * settings {@code standin.camera.<uid>.port} and {@code .httpPort}, else ephemeral. The live-media
- * side of a camera is not served here.
+ * messages, unlock QR codes, lights and switches have their own rules.
+ * <p>
+ * Like a camera on a LAN, each has an address of its own ({@link #ip()}): the setting
+ * {@code standin.camera.<uid>.host}, else the next loopback address from {@code standin.camera.host}
+ * (default 127.0.0.2) upward, one a uid. There the CGI answers on the ports a camera has on the LAN:
+ * HTTPS on {@link #port()} (443, what a LAN search reports) and HTTP on {@link #httpPort()} (80);
+ * other ports from the settings {@code standin.camera.<uid>.port} and {@code .httpPort}. Ports under
+ * 1024 need root or the kernel's net.ipv4.ip_unprivileged_port_start. Its media service
+ * (CameraMedia, on port 34567) starts and stops with it.
  */
 public class CameraServer extends StandInServer {
     public static final String USER_LOCAL = "adminapp2";
@@ -114,7 +122,10 @@ public class CameraServer extends StandInServer {
             + "'unlock.qrcode':{'qrcodes':[]},'infrared.light':{'mode':0},'light.status':{'mode':0},'alarm.status':{'status':0}"
             + "}";
 
+    private static final Map<String, String> addresses = new LinkedHashMap<>();
+
     private final String uid;
+    private final String ip;
     private final String displayName;
     private volatile String authCode;
     private volatile String authDigest;
@@ -142,12 +153,13 @@ public class CameraServer extends StandInServer {
     public CameraServer(String uid, String authCode) {
         super("camera." + uid);
         this.uid = uid;
+        this.ip = address(uid);
         this.displayName = "Camera " + uid.substring(Math.max(0, uid.length() - 4));
         setAuthCode(authCode);
         String mac = String.format("02:00:00:%02x:%02x:%02x", uid.hashCode() & 0xff, (uid.hashCode() >> 8) & 0xff, (uid.hashCode() >> 16) & 0xff);
         for (int i = 0; i < XML_DEFAULTS.length; i += 2) {
             try {
-                String xml = XML_DEFAULTS[i + 1].replace("%MAC%", mac).replace("%UID%", uid).replace("%NAME%", displayName).replace("%IP%", host());
+                String xml = XML_DEFAULTS[i + 1].replace("%MAC%", mac).replace("%UID%", uid).replace("%NAME%", displayName).replace("%IP%", ip);
                 Element content = (Element) doc.importNode(Xml.parse("<content>" + xml + "</content>").getDocumentElement(), true);
                 topics.put(XML_DEFAULTS[i], content);
             } catch (Exception e) {
@@ -169,9 +181,10 @@ public class CameraServer extends StandInServer {
     @Override
     public synchronized void start() throws IOException {
         if (https == null) {
-            https = listen(Integer.getInteger("standin." + name + ".port", 0), true);
-            http = listen(Integer.getInteger("standin." + name + ".httpPort", 0), false);
+            https = listen(Integer.getInteger("standin." + name + ".port", 443), true);
+            http = listen(Integer.getInteger("standin." + name + ".httpPort", 80), false);
             StandInRegistry.putCamera(this);
+            CameraMedia.of(this);
         }
     }
 
@@ -179,6 +192,7 @@ public class CameraServer extends StandInServer {
     public synchronized void stop() {
         if (https != null) {
             StandInRegistry.removeCamera(this);
+            CameraMedia.stop(this);
             https.stop(0);
             http.stop(0);
             https = null;
@@ -204,7 +218,30 @@ public class CameraServer extends StandInServer {
 
     @Override
     public String baseUrl() {
-        return "https://" + urlHost() + ":" + port() + "/";
+        return "https://" + urlHost(ip) + ":" + port() + "/";
+    }
+
+    /** The camera's own address on this machine. */
+    @Override
+    public String ip() {
+        return ip;
+    }
+
+    /** A uid's address: its setting, else the next loopback address not given out yet. */
+    private static String address(String uid) {
+        synchronized (addresses) {
+            String ip = System.getProperty("standin.camera." + uid + ".host", addresses.get(uid));
+            if (ip == null) {
+                try {
+                    int first = ByteBuffer.wrap(InetAddress.getByName(System.getProperty("standin.camera.host", "127.0.0.2")).getAddress()).getInt();
+                    ip = InetAddress.getByAddress(ByteBuffer.allocate(4).putInt(first + addresses.size()).array()).getHostAddress();
+                } catch (UnknownHostException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            addresses.put(uid, ip);
+            return ip;
+        }
     }
 
     public String uid() {

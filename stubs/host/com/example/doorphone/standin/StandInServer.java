@@ -24,9 +24,9 @@ import javax.net.ssl.SSLContext;
 /**
  * Host stand-in (no real counterpart): the HTTP side shared by the stand-in servers that stand in
  * for the camera and the cloud servers the SDK talks to. Each server listens on this machine only:
- * the address is the system property {@code standin.host} (default: the loopback address), the port
- * {@code standin.<name>.port} (default 0, an ephemeral port). {@link #baseUrl()} is what a service
- * query or a LAN search reports for it.
+ * the address is the system property {@code standin.host} (default: the loopback address; a camera
+ * has its own, {@link #ip()}), the port {@code standin.<name>.port} (default 0, an ephemeral port).
+ * {@link #baseUrl()} is what a service query or a LAN search reports for it.
  */
 public abstract class StandInServer {
     private static SSLContext tls;
@@ -45,8 +45,16 @@ public abstract class StandInServer {
     }
 
     static String urlHost() {
-        String host = host();
+        return urlHost(host());
+    }
+
+    static String urlHost(String host) {
         return host.contains(":") ? "[" + host + "]" : host;
+    }
+
+    /** The address this server listens on. */
+    public String ip() {
+        return host();
     }
 
     public synchronized void start() throws IOException {
@@ -73,7 +81,7 @@ public abstract class StandInServer {
 
     /** A listener on this machine that hands every request to {@link #handle}; tls gives HTTPS. */
     protected HttpServer listen(int port, boolean withTls) throws IOException {
-        InetSocketAddress address = new InetSocketAddress(host(), port);
+        InetSocketAddress address = new InetSocketAddress(ip(), port);
         HttpServer server;
         if (withTls) {
             HttpsServer https = HttpsServer.create(address, 0);
