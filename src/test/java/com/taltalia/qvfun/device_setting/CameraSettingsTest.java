@@ -67,7 +67,8 @@ public class CameraSettingsTest {
     @Test
     public void aStaticAddressIsSetAndReadBack() throws Exception {
         DeviceSetStaticIpActivity screen = standIn.open(DeviceSetStaticIpActivity.class);
-        StandInDevice.waitFor(() -> standIn.device.getNetworkConfigInfo() != null);
+        // the camera's own address, as it reports it
+        StandInDevice.waitFor(() -> standIn.camera.ip().contentEquals(((TextView) screen.findViewById(com.taltalia.qvfun.device_setting.R.id.et_ip)).getText()));
         assertTrue(((android.widget.RadioButton) screen.findViewById(com.taltalia.qvfun.device_setting.R.id.rb_auto_set)).isChecked());
         screen.findViewById(com.taltalia.qvfun.device_setting.R.id.rb_manual_set).performClick();
         ((TextView) screen.findViewById(com.taltalia.qvfun.device_setting.R.id.et_ip)).setText("192.168.8.20");
