@@ -282,6 +282,10 @@ public class QvDeviceListHelper {
         mObservable = requestObservable;
         LogUtil.i("start get device list");
         if (SDKConfig.SUPPORT_AUTO_LAN_CONNECT) {
+            // The list's LAN search starts afresh, as the add flow's status query does: a device
+            // that stopped answering drops out now, not after two refreshes (a sighting lives 10
+            // search ticks, a refresh searches 5).
+            QvOnlineDeviceHelper.getInstance().clearLocalDevice();
             QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
         }
         List<QvDevice> devices = new ArrayList<>();

@@ -78,6 +78,25 @@ public class MainDeviceListFragmentTest {
         StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_p2p_online);
     }
 
+    @Test
+    public void aStoppedCameraShowsOfflineAfterARefreshAndOnlineOnceRestarted() throws Exception {
+        StandInDevice.waitFor(() -> list().getChildCount() == 1 && onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_p2p_online);
+        standIn.camera.stop();
+        refresh();
+        StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_offline_all);
+        standIn.camera.start();
+        refresh();
+        StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_p2p_online);
+    }
+
+    /** To the Messages tab and back to the Devices tab, which reads the list again. */
+    private void refresh() {
+        main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_call_log).performClick();
+        StandInDevice.idle();
+        main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_device).performClick();
+        StandInDevice.idle();
+    }
+
     /** The row menu's item at this index (settings, share, arrange), tapped. */
     private void tapMenuItem(int index) {
         row().findViewById(com.taltalia.qvfun.device_list.R.id.iv_setting).performClick();
