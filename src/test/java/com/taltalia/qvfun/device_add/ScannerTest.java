@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.hardware.Camera;
 import android.os.Looper;
 
@@ -33,8 +39,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 /**
- * The scanner: a device label read by the camera opens the add status of that device (or, for a
+ * The scanner: a device label read by the camera, or in a photo picked from the album, opens the
+ * add status of that device (or, for a
  * Wi-Fi set-up only, the reset hint), a share code the share's acceptance, any other code a
  * warning.
  */
@@ -66,6 +76,36 @@ public class ScannerTest {
         assertEquals("CAM77", info.getUid());
         assertEquals("123456", info.getAuthCode());
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void aLabelPictureFromTheAlbumOpensTheDevicesAddStatus() throws Exception {
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        scanner.findViewById(R.id.iv_picture).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the picker hands back the photo the user chose, where the media store keeps it
+        Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42);
+        shadowOf(scanner.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(LABEL, 480)));
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        Intent next = nextScreen(scanner);
+        assertEquals(DeviceAddStatusQueryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CAM77", ((DeviceAddInfo) next.getParcelableExtra("device_add_info")).getUid());
+    }
+
+    /** A PNG photo of the code. */
+    private static byte[] png(String text, int size) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
