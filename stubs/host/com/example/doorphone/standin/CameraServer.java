@@ -284,6 +284,19 @@ public class CameraServer extends StandInServer {
         return text("product.info", "version");
     }
 
+    public synchronized String mac() {
+        return text("product.info", "mac");
+    }
+
+    /** The network a Bluetooth set-up sends: a listed one is kept and joined, the camera online on it. */
+    public boolean joinWifi(String ssid, String password) throws IOException {
+        if (!wifi(ssid, password)) {
+            return false;
+        }
+        start();
+        return true;
+    }
+
     public synchronized int f1State() {
         return f1State;
     }
@@ -579,15 +592,8 @@ public class CameraServer extends StandInServer {
                 return 0;
             case "set.smart.lightmode":
                 return setTopic("smart.lightinfo", in);
-            case "set.wifi.info": {
-                String ssid = listedSsid(Xml.text(in, "wifi", "ssid"));
-                if (ssid == null) {
-                    return ERROR_STATE;
-                }
-                Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "ssid", ssid);
-                Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "password", Xml.text(in, "wifi", "password"));
-                return put(out, "result", 0);
-            }
+            case "set.wifi.info":
+                return wifi(Xml.text(in, "wifi", "ssid"), Xml.text(in, "wifi", "password")) ? put(out, "result", 0) : ERROR_STATE;
             case "set.tfcard.format":
                 if (formatting()) {
                     return ERROR_STATE;
@@ -649,6 +655,16 @@ public class CameraServer extends StandInServer {
             return 0;
         }
         return setTopic(topic, in);
+    }
+
+    /** Keeps the listed network a set-up names as the one to join; false when it names none. */
+    private synchronized boolean wifi(String sent, String password) {
+        String ssid = listedSsid(sent);
+        if (ssid != null) {
+            Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "ssid", ssid);
+            Xml.set(Xml.at(topics.get("wifi.info"), "wifi"), "password", password);
+        }
+        return ssid != null;
     }
 
     /** The listed network a set.wifi.info names, sent plain or Base64-encoded; null when none. */

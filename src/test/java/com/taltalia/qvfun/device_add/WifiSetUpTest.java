@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddBluetoothSetWifiActivity;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddOpenBluetoothActivity;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddSearchingBluetoothActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddApWifiConActivity;
@@ -38,15 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import shadows.ble.BleCamera;
+
 /**
  * A camera's Wi-Fi set-up from the router's name and password, by its config way, ending with the
- * camera bound, named and listed; the Bluetooth way as far as its search.
+ * camera bound, named and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -152,7 +156,8 @@ public class WifiSetUpTest {
     }
 
     @Test
-    public void theBluetoothSetUpTurnsBluetoothOnAndSearches() throws Exception {
+    public void theBluetoothSetUpTurnsBluetoothOnFindsTheCameraSendsItTheRouterAndBinds() throws Exception {
+        reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(false);
@@ -163,12 +168,20 @@ public class WifiSetUpTest {
 
         DeviceAddOpenBluetoothActivity open = Robolectric.buildActivity(DeviceAddOpenBluetoothActivity.class, openIntent).setup().get();
         open.findViewById(R.id.bt_next).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(open).getNextStartedActivityForResult();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        Intent ask = shadowOf(open).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         shadowOf(adapter).setEnabled(true);
-        shadowOf(open).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        shadowOf(open).receiveResult(ask, Activity.RESULT_OK, null);
         Intent searchIntent = LanSearchAddTest.next(open);
         assertEquals(DeviceAddSearchingBluetoothActivity.class.getName(), searchIntent.getComponent().getClassName());
-        Robolectric.buildActivity(DeviceAddSearchingBluetoothActivity.class, searchIntent).setup();
+        // the reset camera waits for its set-up over Bluetooth
+        BleCamera.advertise(host.camera);
+        DeviceAddSearchingBluetoothActivity search = Robolectric.buildActivity(DeviceAddSearchingBluetoothActivity.class, searchIntent).setup().get();
+        RecyclerView found = search.findViewById(R.id.rv_main);
+        AddFlowHost.await(() -> found.getChildCount() > 0);
+        found.getChildAt(0).findViewById(R.id.ov_bluetooth_device).performClick();
+        Intent setIntent = LanSearchAddTest.next(search);
+        assertEquals(DeviceAddBluetoothSetWifiActivity.class.getName(), setIntent.getComponent().getClassName());
+        bindAndName(Robolectric.buildActivity(DeviceAddBluetoothSetWifiActivity.class, setIntent).setup().get());
     }
 }
