@@ -11,14 +11,10 @@ import com.taltalia.core.QvCore;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.p2pv2.QvP2PClientV2;
 import com.taltalia.publico.common.SDKConfig;
-import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvweb.userauth.QvLocationManager;
-import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.SDKVariates;
-import com.taltalia.qvfun.database.AppDatabase;
-import com.taltalia.qvfun.publico.common.AppVariates;
-import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.util.SpUtil;
 import android.text.TextUtils;
 
@@ -95,15 +91,7 @@ final class AddFlowHost {
     }
 
     private static void forgetAccount() {
-        UserHelper.getInstance().clearLocalData();
-        // the app's database outlives a sign-in: devices kept before go first
-        for (Device kept : AppDatabase.getDeviceAllInfoList()) {
-            kept.delete();
-        }
-        AppVariates.isLoginSuccess = false;
-        AppVariates.setUser(null);
-        QvVariates.cleanAll();
-        DeviceList.mList.clear();
+        StandInDevice.forget();
     }
 
     /** Forgets the account and its devices, so the next test starts without them. */

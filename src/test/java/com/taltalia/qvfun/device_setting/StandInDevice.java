@@ -247,7 +247,7 @@ public class StandInDevice {
     }
 
     /** The account and the devices the app keeps forgotten (its database outlives a test). */
-    private static void forget() {
+    public static void forget() {
         // a device list request left waiting ends, as a sign-out ends it
         QvUserHelper.getInstance().setLogoutRet();
         UserHelper.getInstance().clearLocalData();
