@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,7 +225,9 @@ public class StandInDevice {
 
     /** The Devices tab's row menu (settings, share, arrange), its item at this index tapped. */
     public void tapRowMenu(int index) throws InterruptedException {
-        deviceRows().getChildAt(0).findViewById(com.taltalia.qvfun.device_list.R.id.iv_setting).performClick();
+        ImageView button = deviceRows().getChildAt(0).findViewById(com.taltalia.qvfun.device_list.R.id.iv_setting);
+        assertNotNull("the row's menu button shows", button.getDrawable());
+        button.performClick();
         idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = menu.getContentView().findViewById(com.taltalia.qvfun.device_list.R.id.ll_background);

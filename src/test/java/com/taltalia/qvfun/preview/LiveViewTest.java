@@ -6,6 +6,7 @@ import static com.taltalia.qvfun.preview.LiveViewSetup.waitFor;
 import static com.taltalia.qvfun.preview.LiveViewSetup.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,7 @@ public class LiveViewTest {
         PlayerItem window = playing();
         ActivityPreviewBinding binding = binding(controller.get());
 
+        assertNotNull("the snapshot button shows", binding.ivSnapshot.getDrawable());
         binding.ivSnapshot.performClick();
         waitFor(() -> files(SDKVariates.ALBUM_PATH, ".jpg").length == 1);
         assertTrue(files(SDKVariates.ALBUM_PATH, ".jpg")[0].getName().contains("_cid"));
