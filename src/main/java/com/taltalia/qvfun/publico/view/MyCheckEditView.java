@@ -1,6 +1,7 @@
 package com.taltalia.qvfun.publico.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.databinding.CustomCheckEditBinding;
 
 /**
@@ -37,6 +39,10 @@ public class MyCheckEditView extends FrameLayout {
     public MyCheckEditView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(LayoutInflater.from(context));
+        // The end icon a layout gives (app:iconEnd), as for the Wi-Fi name's switch button.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCheckEditView);
+        ivIconEnd.setImageDrawable(a.getDrawable(R.styleable.MyCheckEditView_iconEnd));
+        a.recycle();
         showInfo("");
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
