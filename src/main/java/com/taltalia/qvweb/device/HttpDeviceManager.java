@@ -918,15 +918,19 @@ public class HttpDeviceManager extends HttpBaseManager {
         return send(device, api -> api.getRecordSession(DeviceRequestHelp.getRecordSession(device, searchParam)), r -> r.getBody(), b -> b.getError(),
                 b -> b.getContent().getSession())
                 .flatMap(session -> sendRaw(device, api -> api.getRecordMessage(DeviceRequestHelp.getRecordMessage(device, searchParam.getChNo() + 1, session))))
-                .flatMap(data -> parseRecords(data, searchParam));
+                .flatMap(data -> parseRecords(device, data, searchParam));
     }
 
     public Observable<QvSearchMedia> getRecordAlarmMessage(QvDevice device, QvSearchParam searchParam) {
         return sendRaw(device, api -> api.getRecordAlarmInfo(DeviceRequestHelp.getRecordAlarm(device, searchParam)))
-                .flatMap(data -> parseRecords(data, searchParam));
+                .flatMap(data -> parseRecords(device, data, searchParam));
     }
 
-    private static Observable<QvSearchMedia> parseRecords(byte[] data, QvSearchParam searchParam) {
+    /**
+     * Each file gets the url that the player plays a card record by, on the device's media service
+     * (the player points it at the connection it makes).
+     */
+    private static Observable<QvSearchMedia> parseRecords(QvDevice device, byte[] data, QvSearchParam searchParam) {
         return Observable.create(emitter -> {
             RecordListResp resp = new Persister().read(RecordListResp.class, new String(data, "UTF-8"), false);
             if (resp.body == null) {
@@ -944,6 +948,8 @@ public class HttpDeviceManager extends HttpBaseManager {
                 for (RecordItem item : resp.body.records) {
                     QvMediaFile file = new QvMediaFile();
                     file.setFileName(item.fileName);
+                    file.setUrl("quii://" + device.getUsername() + "@" + device.getUseIp() + ":" + device.getPort()
+                            + "/mode=file&name=" + item.fileName + "&ap=2");
                     file.setStartTime(new QvDateTime(item.startTime));
                     file.setEndTime(new QvDateTime(item.endTime));
                     file.setMediaType((short) ("picture".equals(item.fileType) ? 2 : 1));

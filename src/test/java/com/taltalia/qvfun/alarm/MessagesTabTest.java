@@ -21,6 +21,7 @@ import com.taltalia.core.QvAlarmCore;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.playback.PlaybackTest;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.push.getui.AlarmMessage;
@@ -170,7 +171,7 @@ public class MessagesTabTest {
     }
 
     @Test
-    public void tappingAnAlarmMarksItReadOnTheServerAndOpensItsRecordingInPlayback() throws Exception {
+    public void tappingAnAlarmMarksItReadOnTheServerAndOpensItsRecordingWhichPlays() throws Exception {
         app.standIns.alarm.raise(UID, 1, 2);
         openTab();
         waitFor(() -> rows().getCount() == 1);
@@ -187,5 +188,7 @@ public class MessagesTabTest {
         assertEquals(UID, playback.getStringExtra("intent_device_uid"));
         QvSearchMedia clip = (QvSearchMedia) playback.getSerializableExtra("intent_record_info");
         assertEquals(1, clip.getFileList().size());
+        PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, playback).setup().get();
+        PlaybackTest.awaitPlaying(PlaybackTest.binding(screen), 0);
     }
 }
