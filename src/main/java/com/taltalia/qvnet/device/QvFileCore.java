@@ -40,6 +40,8 @@ public class QvFileCore {
 
     private String path;
 
+    private String ip;
+
     private boolean isDownloading = false;
 
     private QvSearchMedia qvSearchMedia;
@@ -183,6 +185,7 @@ public class QvFileCore {
                 listener,
                 (deviceInterface, cameraDirect, retryCallBack) -> {
                     port = cameraDirect.getPort();
+                    ip = cameraDirect.getUseIp();
                     encodeKey = cameraDirect.getDataEncodeKey();
                     Observable<Integer> observable = startDownload();
                     observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
@@ -360,6 +363,11 @@ public class QvFileCore {
             }
 
             for (QvMediaFile qvMediaFile : qvSearchMedia.getFileList()) {
+                // the device's port pairs with its address as the device check gives it (for P2P,
+                // a mapping on this phone), not with the LAN address a file's url may hold
+                if (ip != null) {
+                    qvMediaFile.setHost(ip);
+                }
                 qvMediaFile.setPort(port);
             }
 

@@ -158,6 +158,11 @@ public class PlaybackTest {
 
     @Test
     public void aDownloadedClipLandsInTheAlbum() throws Exception {
+        // the camera found on the LAN as well, as the SDK's start searches it: the player plays from there
+        QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
+        await("the LAN search", () -> QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()) != null
+                && QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).isLanOnline()
+                && QvOnlineDeviceHelper.getInstance().getOnlineStatus(camera.uid()).getDirectMode() > 0);
         PlaybackActivity activity = openYesterday(standIn);
         QvMediaFile first = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(0);
         File videos = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "video");

@@ -122,6 +122,18 @@ public class QvMediaFile implements Serializable {
         }
     }
 
+    /**
+     * Keeps the url's user and port and replaces its host.
+     */
+    public void setHost(String ip) {
+        String authority = getAuthority();
+        if (authority != null) {
+            int at = authority.lastIndexOf('@');
+            int colon = authority.lastIndexOf(':');
+            setAuthority(authority.substring(0, at + 1) + ip + (colon > at ? authority.substring(colon) : ""));
+        }
+    }
+
     private String getAuthority() {
         int start = url == null ? -1 : url.indexOf("://");
         if (start < 0) {
