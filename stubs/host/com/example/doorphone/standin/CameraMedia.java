@@ -106,6 +106,11 @@ public final class CameraMedia {
         return pan;
     }
 
+    /** Turns the camera to where a preset keeps it. */
+    void turnTo(int pan) {
+        this.pan = pan;
+    }
+
     /** The frame rate the camera was last set to (0 high, 1 low, 2 pictures). */
     public int fps() {
         return fps;

@@ -580,6 +580,7 @@ public class CameraServer extends StandInServer {
                 for (Element p : presets()) {
                     if (Xml.text(p, "presetid").equals(Xml.text(in, "ptz", "presetid"))) {
                         Xml.set(Xml.at(topics.get("ptz.position"), "position"), "value", "stop");
+                        CameraMedia.of(this).turnTo(Integer.parseInt(Xml.text(p, "pan")));
                         return 0;
                     }
                 }
@@ -743,7 +744,8 @@ public class CameraServer extends StandInServer {
             id = Math.max(id, Integer.parseInt(Xml.text(p, "presetid")) + 1);
         }
         Xml.child(topics.get("ptz.preset"), "presetlist").appendChild(Xml.el(doc, "preset",
-                Xml.el(doc, "presetid", id), Xml.el(doc, "presetname", presetName == null ? "" : presetName)));
+                Xml.el(doc, "presetid", id), Xml.el(doc, "presetname", presetName == null ? "" : presetName),
+                Xml.el(doc, "pan", CameraMedia.of(this).pan())));
         return put(out, "preset", Xml.el(doc, "presetid", id));
     }
 

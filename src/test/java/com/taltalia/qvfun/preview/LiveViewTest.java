@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -189,25 +192,42 @@ public class LiveViewTest {
     }
 
     @Test
-    public void thePtzWheelTurnsTheCameraAndItsPresetsAreListedAndDeleted() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the 1080 x 1920 screen the loading screen measured
+    public void thePtzWheelTurnsTheCameraAndAPresetIsAddedGoneToAndDeleted() throws Exception {
         standIn.add("Front door");
-        // a preset the camera already keeps
-        QvDeviceSDK.getInstance().addPTZPresetEx(camera.uid(), "Gate", result -> { });
-        playing();
+        PlayerItem window = playing();
         PreviewActivity activity = controller.get();
+        // the door phone's channels in (they open its lock panel), then its frame rate
+        waitFor(() -> window.isQueryFps);
         control(R.id.iv_ptz).performClick();
         View wheel = activity.findViewById(R.id.iv_wheel);
+        assertTrue(wheel.isShown());
         int pan = CameraMedia.of(camera).pan();
-        long now = SystemClock.uptimeMillis();
-        // the top of the wheel
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                CircleWheelView.dip2px(activity, 80), CircleWheelView.dip2px(activity, 10), 0));
-        waitFor(() -> CameraMedia.of(camera).pan() != pan);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        turn(activity, wheel);
+        int turned = CameraMedia.of(camera).pan();
+        assertTrue(turned != pan);
 
+        // the preset side's add button in the middle: a snapshot, named in a dialog
         activity.findViewById(R.id.tv_preset_hint).performClick();
         RecyclerView presets = activity.findViewById(R.id.list_ptz_preset_image);
-        waitFor(() -> presets.getAdapter() != null && presets.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.iv_ptz_preset).performClick();
+        Dialog named = ShadowDialog.getLatestDialog();
+        named.findViewById(R.id.bt_ptz_preset_add).performClick();
+        assertEquals(activity.getString(R.string.key_input_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) named.findViewById(R.id.et_ptz_preset_name)).setText("Gate");
+        named.findViewById(R.id.bt_ptz_preset_add).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> saving != named && !saving.isShowing());
+
+        // turned away, then back by the preset (the preset side lists the camera's presets as it opens)
+        activity.findViewById(R.id.tv_ptz_hint).performClick();
+        turn(activity, wheel);
+        assertTrue(CameraMedia.of(camera).pan() != turned);
+        activity.findViewById(R.id.tv_preset_hint).performClick();
+        waitFor(() -> presets.getChildCount() == 1);
+        presets.getChildAt(0).performClick();
+        waitFor(() -> CameraMedia.of(camera).pan() == turned);
+
         activity.findViewById(R.id.iv_edit).performClick();
         activity.findViewById(R.id.iv_all).performClick();
         activity.findViewById(R.id.iv_delete).performClick();
@@ -217,6 +237,16 @@ public class LiveViewTest {
         activity.findViewById(R.id.tv_preset_hint).performClick();
         LiveViewSetup.idle(1000);
         assertEquals(0, presets.getAdapter().getItemCount());
+    }
+
+    /** Holds the top of the wheel until the camera has turned. */
+    private void turn(PreviewActivity activity, View wheel) throws InterruptedException {
+        int pan = CameraMedia.of(camera).pan();
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                CircleWheelView.dip2px(activity, 80), CircleWheelView.dip2px(activity, 10), 0));
+        waitFor(() -> CameraMedia.of(camera).pan() != pan);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
@@ -229,24 +259,24 @@ public class LiveViewTest {
         waitFor(() -> (lock[0] = StandInDevice.shown(activity.findViewById(R.id.ul_unlock), R.id.iv_unlock1)) != null
                 && lock[0].hasOnClickListeners());
         lock[0].performClick();
-        android.app.Dialog asked = passwordDialog(null);
+        Dialog asked = passwordDialog(null);
         enter(asked, "000000");
         // refused: asked again
-        android.app.Dialog again = passwordDialog(asked);
+        Dialog again = passwordDialog(asked);
         assertEquals(0, camera.unlockCount());
         enter(again, "123456");
         waitFor(() -> camera.unlockCount() == 1);
     }
 
     /** The password dialog that opens after the one given. */
-    private static android.app.Dialog passwordDialog(android.app.Dialog before) throws InterruptedException {
+    private static Dialog passwordDialog(Dialog before) throws InterruptedException {
         android.app.Dialog[] dialog = {null};
-        waitFor(() -> (dialog[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && dialog[0] != before && dialog[0].isShowing()
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0] != before && dialog[0].isShowing()
                 && dialog[0].findViewById(R.id.iv_unlock) != null);
         return dialog[0];
     }
 
-    private static void enter(android.app.Dialog dialog, String digits) {
+    private static void enter(Dialog dialog, String digits) {
         type(dialog.getWindow().getDecorView(), digits);
         dialog.findViewById(R.id.iv_unlock).performClick();
     }
