@@ -1,9 +1,14 @@
 package com.taltalia.qvfun.device_setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.taltalia.common.base.App;
@@ -85,9 +90,18 @@ public class DeviceControlTest {
                 StandInDevice.nextStarted(detail)).setup().get();
         RegionSelectView cells = region.findViewById(R.id.rsv_main);
         StandInDevice.waitFor(() -> cells.getData() != null && cells.getData().length > 0);
-        int[][] data = cells.getData();
-        data[0][0] = 1 - data[0][0];
-        int wanted = data[0][0];
+        // the grid lies over the video: a tap on its second row's third cell
+        assertTrue(cells.isShown() && cells.getHeight() > 0);
+        View screen = region.getWindow().getDecorView();
+        // the screen drawn, as a display draws it before a user taps (the host draws nothing itself)
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        int wanted = 1 - cells.getData()[1][2];
+        float x = cells.getWidth() * 2.5f / cells.getData()[0].length;
+        float y = cells.getHeight() * 1.5f / cells.getData().length;
+        long now = SystemClock.uptimeMillis();
+        cells.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        cells.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(wanted, cells.getData()[1][2]);
         region.findViewById(R.id.bt_save).performClick();
         StandInDevice.waitFor(region::isFinishing);
 
@@ -96,7 +110,7 @@ public class DeviceControlTest {
         Robolectric.buildActivity(DeviceAlarmDetailActivity.class,
                 standIn.intent(DeviceAlarmDetailActivity.class).putExtra("intent_alarm_type", 0)).setup();
         StandInDevice.waitFor(() -> DeviceManageVariates.INSTANCE.getAlarmConfig() != null);
-        assertEquals(wanted, DeviceManageVariates.INSTANCE.getAlarmConfig().getRegion().getData()[0][0]);
+        assertEquals(wanted, DeviceManageVariates.INSTANCE.getAlarmConfig().getRegion().getData()[1][2]);
     }
 
     private DeviceUnlockActivity shortcut() {
