@@ -1,12 +1,17 @@
 package com.taltalia.openapi;
 
 import com.taltalia.openapi.base.QvBaseSDK;
+import android.text.TextUtils;
+
 import com.taltalia.openapi.impl.QvAuthManager;
+import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.LogUtil;
+import com.taltalia.qvweb.publico.utils.SpUtil;
+import com.taltalia.publico.utils.QvEncrypt;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.userauth.UserAuthRequestHelper;
 import com.taltalia.qvweb.userauth.bean.QvRequestBody;
@@ -28,6 +33,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Sharing over the cloud account: the friend list, accepting a device shared by invitation code
@@ -91,11 +97,17 @@ public class QvShareSDK extends QvBaseSDK {
     }
 
     /**
-     * Without login the share gives the device's credentials, as a dynamic password reply does.
+     * Without login the share gives the device's credentials, as a dynamic password reply does. A
+     * phone that has bound no device yet has no anonymous account: the accept registers one with a
+     * password of the phone's own, as the first bind does (QvApi.bindDevice), and signs in with it.
      */
     public void noLoginShareInvitationAccept(String uid, String invitationCode, String name, String wayFrom, LoadListener<QvDevice> listener) {
-        checkUser(listener, user -> send(UserAuthRequestHelper.request(COMMAND_ACCEPT_NO_LOGIN_SHARE_INVITATION, "duid", uid,
-                "invite-code", invitationCode, "device-name", name, "from", wayFrom), DevDynamicPwdResp.class, listener, resp -> {
+        String freePassword = SDKConfig.isNoLoginMode() && TextUtils.isEmpty(SpUtil.getInstance().getNoLoginUserName())
+                ? UUID.randomUUID().toString() : null;
+        QvRequestBody body = UserAuthRequestHelper.request(COMMAND_ACCEPT_NO_LOGIN_SHARE_INVITATION, "duid", uid,
+                "invite-code", invitationCode, "device-name", name, "from", wayFrom,
+                "password", freePassword == null ? null : QvEncrypt.sha256(freePassword));
+        ReplyListener<DevDynamicPwdResp> accepted = resp -> {
             QvDevice device = new QvDevice();
             device.setUmid(uid);
             device.setDevName(name);
@@ -103,7 +115,33 @@ public class QvShareSDK extends QvBaseSDK {
                 device.updateDeviceInfo(resp.getContent());
             }
             listener.onResult(new QvResult<>(device));
-        }), 1);
+        };
+        if (freePassword == null) {
+            checkUser(listener, user -> send(body, DevDynamicPwdResp.class, listener, accepted), 1);
+            return;
+        }
+        checkUser(listener, user -> QvAuthManager.getInstance().sendData(body, false, listener, result -> {
+            try {
+                FreeAccountResp account = new Persister().read(FreeAccountResp.class, result.getResult(), false);
+                SpUtil.getInstance().setNoLoginUserName(account.account);
+                SpUtil.getInstance().setNoLoginPassword(freePassword);
+                QvOpenSDK.getInstance().noLoginInit(code -> {
+                    if (code != 0) {
+                        listener.onResult(new QvResult<>(code));
+                        return;
+                    }
+                    try {
+                        accepted.onReply(new Persister().read(DevDynamicPwdResp.class, result.getResult(), false));
+                    } catch (Exception e) {
+                        LogUtil.printStackTrace(e);
+                        listener.onResult(new QvResult<>(-1));
+                    }
+                });
+            } catch (Exception e) {
+                LogUtil.printStackTrace(e);
+                listener.onResult(new QvResult<>(-1));
+            }
+        }), false, 1);
     }
 
     /**
@@ -217,6 +255,13 @@ public class QvShareSDK extends QvBaseSDK {
             }
             replyListener.onReply(resp);
         });
+    }
+
+    @Root(name = "envelope", strict = false)
+    static class FreeAccountResp {
+        @Path("content")
+        @Element(name = "account", required = false)
+        String account;
     }
 
     @Root(name = "envelope", strict = false)

@@ -133,7 +133,9 @@ public class UserAuthServer extends StandInServer {
 
     private String command(CloudMessage m) {
         Account me = cloud.bySession(m.session);
-        if (me == null && !NO_LOGIN.contains(m.command)) {
+        // a phone without an account yet sends the password of the free account its accept registers
+        boolean freeAccept = m.command.equals("accept-nologin-share-invitation") && m.text("password") != null;
+        if (me == null && !NO_LOGIN.contains(m.command) && !freeAccept) {
             return m.reply(NOT_SIGNED_IN, m.session, null);
         }
         JsonObject c = m.content;
@@ -366,8 +368,11 @@ public class UserAuthServer extends StandInServer {
                 Binding b = cloud.bindings.get(m.text("duid"));
                 // a share link (no device) shares any device of its owner
                 if (invitation == null || b == null || !(invitation.uid == null ? b.ownerId.equals(invitation.ownerId) : invitation.uid.equals(b.uid))
-                        || invitation.expires < System.currentTimeMillis() || invitation.ownerId.equals(me.id)) {
+                        || invitation.expires < System.currentTimeMillis() || !freeAccept && invitation.ownerId.equals(me.id)) {
                     return m.reply(BAD_INVITATION, m.session, null);
+                }
+                if (freeAccept) {
+                    me = cloud.register("free" + cloud.nextId(), m.text("password"));
                 }
                 if (invitation.uid != null) {
                     cloud.invitations.remove(invitation.code);
@@ -379,7 +384,11 @@ public class UserAuthServer extends StandInServer {
                 if (m.text("memo") != null) {
                     b.memos.put(me.id, m.text("memo"));
                 }
-                return m.reply(OK, m.session, m.command.startsWith("accept-nologin") ? deviceContent(b, me, false) : null);
+                JsonObject accepted = m.command.startsWith("accept-nologin") ? deviceContent(b, me, false) : null;
+                if (freeAccept) {
+                    accepted.addProperty("account", me.name);
+                }
+                return m.reply(OK, m.session, accepted);
             }
             case "share-subdevs": {
                 Binding b = owned(me, m.text("duid"));

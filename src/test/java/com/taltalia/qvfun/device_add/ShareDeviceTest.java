@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.doorphone.standin.CameraServer;
 import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.common.activity.ui.view.ShareMoreActivity;
 import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
@@ -71,10 +70,8 @@ public class ShareDeviceTest {
         ShareMoreActivity more = next(devices, ShareMoreActivity.class);
         String link = AddFlowHost.readQr(((BitmapDrawable) ((ImageView) more.findViewById(com.taltalia.qvfun.common.activity.R.id.iv_qr_code)).getDrawable()).getBitmap());
 
+        // a phone with no device yet, so with no anonymous account
         standIn.anotherPhone();
-        // that phone's own camera, added first: its bind makes the phone's anonymous account
-        CameraServer own = standIn.standIns.addCamera("FRIENDCAM001", "auth-1111");
-        StandInDevice.add(own, "Hall");
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
