@@ -1,7 +1,8 @@
 // Host stand-in for the native P2P libraries (qv-p2p-v2 behind QvP2PV2Api, the first one behind
 // QvP2PV1Api), the state their Robolectric shadows share: the client's connection, the port
 // mappings, the LAN search and the online watch, all taken from the stand-in servers that run on
-// this machine (StandInRegistry). A mapping is a port of this machine (standin.host) that carries
+// this machine (StandInRegistry). A mapping is a port on this phone's loopback address, where the
+// app dials it (QvDevice.getUseIp), as the library maps it; it carries
 // each connection on to the stand-in camera at its own address, as the library's tunnel does: to
 // its media endpoint (CameraMedia) for service 0, its HTTPS CGI for 1 and its HTTP CGI for 2.
 package shadows.natives;
@@ -217,7 +218,7 @@ public final class P2PStandIn {
 
         Relay(String uid, String host, int port) throws IOException {
             this.uid = uid;
-            server = new ServerSocket(0, 50, InetAddress.getByName(StandInServer.host()));
+            server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             daemon(() -> {
                 try {
                     while (true) {

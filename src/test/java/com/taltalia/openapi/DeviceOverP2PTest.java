@@ -118,8 +118,15 @@ public class DeviceOverP2PTest {
         device.setPassword(camera.dynamicPassword());
         device.setCloudType(1);
         QvVariates.setDeviceList(new ArrayList<>(Collections.singletonList(device)));
+        // the stand-in servers at another address of this machine: the mapping is still where the app dials it
+        System.setProperty("standin.host", "127.0.0.5");
 
-        QvResult<QvDeviceAllInfo> info = await(l -> QvDeviceSDK.getInstance().getDeviceAllInfo(camera.uid(), l));
+        QvResult<QvDeviceAllInfo> info;
+        try {
+            info = await(l -> QvDeviceSDK.getInstance().getDeviceAllInfo(camera.uid(), l));
+        } finally {
+            System.clearProperty("standin.host");
+        }
         assertEquals(0, info.getCode());
         assertEquals(camera.model(), info.getResult().getModel());
         assertEquals(camera.version(), info.getResult().getVersion());

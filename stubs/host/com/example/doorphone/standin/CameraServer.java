@@ -333,13 +333,13 @@ public class CameraServer extends StandInServer {
      * a bit per QvDeviceAbility type, base64): video, audio, PTZ, cloud storage, card, Wi-Fi, LAN, motion, pictures,
      * records and their schedule, motion sensitivity, summer time, unlock, frame rate, talk, call, static
      * address, direct connection, SHA-256 passwords, presets, LED, indoor call, attachment info, infrared
-     * light, bit rate, sound messages; bit 49 gives cloud-storage id 1; and those added ({@link #addAbility},
+     * light, bit rate, sound messages, QR code unlock; bit 49 gives cloud-storage id 1; and those added ({@link #addAbility},
      * or the setting {@code standin.camera.<uid>.abilities}, comma separated: 26 for a fish-eye lens ...).
      */
     public synchronized String abilityData() {
         byte[] data = new byte[16];
         data[1] = 14;
-        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 29, 36, 46, 47, 49, 67, 68, 82}) {
+        for (int bit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 29, 36, 46, 47, 49, 66, 67, 68, 82}) {
             data[2 + bit / 8] |= (byte) (1 << (bit % 8));
         }
         List<Integer> more = new ArrayList<>(moreAbilities);
@@ -1255,7 +1255,8 @@ public class CameraServer extends StandInServer {
             this.end = this.start + seconds * 1000L;
             this.fileType = fileType;
             this.occurType = occurType;
-            this.name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(this.start)) + "_" + occurType
+            // as the app reads a card file's name: its second part is the start time (PlaybackRecordAdapter, DeviceHelper.GetRemoteFileDate)
+            this.name = "ch01_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date(this.start)) + "_" + occurType
                     + (fileType.equals("picture") ? ".jpg" : ".mp4");
         }
 

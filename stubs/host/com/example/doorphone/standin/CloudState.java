@@ -148,6 +148,8 @@ public final class CloudState {
         final Map<String, Set<String>> sharedSubDevices = new LinkedHashMap<>();
         final Map<Integer, String> channelNames = new LinkedHashMap<>();
         boolean cloudStorage;
+        /** The device as the cloud knows it, whether it runs now or not. */
+        CameraServer camera;
 
         Binding(String uid, String ownerId, String name, String authCode) {
             this.uid = uid;

@@ -489,7 +489,9 @@ public class UserAuthServer extends StandInServer {
         if (old != null && !old.ownerId.equals(account.id) && !camera.resetCode().equals(resetCode)) {
             return BOUND_TO_OTHER;
         }
-        cloud.bindings.put(uid, new Binding(uid, account.id, name == null || name.isEmpty() ? camera.deviceName() : name, camera.authCode()));
+        Binding b = new Binding(uid, account.id, name == null || name.isEmpty() ? camera.deviceName() : name, camera.authCode());
+        b.camera = camera;
+        cloud.bindings.put(uid, b);
         return OK;
     }
 
@@ -510,7 +512,7 @@ public class UserAuthServer extends StandInServer {
 
     /** A device as the list, bind and dynamic-password replies give it (XML names). */
     private JsonObject deviceContent(Binding b, Account me, boolean listEntry) {
-        CameraServer camera = StandInRegistry.camera(b.uid);
+        CameraServer camera = StandInRegistry.camera(b.uid) != null ? StandInRegistry.camera(b.uid) : b.camera;
         boolean shared = !b.ownerId.equals(me.id);
         JsonObject d = CameraServer.object("dynamic-password", camera == null ? "" : camera.dynamicPassword(),
                 "password-expired", CameraServer.format(System.currentTimeMillis() + 24 * 3600 * 1000L),

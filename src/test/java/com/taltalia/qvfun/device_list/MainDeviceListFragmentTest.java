@@ -84,6 +84,9 @@ public class MainDeviceListFragmentTest {
         standIn.camera.stop();
         refresh();
         StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_offline_all);
+        // still bound, as the cloud lists it: offline, not a password to enter
+        assertEquals(main.getString(com.taltalia.qvfun.device_list.R.string.key_offline),
+                ((TextView) row().findViewById(com.taltalia.qvfun.device_list.R.id.tv_hint)).getText().toString());
         standIn.camera.start();
         refresh();
         StandInDevice.waitFor(() -> onlineIcon() == com.taltalia.qvfun.device_list.R.drawable.device_status_p2p_online);

@@ -3,7 +3,10 @@ package com.taltalia.qvfun.device_setting;
 import com.taltalia.common.base.App;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalia.qvfun.device_setting.manage.view.DeviceAddUnlockQrCodeActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockQrCodeActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockQrCodeDetailActivity;
 
@@ -72,8 +76,13 @@ public class UnlockQrCodeTest {
     public void aCodeIsMadeRenamedAndDeleted() throws Exception {
         standIn = new StandInDevice("QRCCAM000001", "auth-3579", "Porch");
         standIn.listed();
+        // the unlock settings' QR code unlock row, which the door phone's abilities show
+        DeviceUnlockConfigActivity unlock = standIn.open(DeviceUnlockConfigActivity.class);
+        View row = unlock.findViewById(com.taltalia.qvfun.device_setting.R.id.ov_qr_unlock);
+        assertTrue(row.isShown());
+        row.findViewById(com.taltalia.qvfun.device_setting.R.id.cl_background).performClick();
         ActivityController<DeviceUnlockQrCodeActivity> list = Robolectric.buildActivity(DeviceUnlockQrCodeActivity.class,
-                standIn.intent(DeviceUnlockQrCodeActivity.class)).setup();
+                StandInDevice.nextStarted(unlock)).setup();
         back(list);
 
         list.get().findViewById(com.taltalia.qvfun.device_setting.R.id.tv_add).performClick();

@@ -135,6 +135,9 @@ public class PlaybackTest {
         ActivityPlaybackBinding b = binding(activity);
         assertEquals(videosOn(camera, System.currentTimeMillis() - DAY), b.rvRecord.getAdapter().getItemCount());
         QvMediaFile second = ReflectionHelpers.<List<QvMediaFile>>getField(activity, "mediaFileList").get(1);
+        // each row shows its record's start time
+        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(second.getStartTime().parseTime())),
+                ((android.widget.TextView) b.rvRecord.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString());
 
         b.rvRecord.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_background).performClick();
 
