@@ -104,9 +104,10 @@ public class AppVersionManager {
 
     /** Tells the listener, on the main thread, when a release newer than this app is out. */
     public void checkNewVersion(OnNewVersionListener listener) {
+        // versionInfo is read when the check runs: an init for another host in between clears it
         Runnable check = () -> {
             VersionInfo info = versionInfo;
-            if (info.versionCode > versionCode) {
+            if (info != null && info.versionCode > versionCode) {
                 listener.onNewVersion(info.versionCode, info.apkName, info.versionName, info.apkUrl);
             }
         };
@@ -120,7 +121,8 @@ public class AppVersionManager {
     /** Tells the listener, on the main thread, when this release is older than the oldest still served. */
     public void checkForceUpdate(Runnable listener) {
         Runnable check = () -> {
-            if (versionCode < versionInfo.minVersionCode) {
+            VersionInfo info = versionInfo;
+            if (info != null && versionCode < info.minVersionCode) {
                 listener.run();
             }
         };
