@@ -236,7 +236,7 @@ public class CloudStorageServer extends StandInServer {
     }
 
     private byte[] file(String id) {
-        int split = id.lastIndexOf('-');
+        int split = id.indexOf('-');
         CameraServer camera = split < 0 ? null : StandInRegistry.camera(id.substring(0, split));
         return camera == null || deleted.contains(id) ? null : camera.recordBytes(id.substring(split + 1));
     }
