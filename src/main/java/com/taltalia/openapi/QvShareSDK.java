@@ -121,26 +121,25 @@ public class QvShareSDK extends QvBaseSDK {
             return;
         }
         checkUser(listener, user -> QvAuthManager.getInstance().sendData(body, false, listener, result -> {
+            FreeAccountResp account;
+            DevDynamicPwdResp resp;
             try {
-                FreeAccountResp account = new Persister().read(FreeAccountResp.class, result.getResult(), false);
-                SpUtil.getInstance().setNoLoginUserName(account.account);
-                SpUtil.getInstance().setNoLoginPassword(freePassword);
-                QvOpenSDK.getInstance().noLoginInit(code -> {
-                    if (code != 0) {
-                        listener.onResult(new QvResult<>(code));
-                        return;
-                    }
-                    try {
-                        accepted.onReply(new Persister().read(DevDynamicPwdResp.class, result.getResult(), false));
-                    } catch (Exception e) {
-                        LogUtil.printStackTrace(e);
-                        listener.onResult(new QvResult<>(-1));
-                    }
-                });
+                account = new Persister().read(FreeAccountResp.class, result.getResult(), false);
+                resp = new Persister().read(DevDynamicPwdResp.class, result.getResult(), false);
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
                 listener.onResult(new QvResult<>(-1));
+                return;
             }
+            SpUtil.getInstance().setNoLoginUserName(account.account);
+            SpUtil.getInstance().setNoLoginPassword(freePassword);
+            QvOpenSDK.getInstance().noLoginInit(code -> {
+                if (code != 0) {
+                    listener.onResult(new QvResult<>(code));
+                } else {
+                    accepted.onReply(resp);
+                }
+            });
         }), false, 1);
     }
 

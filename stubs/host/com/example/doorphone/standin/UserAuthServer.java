@@ -512,7 +512,8 @@ public class UserAuthServer extends StandInServer {
 
     /** A device as the list, bind and dynamic-password replies give it (XML names). */
     private JsonObject deviceContent(Binding b, Account me, boolean listEntry) {
-        CameraServer camera = StandInRegistry.camera(b.uid) != null ? StandInRegistry.camera(b.uid) : b.camera;
+        CameraServer running = StandInRegistry.camera(b.uid);
+        CameraServer camera = running != null ? running : b.camera;
         boolean shared = !b.ownerId.equals(me.id);
         JsonObject d = CameraServer.object("dynamic-password", camera == null ? "" : camera.dynamicPassword(),
                 "password-expired", CameraServer.format(System.currentTimeMillis() + 24 * 3600 * 1000L),
