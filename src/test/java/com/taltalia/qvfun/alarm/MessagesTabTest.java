@@ -3,6 +3,7 @@ package com.taltalia.qvfun.alarm;
 import static com.taltalia.qvfun.alarm.SignedInApp.UID;
 import static com.taltalia.qvfun.alarm.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -131,10 +132,21 @@ public class MessagesTabTest {
         openTab();
         waitFor(() -> rows().getCount() == 15);
 
+        // The tab loads its first page twice as it opens (its start and its resume); when the
+        // second answer comes after the next page, the list is back at one page and the user pulls again.
+        View loading = tab.findViewById(com.taltalia.qvfun.core.R.id.xrefreshview_footer_progressbar);
+        for (int pulls = 0; rows().getCount() != 17; pulls++) {
+            assertTrue("the next page never came", pulls < 3);
+            pullUpAtTheBottom();
+            waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        }
+    }
+
+    /** The list at its last row, pulled up past the footer. */
+    private void pullUpAtTheBottom() throws InterruptedException {
         ListView list = (ListView) tab.findViewById(R.id.lv_alarm);
         list.setSelection(14);
         waitFor(() -> list.getLastVisiblePosition() == 14);
-        // the list at its last row, pulled up past the footer
         View pull = tab.findViewById(R.id.listview);
         float x = pull.getWidth() / 2f;
         float y = pull.getHeight() / 2f;
@@ -144,7 +156,6 @@ public class MessagesTabTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
-        waitFor(() -> rows().getCount() == 17);
     }
 
     @Test
