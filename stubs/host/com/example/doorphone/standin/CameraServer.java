@@ -128,6 +128,8 @@ public class CameraServer extends StandInServer {
     private final String ip;
     private final String displayName;
     private volatile String authCode;
+    /** The code the camera was made with (on its label), which the cloud knows. */
+    private final String defaultCode;
     private volatile String authDigest;
     private final String dynamicPassword = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
     private final String streamKey = UUID.randomUUID().toString().replace("-", "");
@@ -156,6 +158,7 @@ public class CameraServer extends StandInServer {
         this.ip = address(uid);
         this.displayName = "Camera " + uid.substring(Math.max(0, uid.length() - 4));
         setAuthCode(authCode);
+        this.defaultCode = authCode;
         String mac = String.format("02:00:00:%02x:%02x:%02x", uid.hashCode() & 0xff, (uid.hashCode() >> 8) & 0xff, (uid.hashCode() >> 16) & 0xff);
         for (int i = 0; i < XML_DEFAULTS.length; i += 2) {
             try {
@@ -251,6 +254,15 @@ public class CameraServer extends StandInServer {
     /** The auth code, or null when it was last changed to one sent only encoded. */
     public String authCode() {
         return authCode;
+    }
+
+    public String defaultCode() {
+        return defaultCode;
+    }
+
+    /** Whether the camera still has the code it was made with. */
+    public synchronized boolean hasDefaultCode() {
+        return sha256(defaultCode).equals(authDigest);
     }
 
     String authDigest() {
@@ -526,6 +538,9 @@ public class CameraServer extends StandInServer {
         int error;
         synchronized (this) {
             error = xmlCommand(command, in == null ? doc.createElement("content") : in, out);
+        }
+        if (error == 0 && command.equals("set.seurity.verifycode")) {
+            StandInRegistry.authCodeChanged(this);
         }
         String reply = "<envelope><header/><body><error>" + error + "</error>" + Xml.write(out) + "</body></envelope>";
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("QVEncoding"))) {

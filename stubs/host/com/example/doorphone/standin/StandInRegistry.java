@@ -33,6 +33,7 @@ public final class StandInRegistry {
     private static final Map<Integer, String> services = new ConcurrentHashMap<>();
     private static final Map<String, CameraServer> cameras = new ConcurrentHashMap<>();
     private static volatile Consumer<CameraServer> deviceStateListener;
+    private static volatile Consumer<CameraServer> authCodeListener;
 
     private StandInRegistry() {
     }
@@ -102,6 +103,18 @@ public final class StandInRegistry {
 
     static void deviceStateChanged(CameraServer camera) {
         Consumer<CameraServer> listener = deviceStateListener;
+        if (listener != null) {
+            listener.accept(camera);
+        }
+    }
+
+    /** Told when a camera has taken a new device password. */
+    static void setAuthCodeListener(Consumer<CameraServer> listener) {
+        authCodeListener = listener;
+    }
+
+    static void authCodeChanged(CameraServer camera) {
+        Consumer<CameraServer> listener = authCodeListener;
         if (listener != null) {
             listener.accept(camera);
         }

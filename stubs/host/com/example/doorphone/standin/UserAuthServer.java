@@ -45,6 +45,8 @@ public class UserAuthServer extends StandInServer {
 
     private final CloudState cloud = CloudState.get();
     private final Map<String, Deque<String>> downChannels = new HashMap<>();
+    /** The account each client (by its cookie) last sent a command as. */
+    private final Map<String, String> clientAccounts = new HashMap<>();
     /** Accounts deleted here: they no longer sign in. */
     private final java.util.Set<String> unregistered = new java.util.HashSet<>();
 
@@ -58,12 +60,14 @@ public class UserAuthServer extends StandInServer {
         String address = baseUrl().substring(0, baseUrl().length() - 1);
         StandInRegistry.putService(StandInRegistry.AUTH, address);
         StandInRegistry.putService(StandInRegistry.OAUTH, address);
+        StandInRegistry.setAuthCodeListener(this::authCodeChanged);
     }
 
     @Override
     public synchronized void stop() {
         StandInRegistry.removeService(StandInRegistry.AUTH);
         StandInRegistry.removeService(StandInRegistry.OAUTH);
+        StandInRegistry.setAuthCodeListener(null);
         super.stop();
     }
 
@@ -77,11 +81,12 @@ public class UserAuthServer extends StandInServer {
             String reply;
             synchronized (cloud) {
                 reply = command(message);
+                Account account = cloud.bySession(message.session);
+                if (account != null) {
+                    clientAccounts.put(cookie, account.id);
+                }
             }
-            synchronized (downChannels) {
-                downChannels.computeIfAbsent(cookie, c -> new ArrayDeque<>()).add(reply);
-                downChannels.notifyAll();
-            }
+            send(cookie, reply);
             reply(exchange, 200, "text/plain", "");
         } else if (path.equals("downchannel")) {
             String message = null;
@@ -110,6 +115,37 @@ public class UserAuthServer extends StandInServer {
             reply(exchange, 200, "application/json", reply.toString());
         } else {
             reply(exchange, 404, "text/plain", "");
+        }
+    }
+
+    private void send(String cookie, String message) {
+        synchronized (downChannels) {
+            downChannels.computeIfAbsent(cookie, c -> new ArrayDeque<>()).add(message);
+            downChannels.notifyAll();
+        }
+    }
+
+    /**
+     * A bound camera has a new device password: each client whose account sees it is told the
+     * device's new data, pushed on its down channel as get-device-token (with no seq).
+     */
+    private void authCodeChanged(CameraServer camera) {
+        synchronized (cloud) {
+            Binding b = cloud.bindings.get(camera.uid());
+            if (b != null) {
+                // none when the camera took it only encoded
+                b.authCode = camera.authCode();
+            }
+            clientAccounts.forEach((cookie, id) -> {
+                Account account = cloud.accountById(id);
+                if (b != null && account != null && cloud.devicesOf(account).contains(b)) {
+                    JsonObject content = deviceContent(b, account, false);
+                    content.addProperty("deviceid", b.uid);
+                    StringBuilder push = new StringBuilder("<envelope><header><command>get-device-token</command></header>");
+                    CloudMessage.write(push, "content", content);
+                    send(cookie, push.append("</envelope>").toString());
+                }
+            });
         }
     }
 
@@ -518,7 +554,9 @@ public class UserAuthServer extends StandInServer {
         JsonObject d = CameraServer.object("dynamic-password", camera == null ? "" : camera.dynamicPassword(),
                 "password-expired", CameraServer.format(System.currentTimeMillis() + 24 * 3600 * 1000L),
                 "data-encode-key", camera == null ? "" : camera.streamKey(), "transparent-basedata", camera == null ? "" : camera.abilityData(),
-                "is-default-out-authcode", 0, "auth-code", camera == null || camera.authCode() == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", camera == null ? 1 : camera.channels());
+                "is-default-out-authcode", camera != null && camera.hasDefaultCode() ? 1 : 0,
+                "default-out-authcode", camera == null ? null : camera.defaultCode(),
+                "auth-code", camera == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", camera == null ? 1 : camera.channels());
         if (listEntry) {
             JsonObject entry = CameraServer.object("id", b.uid, "name", b.name, "memo-name", b.memos.get(me.id),
                     "from-share", shared ? 1 : 0, "account-id", b.ownerId, "share-num", b.sharedWith.size(), "share-limits", 10,
@@ -548,7 +586,8 @@ public class UserAuthServer extends StandInServer {
     /** The same device under DevBindResp's field names, as a JSON reply gives it. */
     private static JsonObject javaNames(JsonObject content) {
         String[][] names = {{"dynamic-password", "dynamicPwd"}, {"password-expired", "pwdExpired"}, {"data-encode-key", "dataEncodeKey"},
-            {"transparent-basedata", "transparentBasedata"}, {"is-default-out-authcode", "isDefaultOutAuthcode"}, {"auth-code", "authCode"},
+            {"transparent-basedata", "transparentBasedata"}, {"is-default-out-authcode", "isDefaultOutAuthcode"},
+            {"default-out-authcode", "defaultOutAuthCode"}, {"auth-code", "authCode"},
             {"model", "model"}, {"channel-num", "channelNum"}};
         JsonObject o = new JsonObject();
         for (String[] n : names) {

@@ -22,6 +22,7 @@ import com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddQRCodeActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddRouterInfoActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddVoiceWifiSetActivity;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceConfigInfo;
@@ -98,7 +99,8 @@ public class WifiSetUpTest {
         DeviceAddConfigActivity config = Robolectric.buildActivity(DeviceAddConfigActivity.class, naming).setup().get();
         ((MyCheckEditView) config.findViewById(R.id.et_name)).setEditText("Porch");
         config.findViewById(R.id.bt_save).performClick();
-        Intent main = LanSearchAddTest.next(config);
+        // a camera just set up still has the code it was made with: the app has it changed first
+        Intent main = StandInDevice.firstPassword(LanSearchAddTest.next(config));
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainTabActivity.class, main).setup();
         AddFlowHost.await(() -> DeviceList.getDevice(host.camera.uid()) != null);

@@ -6,16 +6,13 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
-import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,22 +59,20 @@ public class DevicePasswordTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() throws Exception {
+        // the password the camera got when it was added
         DeviceVerificationCodeModifyActivity screen = open();
-        refused(screen, "auth-0000", "Door-2024a");
-
-        screen.getP().modify("auth-1111", "Door-2024a");
-        // the device comes back with its new password
-        StandInDevice.waitFor(() -> "Door-2024a".equals(standIn.device.getAuthCode()));
-        EventBus.getDefault().post(new MessageDeviceChangeEvent(standIn.camera.uid(), true));
+        refused(screen, "auth-0000", "Door-2025b");
+        screen.getP().modify(StandInDevice.PASSWORD, "Door-2025b");
+        // done once the cloud tells the app that the device has its new password
         StandInDevice.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Door-2025b", standIn.device.getAuthCode());
 
-        // the camera now takes the new one as the old password, and refuses the first one
+        // the camera now takes the new one as the old password, and refuses the one before
         DeviceVerificationCodeModifyActivity again = open();
-        refused(again, "auth-1111", "Door-2025b");
-        again.getP().modify("Door-2024a", "Door-2025b");
-        EventBus.getDefault().post(new MessageDeviceChangeEvent(standIn.camera.uid(), true));
+        refused(again, StandInDevice.PASSWORD, "Door-2026c");
+        again.getP().modify("Door-2025b", "Door-2026c");
         StandInDevice.waitFor(again::isFinishing);
-        assertTrue("Door-2025b".equals(standIn.device.getAuthCode()));
+        assertEquals("Door-2026c", standIn.device.getAuthCode());
     }
 }

@@ -28,6 +28,7 @@ import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
@@ -38,6 +39,7 @@ import com.taltalia.qvfun.publico.sdk.DeviceAddHelper;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 
@@ -60,6 +62,8 @@ public class StandInDevice {
     public final StandIns standIns;
     public final CameraServer camera;
     public Device device;
+    /** The password the user gives a camera on adding it. */
+    public static final String PASSWORD = "Door-2024a";
     private ActivityController<MainTabActivity> mainTabs;
     private ActivityController<PreviewActivity> preview;
 
@@ -147,10 +151,25 @@ public class StandInDevice {
                 new Intent().putExtra("device_add_info", info).putExtra("intent_device_uid", info.getUid())).setup().get();
         ((com.taltalia.qvfun.publico.view.MyCheckEditView) naming.findViewById(com.taltalia.qvfun.device_add.R.id.et_name)).setEditText(name);
         naming.findViewById(com.taltalia.qvfun.device_add.R.id.bt_save).performClick();
-        nextStarted(naming);
+        // the camera still has the code it was made with: the app has the user set a password first
+        firstPassword(nextStarted(naming));
         Device device = DeviceList.getDevice(camera.uid());
         assertEquals(name, device.getDeviceName());
         return device;
+    }
+
+    /**
+     * The screen that has a camera's first password set in place of the code it was made with, as
+     * the app opened it, the password entered twice and confirmed; the screen it goes on to.
+     */
+    public static Intent firstPassword(Intent change) throws InterruptedException {
+        assertEquals(DeviceVerificationCodeModifyActivity.class.getName(), change.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, change).setup().get();
+        for (int field : new int[]{R.id.cev_new, R.id.cev_confirm}) {
+            ((MyCheckEditView) screen.findViewById(field)).setEditText(PASSWORD);
+        }
+        screen.findViewById(R.id.bt_confirm).performClick();
+        return nextStarted(screen);
     }
 
     /** The device as the Devices tab's model lists it, in the app's device list. */

@@ -95,16 +95,14 @@ public class FriendShareTest {
     @Test
     public void aDeviceIsSharedWithAFriendsAccountListedAndCancelled() throws Exception {
         standIn = new StandInDevice("FRIENDCAM001", "auth-3579");
-        // a door phone that shares without login too (27), its unlock password not set yet: the app
-        // has no default password to have changed before it shares
-        standIn.camera.addAbility(27);
         // the friend has signed in once, so the cloud knows the account
         standIn.signIn(FRIEND, "pass-frank");
         standIn.signIn("olga@example.com", "pass-olga");
         standIn.add("Porch");
         MainTabActivity main = standIn.mainTabs();
 
-        // settings, share, arrange
+        // settings, share, arrange: the camera got its own password when it was added, so Share
+        // asks for no new one
         standIn.tapRowMenu(1);
         FriendAllShareManagerActivity screen = open(StandInDevice.nextStarted(main));
         ListView list = screen.findViewById(R.id.share_lv_list);
