@@ -102,10 +102,10 @@ public class PlaybackTest {
         return ReflectionHelpers.getField(activity, "binding");
     }
 
-    /** The card's video records on the day of this time, as the camera lists them. */
+    /** The card's video records on the day of this time (a clip over midnight on both days), as the camera lists them. */
     private static long videosOn(CameraServer camera, long time) {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
-        return camera.records().stream().filter(r -> r.split(" ")[1].equals(day) && r.contains(" video ")).count();
+        return camera.records().stream().filter(r -> (r.split(" ")[1].equals(day) || r.split(" ")[3].equals(day)) && r.contains(" video ")).count();
     }
 
     /** The screen plays: the loading bar is gone and the played time has moved into the file. */
