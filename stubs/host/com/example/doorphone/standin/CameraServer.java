@@ -539,6 +539,7 @@ public class CameraServer extends StandInServer {
         synchronized (this) {
             error = xmlCommand(command, in == null ? doc.createElement("content") : in, out);
         }
+        // told outside the camera's lock: the cloud takes its own, then asks the camera
         if (error == 0 && command.equals("set.seurity.verifycode")) {
             StandInRegistry.authCodeChanged(this);
         }

@@ -132,17 +132,14 @@ public class UserAuthServer extends StandInServer {
     private void authCodeChanged(CameraServer camera) {
         synchronized (cloud) {
             Binding b = cloud.bindings.get(camera.uid());
-            if (b != null) {
-                // none when the camera took it only encoded
-                b.authCode = camera.authCode();
+            if (b == null) {
+                return;
             }
             clientAccounts.forEach((cookie, id) -> {
                 Account account = cloud.accountById(id);
-                if (b != null && account != null && cloud.devicesOf(account).contains(b)) {
-                    JsonObject content = deviceContent(b, account, false);
-                    content.addProperty("deviceid", b.uid);
+                if (account != null && cloud.devicesOf(account).contains(b)) {
                     StringBuilder push = new StringBuilder("<envelope><header><command>get-device-token</command></header>");
-                    CloudMessage.write(push, "content", content);
+                    CloudMessage.write(push, "content", deviceToken(b, account));
                     send(cookie, push.append("</envelope>").toString());
                 }
             });
@@ -273,9 +270,7 @@ public class UserAuthServer extends StandInServer {
                 if (b == null || !cloud.devicesOf(me).contains(b)) {
                     return m.reply(NO_SUCH_DEVICE, m.session, null);
                 }
-                JsonObject content = deviceContent(b, me, false);
-                content.addProperty("deviceid", b.uid);
-                return m.reply(OK, m.session, content);
+                return m.reply(OK, m.session, deviceToken(b, me));
             }
             case "edit-device-name":
             case "edit-device-memo": {
@@ -544,6 +539,13 @@ public class UserAuthServer extends StandInServer {
         }
         b.sharedSubDevices.remove(me.id);
         return OK;
+    }
+
+    /** get-device-token's content: the device with its id, as a reply or a push gives it. */
+    private JsonObject deviceToken(Binding b, Account me) {
+        JsonObject content = deviceContent(b, me, false);
+        content.addProperty("deviceid", b.uid);
+        return content;
     }
 
     /** A device as the list, bind and dynamic-password replies give it (XML names). */
