@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Devices tab: the devices the phone keeps, with their online state, and each row's menu.
@@ -107,6 +110,38 @@ public class MainDeviceListFragmentTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = menu.getContentView().findViewById(com.taltalia.qvfun.device_list.R.id.ll_background);
         items.getChildAt(index).performClick();
+        StandInDevice.idle();
+    }
+
+    @Test
+    public void aRowListsItsSubDevicesAndTheDoorsLockOpensWithItsPassword() throws Exception {
+        RecyclerView[] subDevices = {null};
+        StandInDevice.waitFor(() -> list().getChildCount() == 1
+                && (subDevices[0] = row().findViewById(com.taltalia.qvfun.device_list.R.id.rv_attachment_list)).isShown()
+                && subDevices[0].getChildCount() == 2);
+        View door = subDevices[0].getChildAt(0);
+        assertEquals("Door", ((TextView) door.findViewById(com.taltalia.qvfun.device_list.R.id.tv_name)).getText().toString());
+        unlock(door, "000000");
+        String refused = main.getString(com.taltalia.qvfun.device_list.R.string.key_ret_auth_device_auth_incorrect);
+        StandInDevice.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, standIn.camera.unlockCount());
+        unlock(door, "123456");
+        StandInDevice.waitFor(() -> standIn.camera.unlockCount() == 1);
+    }
+
+    /** The sub-device row's lock tapped and the password typed on the keypad that opens. */
+    private void unlock(View subDevice, String digits) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        subDevice.findViewById(com.taltalia.qvfun.device_list.R.id.iv_function1).performClick();
+        Dialog[] keypad = {null};
+        StandInDevice.waitFor(() -> (keypad[0] = ShadowDialog.getLatestDialog()) != before && keypad[0].isShowing()
+                && keypad[0].findViewById(R.id.iv_unlock) != null);
+        int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
+                R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
+        for (char digit : digits.toCharArray()) {
+            keypad[0].findViewById(keys[digit - '0']).performClick();
+        }
+        keypad[0].findViewById(R.id.iv_unlock).performClick();
         StandInDevice.idle();
     }
 

@@ -3,6 +3,7 @@ package com.taltalia.qvfun.publico.sdk;
 import android.app.Application;
 
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.qvfun.core.BuildConfig;
 import com.taltalia.qvfun.publico.common.AppConfig;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.MessageLoginState;
@@ -50,7 +51,8 @@ public class SdkManager {
                 .setFilePath(imgPath, videoPath, AppVariates.deviceThumbnailDir)
                 .setService(SpUtil.getInstance().getAppServiceIp(), SpUtil.getInstance().getAppServicePort())
                 .setKey(AppConfig.APP_SDK_KEY)
-                .setAuthMode(AppVariates.getAuthMode());
+                .setAuthMode(AppVariates.getAuthMode())
+                .setAuthVersionCode(BuildConfig.AUTH_CODE);
         QvOpenSDK.getInstance().setNetworkCallback(enable -> EventBus.getDefault().post(new MessageNetworkChange(enable)));
         QvOpenSDK.getInstance().start(application);
         initState = true;
