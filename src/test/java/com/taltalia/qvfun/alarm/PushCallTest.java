@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.Context;
@@ -27,6 +29,8 @@ import com.taltalia.core.QvAlarmCore;
 import com.taltalia.qvfun.alarm.view.PushCallActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.core.export.RouterService;
+import com.taltalia.qvfun.device_setting.StandInDevice;
+import com.taltalia.qvfun.publico.widget.MyDialog2;
 import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvfun.push.PushHelperReceiver;
 import com.taltalia.qvfun.push.PushHelperService;
@@ -41,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -62,17 +68,22 @@ import io.reactivex.schedulers.TestScheduler;
 public class PushCallTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private SignedInApp app;
+    private StandInDevice withoutAccount;
 
     @Before
-    public void setUp() throws Exception {
-        app = new SignedInApp();
+    public void setUp() {
         SpUtil.getInstance().setVibration(true);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        app.stop();
+        if (app != null) {
+            app.stop();
+        }
+        if (withoutAccount != null) {
+            withoutAccount.stop();
+        }
     }
 
     private boolean vibrating() {
@@ -81,6 +92,7 @@ public class PushCallTest {
 
     @Test
     public void aDoorBellOnALockedPhoneRingsAsACallThatRefusesItselfAfterThirtySeconds() throws Exception {
+        app = new SignedInApp();
         shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         app.standIns.alarm.raise(UID, 1, 19);
         waitFor(() -> shadowOf(context).peekNextStartedService() != null);
@@ -118,6 +130,7 @@ public class PushCallTest {
 
     @Test
     public void answeringShowsTheDoorsPictureWithTalkAndListenOnAndTheAlarmIsAccepted() throws Exception {
+        app = new SignedInApp();
         app.standIns.alarm.raise(UID, 1, 19);
         List<String> all = new ArrayList<>();
         String alarmId = QvAlarmCore.getInstance().queryAlarmInfo("0", 0, 20, all, all, null, null).blockingFirst().getList().get(0).getAlarmId();
@@ -138,6 +151,7 @@ public class PushCallTest {
 
     @Test
     public void callingTheIndoorUnitShowsItsPictureAndRingsBackWithTheAppsTone() throws Exception {
+        app = new SignedInApp();
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2400, 0));
@@ -150,6 +164,33 @@ public class PushCallTest {
         // the ring-back tone plays from the app's asset once the unit's picture is up
         waitFor(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(players.get(0).isLooping());
+    }
+
+    @Test
+    public void withoutAnAccountACallToACameraOnItsMadeWithCodeGoesOnOnceItHasANewPassword() throws Exception {
+        withoutAccount = new StandInDevice(UID, "auth-2468");
+        // bound as the app's start binds its cameras: not named, on the code it was made with
+        StandInDevice.bind(withoutAccount.camera);
+        withoutAccount.listed();
+        Intent intent = RouterService.INSTANCE.mAlarm().getPushCallActivityIntent(context);
+        intent.putExtra("alarm_message_info", new AlarmMessageInfo(UID, 1, 19, "1", 1, UID, 0));
+        ActivityController<PushCallActivity> call = Robolectric.buildActivity(PushCallActivity.class, intent).setup();
+        PushCallActivity screen = call.get();
+        screen.findViewById(R.id.iv_accept).performClick();
+
+        // the call waits while the user gives the camera a password of their own
+        Dialog[] asked = {null};
+        waitFor(() -> (asked[0] = ShadowDialog.getLatestDialog()) instanceof MyDialog2 && asked[0].isShowing());
+        asked[0].findViewById(R.id.widget_dialog_positive).performClick();
+        Intent change = StandInDevice.nextStarted(screen);
+        call.pause();
+        Activity password = StandInDevice.firstPassword(change);
+        waitFor(password::isFinishing);
+        assertTrue(shadowOf(password).getNextStartedActivity() == null && shadowOf(screen).getNextStartedActivity() == null);
+
+        // back on the call: it goes on, with talk and listen
+        call.resume();
+        waitFor(() -> screen.findViewById(R.id.iv_talk).isSelected() && screen.findViewById(R.id.iv_track).isSelected());
     }
 
     /** The colour at the middle of the view as drawn. */

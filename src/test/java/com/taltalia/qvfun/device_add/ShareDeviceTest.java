@@ -2,8 +2,10 @@ package com.taltalia.qvfun.device_add;
 
 import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -16,8 +18,11 @@ import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.common.activity.ui.view.ShareMoreActivity;
 import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
 import com.taltalia.qvfun.device_setting.StandInDevice;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.view.MyCheckEditView;
+import com.taltalia.qvfun.publico.widget.MyDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sharing a camera without an account: the owner's Me tab shares it by the no-login share link,
@@ -41,7 +47,10 @@ public class ShareDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = new StandInDevice("SHARECAM0001", "auth-8642", "Gate");
+        standIn = new StandInDevice("SHARECAM0001", "auth-8642");
+        // bound as the app's start binds its cameras: not named, on the code it was made with
+        StandInDevice.bind(standIn.camera);
+        standIn.listed();
     }
 
     @After
@@ -65,9 +74,23 @@ public class ShareDeviceTest {
         main.findViewById(com.taltalia.qvfun.my.R.id.tv_share_device).performClick();
         Intent list = StandInDevice.nextStarted(main);
         Activity devices = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
-        ListView rows = devices.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list);
-        rows.performItemClick(null, 0, 0);
-        ShareMoreActivity more = next(devices, ShareMoreActivity.class);
+        ((ListView) devices.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list)).performItemClick(null, 0, 0);
+        // as the Devices tab's Share: the camera gets a password of the user's own first
+        Dialog[] asked = {null};
+        StandInDevice.waitFor(() -> (asked[0] = ShadowDialog.getLatestDialog()) instanceof MyDialog2 && asked[0].isShowing());
+        asked[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_positive).performClick();
+        DeviceVerificationCodeModifyActivity password = next(devices, DeviceVerificationCodeModifyActivity.class);
+        ((MyCheckEditView) password.findViewById(com.taltalia.qvfun.device_setting.R.id.cev_old)).setEditText("auth-8642");
+        for (int field : new int[]{com.taltalia.qvfun.device_setting.R.id.cev_new, com.taltalia.qvfun.device_setting.R.id.cev_confirm}) {
+            ((MyCheckEditView) password.findViewById(field)).setEditText(StandInDevice.PASSWORD);
+        }
+        assertTrue(password.findViewById(com.taltalia.qvfun.device_setting.R.id.bt_confirm).isEnabled());
+        password.findViewById(com.taltalia.qvfun.device_setting.R.id.bt_confirm).performClick();
+        // then on to sharing it
+        Intent again = StandInDevice.nextStarted(password);
+        Activity shareList = Robolectric.buildActivity(Class.forName(again.getComponent().getClassName()).asSubclass(Activity.class), again).setup().get();
+        ((ListView) shareList.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list)).performItemClick(null, 0, 0);
+        ShareMoreActivity more = next(shareList, ShareMoreActivity.class);
         String link = AddFlowHost.readQr(((BitmapDrawable) ((ImageView) more.findViewById(com.taltalia.qvfun.common.activity.R.id.iv_qr_code)).getDrawable()).getBitmap());
 
         // a phone with no device yet, so with no anonymous account

@@ -100,7 +100,7 @@ public class WifiSetUpTest {
         ((MyCheckEditView) config.findViewById(R.id.et_name)).setEditText("Porch");
         config.findViewById(R.id.bt_save).performClick();
         // a camera just set up still has the code it was made with: the app has it changed first
-        Intent main = StandInDevice.firstPassword(LanSearchAddTest.next(config));
+        Intent main = StandInDevice.nextStarted(StandInDevice.firstPassword(LanSearchAddTest.next(config)));
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainTabActivity.class, main).setup();
         AddFlowHost.await(() -> DeviceList.getDevice(host.camera.uid()) != null);

@@ -2,6 +2,7 @@ package com.taltalia.qvfun.device_setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +64,7 @@ public class StandInDevice {
     public final CameraServer camera;
     public Device device;
     /** The password the user gives a camera on adding it. */
-    public static final String PASSWORD = "Door-2024a";
+    public static final String PASSWORD = "20240615";
     private ActivityController<MainTabActivity> mainTabs;
     private ActivityController<PreviewActivity> preview;
 
@@ -139,6 +140,24 @@ public class StandInDevice {
 
     /** Adds this camera (one more of the stand-ins) the same way. */
     public static Device add(CameraServer camera, String name) throws Exception {
+        DeviceAddInfo info = bind(camera);
+        Activity naming = Robolectric.buildActivity(com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity.class,
+                new Intent().putExtra("device_add_info", info).putExtra("intent_device_uid", info.getUid())).setup().get();
+        ((com.taltalia.qvfun.publico.view.MyCheckEditView) naming.findViewById(com.taltalia.qvfun.device_add.R.id.et_name)).setEditText(name);
+        naming.findViewById(com.taltalia.qvfun.device_add.R.id.bt_save).performClick();
+        // the camera still has the code it was made with: the app has the user set a password first
+        nextStarted(firstPassword(nextStarted(naming)));
+        Device device = DeviceList.getDevice(camera.uid());
+        assertEquals(name, device.getDeviceName());
+        return device;
+    }
+
+    /**
+     * Binds this camera as adding it on the LAN does before the naming screen (the app's start
+     * binds its cameras so): the add status screen's query (bound? weak bind?), the device kept and
+     * bound in the background. The camera keeps the code it was made with.
+     */
+    public static DeviceAddInfo bind(CameraServer camera) throws Exception {
         DeviceAddInfo info = new DeviceAddInfo(camera.uid(), camera.authCode(), null);
         Object[] state = {null};
         DeviceHelper.getInstance().queryDeviceState(info).subscribe(s -> state[0] = s);
@@ -147,29 +166,23 @@ public class StandInDevice {
         DeviceAddHelper.getInstance().bindDeviceWithLan(info);
         // bound: the device holds what the cloud's bind answered
         waitFor(() -> DeviceList.getDevice(camera.uid()) != null && !TextUtils.isEmpty(DeviceList.getDevice(camera.uid()).getTransparentBasedata()));
-        Activity naming = Robolectric.buildActivity(com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity.class,
-                new Intent().putExtra("device_add_info", info).putExtra("intent_device_uid", info.getUid())).setup().get();
-        ((com.taltalia.qvfun.publico.view.MyCheckEditView) naming.findViewById(com.taltalia.qvfun.device_add.R.id.et_name)).setEditText(name);
-        naming.findViewById(com.taltalia.qvfun.device_add.R.id.bt_save).performClick();
-        // the camera still has the code it was made with: the app has the user set a password first
-        firstPassword(nextStarted(naming));
-        Device device = DeviceList.getDevice(camera.uid());
-        assertEquals(name, device.getDeviceName());
-        return device;
+        return info;
     }
 
     /**
      * The screen that has a camera's first password set in place of the code it was made with, as
-     * the app opened it, the password entered twice and confirmed; the screen it goes on to.
+     * the app opened it: the password typed twice, Confirm tapped once the screen enables it.
      */
-    public static Intent firstPassword(Intent change) throws InterruptedException {
+    public static Activity firstPassword(Intent change) {
         assertEquals(DeviceVerificationCodeModifyActivity.class.getName(), change.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, change).setup().get();
         for (int field : new int[]{R.id.cev_new, R.id.cev_confirm}) {
             ((MyCheckEditView) screen.findViewById(field)).setEditText(PASSWORD);
         }
-        screen.findViewById(R.id.bt_confirm).performClick();
-        return nextStarted(screen);
+        View confirm = screen.findViewById(R.id.bt_confirm);
+        assertTrue("the screen takes the password", confirm.isEnabled());
+        confirm.performClick();
+        return screen;
     }
 
     /** The device as the Devices tab's model lists it, in the app's device list. */

@@ -38,6 +38,8 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
     private AlarmMessageInfo alarmMessageInfo;
     private Device device;
     private PlayerItem playerItem;
+    /** The call waits while the new-password screen is open; it goes on when this screen is back. */
+    private boolean waitingForPassword;
     private TelephonyManager telephonyManager;
     private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -102,6 +104,15 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
         } else {
             showDeviceName();
             showAccept();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (waitingForPassword) {
+            waitingForPassword = false;
+            getP().previewAllSwitch(true);
         }
     }
 
@@ -221,6 +232,9 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
             Intent intent = new Intent();
             intent.putExtra("intent_device_uid", device.getCid());
             intent.putExtra("intent_modify_type", 3);
+            // back to this screen, not to the main tabs, once the password is set
+            intent.putExtra("intent_from_preview", true);
+            waitingForPassword = true;
             RouterService.INSTANCE.mDeviceSetting(deviceSettingService ->
                     deviceSettingService.startDeviceVerificationCodeModifyActivity(this, intent));
         });

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Share management without an account: the devices the user may share (the one the caller names
  * in intent_device_uid, else every own device); a tapped device is shared by the no-login share
- * link (DeviceHelper.noLoginDirectShare).
+ * link (DeviceHelper.noLoginDirectShare), once it no longer has its made-with password.
  */
 @Route(path = RouterPath.NoLoginShare.A_SHARE_DEVICE_LIST)
 public class ShareDeviceListActivity extends TitlebarBaseActivity<ViewBinding, SimpleIPresenter> {
@@ -57,7 +57,19 @@ public class ShareDeviceListActivity extends TitlebarBaseActivity<ViewBinding, S
         }
         ListView list = findViewById(R.id.share_lv_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) ->
-                DeviceHelper.getInstance().noLoginDirectShare(new WeakReference<>(this), devices.get(position).getCid()));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Device device = devices.get(position);
+            // as the Devices tab's Share (DeviceHelper.shareDevice): a door still on its made-with
+            // password has a new one set first
+            if (device.getDeviceAbility().isSupportUnlock()) {
+                DeviceHelper.getInstance().checkUnlockPasswordDefault(this, device, true, ret -> share(device));
+            } else {
+                share(device);
+            }
+        });
+    }
+
+    private void share(Device device) {
+        DeviceHelper.getInstance().noLoginDirectShare(new WeakReference<>(this), device.getCid());
     }
 }
