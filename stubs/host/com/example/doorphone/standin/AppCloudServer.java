@@ -64,6 +64,11 @@ public class AppCloudServer extends StandInServer {
         return "https://" + urlHost() + ":" + port() + "/";
     }
 
+    /** The logs the app has reported. */
+    public synchronized List<String> logs() {
+        return new ArrayList<>(logs);
+    }
+
     /** Publishes a newer release of the app. */
     public synchronized void release(int versionCode, String versionName) {
         latestVersionCode = versionCode;

@@ -15,12 +15,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.doorphone.standin.AppCloudServer;
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
+import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.main.R;
 import com.taltalia.qvfun.my.view.MainMeFragment;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.qvlib.util.LogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -64,6 +70,30 @@ public class StartChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab(main, AppVariates.fragmentTagDeviceList).isVisible());
         assertEquals(null, tab(main, AppVariates.fragmentTagAlarmList));
+    }
+
+    @Test
+    public void anErrorTheAppLoggedIsReportedToTheAppsCloudAtTheNextStart() throws Exception {
+        AppCloudServer appCloud = new AppCloudServer();
+        appCloud.start();
+        try {
+            LogUtil.e("Door", "no answer from the door");
+            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            grantAsked(loading);
+            grantAsked(loading);
+            StandInDevice.waitFor(() -> appCloud.logs().stream().anyMatch(log -> log.contains("Door: no answer from the door")));
+            // sent once: the app no longer keeps it
+            File kept = new File(loading.getFilesDir(), "log/error.log");
+            StandInDevice.waitFor(() -> {
+                try {
+                    return !kept.exists() || !new String(Files.readAllBytes(kept.toPath())).contains("no answer from the door");
+                } catch (IOException removedMeanwhile) {
+                    return false;
+                }
+            });
+        } finally {
+            appCloud.stop();
+        }
     }
 
     @Test
