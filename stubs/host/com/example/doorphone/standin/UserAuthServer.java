@@ -36,6 +36,7 @@ public class UserAuthServer extends StandInServer {
     static final int NO_SUCH_DEVICE = 100200001;
     /** SDKStatus.EmErrServerDDeviceAuthCode: the app asks for the code again. */
     static final int WRONG_AUTH_CODE = 100152003;
+    static final String DEFAULT_SHARE_POWERS = "0,1,2,3,4,5";
     static final int BOUND_TO_OTHER = 100200003;
     static final int BAD_INVITATION = 100200004;
     static final int UNSUPPORTED = -1;
@@ -412,8 +413,10 @@ public class UserAuthServer extends StandInServer {
                 if (!invitation.subDevices.isEmpty()) {
                     b.sharedSubDevices.put(me.id, new java.util.LinkedHashSet<>(invitation.subDevices));
                 }
-                if (m.text("memo") != null) {
-                    b.memos.put(me.id, m.text("memo"));
+                // the name the user gave the shared device on accepting it
+                String memo = first(m.text("memo"), m.text("device-name"));
+                if (memo != null) {
+                    b.memos.put(me.id, memo);
                 }
                 JsonObject accepted = m.command.startsWith("accept-nologin") ? deviceContent(b, me, false) : null;
                 if (freeAccept) {
@@ -559,8 +562,14 @@ public class UserAuthServer extends StandInServer {
                 "is-default-out-authcode", camera != null && camera.hasDefaultCode() ? 1 : 0,
                 "default-out-authcode", camera == null ? null : camera.defaultCode(),
                 "auth-code", camera == null ? b.authCode : camera.authCode(), "model", camera == null ? "" : camera.model(), "channel-num", camera == null ? 1 : camera.channels());
+        if (shared) {
+            // what the one it is shared with may do: the cloud's default share powers
+            d.addProperty("powers", DEFAULT_SHARE_POWERS);
+        }
         if (listEntry) {
-            JsonObject entry = CameraServer.object("id", b.uid, "name", b.name, "memo-name", b.memos.get(me.id),
+            // one it is shared with lists it under the name they gave it
+            String name = shared && b.memos.get(me.id) != null ? b.memos.get(me.id) : b.name;
+            JsonObject entry = CameraServer.object("id", b.uid, "name", name, "memo-name", b.memos.get(me.id),
                     "from-share", shared ? 1 : 0, "account-id", b.ownerId, "share-num", b.sharedWith.size(), "share-limits", 10,
                     "share-state", 1);
             d.entrySet().forEach(e -> entry.add(e.getKey(), e.getValue()));

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sharing a camera without an account: the owner's Me tab shares it by the no-login share link,
- * shown as a QR code; the app on another phone scans the code, accepts the share and lists the
- * camera.
+ * shown as a QR code; the app on another phone scans the code, accepts the share, lists the
+ * camera under the name given and watches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -103,7 +103,12 @@ public class ShareDeviceTest {
         assertEquals(uid, ((TextView) accept.findViewById(com.taltalia.qvfun.common.activity.R.id.tv_uid)).getText().toString());
         ((EditText) accept.findViewById(com.taltalia.qvfun.common.activity.R.id.et_name)).setText("Friend's gate");
         accept.findViewById(com.taltalia.qvfun.common.activity.R.id.bt_accept).performClick();
-        Robolectric.buildActivity(MainTabActivity.class, StandInDevice.nextStarted(accept)).setup();
+        assertEquals(MainTabActivity.class.getName(), StandInDevice.nextStarted(accept).getComponent().getClassName());
+        standIn.mainTabs();
         StandInDevice.waitFor(() -> DeviceList.getDevice(uid) != null && DeviceList.getDevice(uid).isShareDevice());
+        // listed under the name given, and the second phone watches it
+        standIn.device = DeviceList.getDevice(uid);
+        assertEquals("Friend's gate", standIn.device.getDeviceName());
+        standIn.watch();
     }
 }

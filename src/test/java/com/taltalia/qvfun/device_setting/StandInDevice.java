@@ -35,6 +35,7 @@ import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.entity.PlayerItem;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.sdk.DeviceAddHelper;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
@@ -47,6 +48,7 @@ import com.taltalia.qvweb.userauth.QvLocationManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -228,6 +230,16 @@ public class StandInDevice {
         Intent opened = nextStarted(main);
         assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(PreviewActivity.class, opened).setup();
+    }
+
+    /** The live view opened from the Devices tab, until the device's picture plays; then closed. */
+    public void watch() throws InterruptedException {
+        ActivityController<PreviewActivity> live = liveView();
+        waitFor(() -> {
+            java.util.List<PlayerItem> windows = ReflectionHelpers.getField(live.get(), "mPlayerlist");
+            return windows != null && !windows.isEmpty() && windows.get(0).getPlayerCore().getPlayerState() == 4;
+        });
+        live.pause().stop().destroy();
     }
 
     /** This device's row in the Devices tab, or null while it is not shown. */

@@ -22,6 +22,7 @@ import com.example.doorphone.standin.CloudState;
 import com.taltalia.common.base.App;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_setting.StandInDevice;
+import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.login_share.view.FriendAllShareManagerActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 
@@ -42,7 +43,8 @@ import java.util.List;
 
 /**
  * Sharing a device with a friend's account, signed in: from the Devices tab's row menu, the
- * device's shares, one made with the account typed in and listed; the Me tab's share entry lists
+ * device's shares, one made with the account typed in and listed, the friend watching it on a
+ * phone of their own; the Me tab's share entry lists
  * it among the account's shares and ends it with a long press.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +114,18 @@ public class FriendShareTest {
         StandInDevice.waitFor(() -> list.getCount() == 1);
         assertEquals(FRIEND, list.getItemAtPosition(0));
         assertTrue(devicesOf(FRIEND).contains("FRIENDCAM001"));
-
         screen.onBackPressed();
+
+        // the friend, signed in on a phone of their own, watches it
+        standIn.anotherPhone();
+        standIn.signIn(FRIEND, "pass-frank");
+        standIn.mainTabs();
+        standIn.device = DeviceList.getDevice("FRIENDCAM001");
+        standIn.watch();
+        // and the owner again
+        standIn.anotherPhone();
+        standIn.signIn("olga@example.com", "pass-olga");
+        main = standIn.mainTabs();
 
         // the Me tab's share entry: every share of the account's devices
         main.findViewById(com.taltalia.qvfun.my.R.id.main_iv_me).performClick();
