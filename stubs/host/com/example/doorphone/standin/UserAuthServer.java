@@ -36,10 +36,11 @@ public class UserAuthServer extends StandInServer {
     static final int NO_SUCH_DEVICE = 100200001;
     /** SDKStatus.EmErrServerDDeviceAuthCode: the app asks for the code again. */
     static final int WRONG_AUTH_CODE = 100152003;
-    static final String DEFAULT_SHARE_POWERS = "0,1,2,3,4,5";
     static final int BOUND_TO_OTHER = 100200003;
     static final int BAD_INVITATION = 100200004;
     static final int UNSUPPORTED = -1;
+    /** The cloud's default share powers: what one a device is shared with may do. */
+    static final String DEFAULT_SHARE_POWERS = "0,1,2,3,4,5";
     private static final String COOKIE = "QVAUTH";
     private static final List<String> NO_LOGIN = Arrays.asList("login", "auth-login", "account-register", "dev-bind-register",
             "send-register-code", "send-login-code", "apply-password-reset", "reset-password", "join-register", "get-share-link");
