@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.Context;
@@ -30,7 +29,6 @@ import com.taltalia.qvfun.alarm.view.PushCallActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.device_setting.StandInDevice;
-import com.taltalia.qvfun.publico.widget.MyDialog2;
 import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvfun.push.PushHelperReceiver;
 import com.taltalia.qvfun.push.PushHelperService;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -179,9 +176,7 @@ public class PushCallTest {
         screen.findViewById(R.id.iv_accept).performClick();
 
         // the call waits while the user gives the camera a password of their own
-        Dialog[] asked = {null};
-        waitFor(() -> (asked[0] = ShadowDialog.getLatestDialog()) instanceof MyDialog2 && asked[0].isShowing());
-        asked[0].findViewById(R.id.widget_dialog_positive).performClick();
+        StandInDevice.confirmAsked();
         Intent change = StandInDevice.nextStarted(screen);
         call.pause();
         Activity password = StandInDevice.firstPassword(change);

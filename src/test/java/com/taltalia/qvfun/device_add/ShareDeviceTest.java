@@ -2,10 +2,8 @@ package com.taltalia.qvfun.device_add;
 
 import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -20,9 +18,8 @@ import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
 import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.no_login_share.view.ShareDeviceListActivity;
 import com.taltalia.qvfun.publico.entity.DeviceList;
-import com.taltalia.qvfun.publico.view.MyCheckEditView;
-import com.taltalia.qvfun.publico.widget.MyDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sharing a camera without an account: the owner's Me tab shares it by the no-login share link,
@@ -72,23 +68,14 @@ public class ShareDeviceTest {
         main.findViewById(com.taltalia.qvfun.main.R.id.main_iv_me).performClick();
         StandInDevice.idle();
         main.findViewById(com.taltalia.qvfun.my.R.id.tv_share_device).performClick();
-        Intent list = StandInDevice.nextStarted(main);
-        Activity devices = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
+        ShareDeviceListActivity devices = next(main, ShareDeviceListActivity.class);
         ((ListView) devices.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list)).performItemClick(null, 0, 0);
         // as the Devices tab's Share: the camera gets a password of the user's own first
-        Dialog[] asked = {null};
-        StandInDevice.waitFor(() -> (asked[0] = ShadowDialog.getLatestDialog()) instanceof MyDialog2 && asked[0].isShowing());
-        asked[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_positive).performClick();
+        StandInDevice.confirmAsked();
         DeviceVerificationCodeModifyActivity password = next(devices, DeviceVerificationCodeModifyActivity.class);
-        ((MyCheckEditView) password.findViewById(com.taltalia.qvfun.device_setting.R.id.cev_old)).setEditText("auth-8642");
-        for (int field : new int[]{com.taltalia.qvfun.device_setting.R.id.cev_new, com.taltalia.qvfun.device_setting.R.id.cev_confirm}) {
-            ((MyCheckEditView) password.findViewById(field)).setEditText(StandInDevice.PASSWORD);
-        }
-        assertTrue(password.findViewById(com.taltalia.qvfun.device_setting.R.id.bt_confirm).isEnabled());
-        password.findViewById(com.taltalia.qvfun.device_setting.R.id.bt_confirm).performClick();
+        StandInDevice.typePassword(password, "auth-8642", StandInDevice.PASSWORD);
         // then on to sharing it
-        Intent again = StandInDevice.nextStarted(password);
-        Activity shareList = Robolectric.buildActivity(Class.forName(again.getComponent().getClassName()).asSubclass(Activity.class), again).setup().get();
+        ShareDeviceListActivity shareList = next(password, ShareDeviceListActivity.class);
         ((ListView) shareList.findViewById(com.taltalia.qvfun.core.R.id.share_lv_list)).performItemClick(null, 0, 0);
         ShareMoreActivity more = next(shareList, ShareMoreActivity.class);
         String link = AddFlowHost.readQr(((BitmapDrawable) ((ImageView) more.findViewById(com.taltalia.qvfun.common.activity.R.id.iv_qr_code)).getDrawable()).getBitmap());

@@ -136,12 +136,7 @@ public class MainDeviceListFragmentTest {
         Dialog[] keypad = {null};
         StandInDevice.waitFor(() -> (keypad[0] = ShadowDialog.getLatestDialog()) != before && keypad[0].isShowing()
                 && keypad[0].findViewById(R.id.iv_unlock) != null);
-        int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
-                R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
-        for (char digit : digits.toCharArray()) {
-            keypad[0].findViewById(keys[digit - '0']).performClick();
-        }
-        keypad[0].findViewById(R.id.iv_unlock).performClick();
+        StandInDevice.enterOnKeypad(keypad[0], digits);
         StandInDevice.idle();
     }
 

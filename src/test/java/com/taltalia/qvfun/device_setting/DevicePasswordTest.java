@@ -6,14 +6,12 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
-import com.taltalia.qvfun.publico.view.MyCheckEditView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,20 +48,10 @@ public class DevicePasswordTest {
         return screen;
     }
 
-    /** The old and the new password typed (the new one twice), Confirm tapped once the screen enables it. */
-    private static void change(DeviceVerificationCodeModifyActivity screen, String oldCode, String newCode) {
-        ((MyCheckEditView) screen.findViewById(R.id.cev_old)).setEditText(oldCode);
-        for (int field : new int[]{R.id.cev_new, R.id.cev_confirm}) {
-            ((MyCheckEditView) screen.findViewById(field)).setEditText(newCode);
-        }
-        assertTrue(screen.findViewById(R.id.bt_confirm).isEnabled());
-        screen.findViewById(R.id.bt_confirm).performClick();
-    }
-
     /** The camera refuses the old password: the screen says so and stays. */
     private static void refused(DeviceVerificationCodeModifyActivity screen, String oldCode, String newCode) throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
-        change(screen, oldCode, newCode);
+        StandInDevice.typePassword(screen, oldCode, newCode);
         StandInDevice.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(DeviceHelper.getInstance().getSdkResult(-3), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -74,7 +62,7 @@ public class DevicePasswordTest {
         // the password the camera got when it was added
         DeviceVerificationCodeModifyActivity screen = open();
         refused(screen, "20230101", "20250815");
-        change(screen, StandInDevice.PASSWORD, "20250815");
+        StandInDevice.typePassword(screen, StandInDevice.PASSWORD, "20250815");
         // done once the cloud tells the app that the device has its new password
         StandInDevice.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -83,7 +71,7 @@ public class DevicePasswordTest {
         // the camera now takes the new one as the old password, and refuses the one before
         DeviceVerificationCodeModifyActivity again = open();
         refused(again, StandInDevice.PASSWORD, "20260917");
-        change(again, "20250815", "20260917");
+        StandInDevice.typePassword(again, "20250815", "20260917");
         StandInDevice.waitFor(again::isFinishing);
         assertEquals("20260917", standIn.device.getAuthCode());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.entity.PlayerItem;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
+import com.taltalia.qvfun.publico.widget.MyDialog2;
 import com.taltalia.qvfun.publico.sdk.DeviceAddHelper;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
@@ -48,6 +50,7 @@ import com.taltalia.qvweb.userauth.QvLocationManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -178,13 +181,41 @@ public class StandInDevice {
     public static Activity firstPassword(Intent change) {
         assertEquals(DeviceVerificationCodeModifyActivity.class.getName(), change.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, change).setup().get();
+        typePassword(screen, null, PASSWORD);
+        return screen;
+    }
+
+    /**
+     * On a device password screen: the old password (when the screen asks for one) and the new one
+     * twice typed, Confirm tapped once the screen enables it.
+     */
+    public static void typePassword(Activity screen, String oldCode, String newCode) {
+        if (oldCode != null) {
+            ((MyCheckEditView) screen.findViewById(R.id.cev_old)).setEditText(oldCode);
+        }
         for (int field : new int[]{R.id.cev_new, R.id.cev_confirm}) {
-            ((MyCheckEditView) screen.findViewById(field)).setEditText(PASSWORD);
+            ((MyCheckEditView) screen.findViewById(field)).setEditText(newCode);
         }
         View confirm = screen.findViewById(R.id.bt_confirm);
         assertTrue("the screen takes the password", confirm.isEnabled());
         confirm.performClick();
-        return screen;
+    }
+
+    /** The question the app asks (MyDialog2), once it shows, answered with its positive button. */
+    public static void confirmAsked() throws InterruptedException {
+        Dialog[] asked = {null};
+        waitFor(() -> (asked[0] = ShadowDialog.getLatestDialog()) instanceof MyDialog2 && asked[0].isShowing());
+        asked[0].findViewById(com.taltalia.qvfun.core.R.id.widget_dialog_positive).performClick();
+    }
+
+    /** The digits typed on an unlock keypad (MyUnlockDialog), its unlock key tapped. */
+    public static void enterOnKeypad(Dialog keypad, String digits) {
+        int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
+                R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
+        for (char digit : digits.toCharArray()) {
+            keypad.findViewById(keys[digit - '0']).performClick();
+        }
+        keypad.findViewById(R.id.iv_unlock).performClick();
     }
 
     /** The device as the Devices tab's model lists it, in the app's device list. */

@@ -260,11 +260,11 @@ public class LiveViewTest {
                 && lock[0].hasOnClickListeners());
         lock[0].performClick();
         Dialog asked = passwordDialog(null);
-        enter(asked, "000000");
+        StandInDevice.enterOnKeypad(asked, "000000");
         // refused: asked again
         Dialog again = passwordDialog(asked);
         assertEquals(0, camera.unlockCount());
-        enter(again, "123456");
+        StandInDevice.enterOnKeypad(again, "123456");
         waitFor(() -> camera.unlockCount() == 1);
     }
 
@@ -274,11 +274,6 @@ public class LiveViewTest {
         waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0] != before && dialog[0].isShowing()
                 && dialog[0].findViewById(R.id.iv_unlock) != null);
         return dialog[0];
-    }
-
-    private static void enter(Dialog dialog, String digits) {
-        type(dialog.getWindow().getDecorView(), digits);
-        dialog.findViewById(R.id.iv_unlock).performClick();
     }
 
     @Test
@@ -450,14 +445,5 @@ public class LiveViewTest {
         view.draw(new android.graphics.Canvas(shown));
         boolean wide = view.getWidth() * 3 > view.getHeight() * 5;
         return wide ? shown.getPixel(0, shown.getHeight() / 2) : shown.getPixel(shown.getWidth() / 2, 0);
-    }
-
-    private static void type(View keypad, String digits) {
-        // the keypad's keys (the password dialog's are the same)
-        int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4,
-                R.id.tv_key5, R.id.tv_key6, R.id.tv_key7, R.id.tv_key8, R.id.tv_key9};
-        for (char digit : digits.toCharArray()) {
-            keypad.findViewById(keys[digit - '0']).performClick();
-        }
     }
 }
