@@ -569,8 +569,8 @@ public class UserAuthServer extends StandInServer {
         }
         if (listEntry) {
             // one it is shared with lists it under the name they gave it
-            String name = shared && b.memos.get(me.id) != null ? b.memos.get(me.id) : b.name;
-            JsonObject entry = CameraServer.object("id", b.uid, "name", name, "memo-name", b.memos.get(me.id),
+            String memo = b.memos.get(me.id);
+            JsonObject entry = CameraServer.object("id", b.uid, "name", shared && memo != null ? memo : b.name, "memo-name", memo,
                     "from-share", shared ? 1 : 0, "account-id", b.ownerId, "share-num", b.sharedWith.size(), "share-limits", 10,
                     "share-state", 1);
             d.entrySet().forEach(e -> entry.add(e.getKey(), e.getValue()));
