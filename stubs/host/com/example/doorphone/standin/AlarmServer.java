@@ -213,7 +213,7 @@ public class AlarmServer extends StandInServer {
             Alarm a = matching.get(i);
             items.add(CameraServer.object("id", a.id, "alarmid", a.alarmId, "devid", a.uid, "chno", a.channel, "chname", "CH" + a.channel,
                     "event", a.event, "time", CameraServer.format(a.time), "alarmstate", 1, "alarminfo", a.info,
-                    "msgstate", a.readBy.contains(account.id) ? 1 : 0, "msgsavetype", 0, "source", a.uid, "source-name", name(a.uid)));
+                    "msgstate", a.readBy.contains(account.id) ? 1 : 0, "msgsavetype", 0, "source", a.source(), "source-name", name(a.uid)));
         }
         JsonObject record = new JsonObject();
         record.add("alarm", items);

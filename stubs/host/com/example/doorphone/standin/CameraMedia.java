@@ -61,6 +61,7 @@ public final class CameraMedia {
     private final byte[] smartLight = new byte[20];
     private volatile int fps;
     private volatile int pan;
+    private volatile int liveChannel;
 
     private CameraMedia(CameraServer camera) throws IOException {
         this.camera = camera;
@@ -111,6 +112,11 @@ public final class CameraMedia {
         this.pan = pan;
     }
 
+    /** The channel whose live pictures were last asked for (0 before any). */
+    public int liveChannel() {
+        return liveChannel;
+    }
+
     /** The frame rate the camera was last set to (0 high, 1 low, 2 pictures). */
     public int fps() {
         return fps;
@@ -151,6 +157,7 @@ public final class CameraMedia {
             if (address.path.startsWith("talk/")) {
                 talk(in);
             } else if (mode.equals("real")) {
+                liveChannel = Integer.parseInt(query.getOrDefault("idc", "1"));
                 live(in, out, "1".equals(query.get("ids")) ? 1 : 2);
             } else if (mode.equals("search")) {
                 search(out, Long.parseLong(query.get("from")), Long.parseLong(query.get("to")), Integer.parseInt(query.get("media")),

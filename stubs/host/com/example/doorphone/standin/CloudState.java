@@ -213,5 +213,10 @@ public final class CloudState {
         public String id() {
             return id;
         }
+
+        /** Where the alarm came from, in the segments the app reads ("C2": channel 2). */
+        String source() {
+            return "C" + channel;
+        }
     }
 }

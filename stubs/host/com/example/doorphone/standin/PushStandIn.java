@@ -20,6 +20,6 @@ public final class PushStandIn {
     public static void deliverTo(AlarmServer server, Context app) {
         Handler main = new Handler(Looper.getMainLooper());
         server.setPush(alarm -> main.post(() -> PushHelper.onAlarmMessage(app,
-                new AlarmMessageInfo(alarm.uid, alarm.channel, alarm.event, alarm.alarmId, 1, alarm.uid, 0))));
+                new AlarmMessageInfo(alarm.uid, alarm.channel, alarm.event, alarm.alarmId, 1, alarm.source(), 0))));
     }
 }

@@ -30,7 +30,6 @@ import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +53,11 @@ public class MessagesTabTest {
     private MainTabActivity main;
     private View tab;
 
-    @Before
-    public void setUp() throws Exception {
-        app = new SignedInApp();
-    }
-
     @After
     public void tearDown() {
-        app.stop();
+        if (app != null) {
+            app.stop();
+        }
     }
 
     private void openTab() throws InterruptedException {
@@ -102,6 +98,7 @@ public class MessagesTabTest {
 
     @Test
     public void theTabListsTheServersAlarmsNewestFirstAndTheEventFilterNarrowsThem() throws Exception {
+        app = new SignedInApp();
         app.standIns.alarm.raise(UID, 1, 19);
         app.standIns.alarm.raise(UID, 1, 2);
         app.standIns.alarm.raise(UID, 1, 2);
@@ -126,6 +123,7 @@ public class MessagesTabTest {
 
     @Test
     public void aFullPageOffersMoreAndPullingUpAtTheBottomAppendsTheNextPage() throws Exception {
+        app = new SignedInApp();
         for (int i = 0; i < 17; i++) {
             app.standIns.alarm.raise(UID, 1, 2);
         }
@@ -160,6 +158,7 @@ public class MessagesTabTest {
 
     @Test
     public void editModeDeletesTheSelectedAlarmsAndThenAllThatAreLeftOnTheServer() throws Exception {
+        app = new SignedInApp();
         app.standIns.alarm.raise(UID, 1, 2);
         app.standIns.alarm.raise(UID, 1, 6);
         app.standIns.alarm.raise(UID, 1, 19);
@@ -182,8 +181,9 @@ public class MessagesTabTest {
     }
 
     @Test
-    public void tappingAnAlarmMarksItReadOnTheServerAndOpensItsRecordingWhichPlays() throws Exception {
-        app.standIns.alarm.raise(UID, 1, 2);
+    public void tappingAnAlarmOfTheSecondDoorMarksItReadOnTheServerAndOpensItsRecordingOnThatDoorWhichPlays() throws Exception {
+        app = new SignedInApp(2);
+        app.standIns.alarm.raise(UID, 2, 2);
         openTab();
         waitFor(() -> rows().getCount() == 1);
         assertEquals(1, serverList().getUnreadCnt());
@@ -198,6 +198,7 @@ public class MessagesTabTest {
         Intent playback = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals(UID, playback.getStringExtra("intent_device_uid"));
+        assertEquals(2, playback.getIntExtra("intent_device_channel_num", 0));
         QvSearchMedia clip = (QvSearchMedia) playback.getSerializableExtra("intent_record_info");
         assertEquals(1, clip.getFileList().size());
         PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, playback).setup().get();

@@ -23,6 +23,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.doorphone.standin.CameraMedia;
 import com.taltalia.common.base.App;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.qvfun.alarm.view.PushCallActivity;
@@ -126,14 +127,15 @@ public class PushCallTest {
     }
 
     @Test
-    public void answeringShowsTheDoorsPictureWithTalkAndListenOnAndTheAlarmIsAccepted() throws Exception {
-        app = new SignedInApp();
-        app.standIns.alarm.raise(UID, 1, 19);
-        List<String> all = new ArrayList<>();
-        String alarmId = QvAlarmCore.getInstance().queryAlarmInfo("0", 0, 20, all, all, null, null).blockingFirst().getList().get(0).getAlarmId();
-        Intent intent = RouterService.INSTANCE.mAlarm().getPushCallActivityIntent(context);
-        intent.putExtra("alarm_message_info", new AlarmMessageInfo(UID, 1, 19, alarmId, 1, UID, 0));
-        PushCallActivity screen = Robolectric.buildActivity(PushCallActivity.class, intent).setup().get();
+    public void answeringABellFromTheSecondDoorShowsThatDoorsPictureWithTalkAndListenOnAndTheAlarmIsAccepted() throws Exception {
+        app = new SignedInApp(2);
+        shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        app.standIns.alarm.raise(UID, 2, 19);
+        waitFor(() -> shadowOf(context).peekNextStartedService() != null);
+        Notification ringing = shadowOf(context).getNextStartedService().getParcelableExtra("push_helper_service_notification");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(ringing.fullScreenIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PushCallActivity screen = Robolectric.buildActivity(PushCallActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
 
         screen.findViewById(R.id.iv_accept).performClick();
         waitFor(() -> screen.findViewById(R.id.iv_talk).isSelected() && screen.findViewById(R.id.iv_track).isSelected());
@@ -142,7 +144,9 @@ public class PushCallTest {
         MyGLSurfaceView picture = (MyGLSurfaceView) ((android.view.ViewGroup) screen.findViewById(R.id.v_accept_before).getParent()).getChildAt(0);
         waitFor(() -> centre(picture) != 0);
         assertNotEquals(0xff000000, centre(picture));
+        assertEquals(2, CameraMedia.of(app.camera).liveChannel());
 
+        List<String> all = new ArrayList<>();
         waitFor(() -> QvAlarmCore.getInstance().queryAlarmInfo("0", 0, 20, all, all, null, null).blockingFirst().getUnreadCnt() == 0);
     }
 
@@ -170,7 +174,7 @@ public class PushCallTest {
         StandInDevice.bind(withoutAccount.camera);
         withoutAccount.listed();
         Intent intent = RouterService.INSTANCE.mAlarm().getPushCallActivityIntent(context);
-        intent.putExtra("alarm_message_info", new AlarmMessageInfo(UID, 1, 19, "1", 1, UID, 0));
+        intent.putExtra("alarm_message_info", new AlarmMessageInfo(UID, 1, 19, "1", 1, "C1", 0));
         ActivityController<PushCallActivity> call = Robolectric.buildActivity(PushCallActivity.class, intent).setup();
         PushCallActivity screen = call.get();
         screen.findViewById(R.id.iv_accept).performClick();

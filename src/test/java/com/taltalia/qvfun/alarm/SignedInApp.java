@@ -49,9 +49,14 @@ final class SignedInApp {
     final Device device;
 
     SignedInApp() throws Exception {
+        this(1);
+    }
+
+    /** The door camera with this many channels (door stations). */
+    SignedInApp(int channels) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         standIns = StandIns.start();
-        camera = standIns.addCamera(UID, "auth-2468");
+        camera = standIns.addCamera(UID, "auth-2468", channels);
         PushStandIn.deliverTo(standIns.alarm, app);
         SpUtil.getInstance().setAppAcceptPolicy(true);
 

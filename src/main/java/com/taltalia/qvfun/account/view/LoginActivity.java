@@ -15,6 +15,7 @@ import com.taltalia.qvfun.publico.base.SimpleIPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.AppInfo;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvfun.publico.util.ErrorCode;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvfun.publico.view.MyPasswordEditView;
 
@@ -86,7 +87,12 @@ public class LoginActivity extends TitlebarBaseActivity<ViewBinding, SimpleIPres
             }
             hideLoading();
             if (code != 0) {
-                showResult(code);
+                int strId = ErrorCode.getStrId(code);
+                if (strId != 0) {
+                    showMessage(strId);
+                } else {
+                    showResult(code);
+                }
                 return;
             }
             RouterService.INSTANCE.mMain(service -> service.backMain(this, intent -> {

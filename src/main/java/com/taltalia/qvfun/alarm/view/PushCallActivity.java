@@ -140,7 +140,16 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
         // The live picture takes the room the spacers left.
         MyGLSurfaceView surfaceView = new MyGLSurfaceView(this);
         binding.getRoot().addView(surfaceView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        // A call plays the channel that rang, as the live view opens an alarm's channel.
         Channel channel = device.getChannelList().get(0);
+        if (alarmMessageInfo != null) {
+            int channelNum = AlarmHelper.getInstance().getChannelNum(device, alarmMessageInfo.getSource(), alarmMessageInfo.getChannel());
+            for (Channel each : device.getChannelList()) {
+                if (each.getChannelNum() == channelNum) {
+                    channel = each;
+                }
+            }
+        }
         playerItem = new PlayerItem(0, channel, surfaceView);
         getP().setDevice(playerItem);
     }

@@ -129,6 +129,7 @@ public class LoginActivityTest {
         type(screen, R.id.account_et_password, password);
         screen.findViewById(R.id.account_bt_login).performClick();
         StandInDevice.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.key_sdk_password_error), ShadowToast.getTextOfLatestToast());
         assertFalse(AppVariates.isLoginSuccess);
         assertFalse(screen.isFinishing());
     }
