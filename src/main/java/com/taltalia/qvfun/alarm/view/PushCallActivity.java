@@ -147,6 +147,7 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
             for (Channel each : device.getChannelList()) {
                 if (each.getChannelNum() == channelNum) {
                     channel = each;
+                    break;
                 }
             }
         }
