@@ -137,6 +137,9 @@ public class DeviceShadowTest {
         assertEquals(0, await((Consumer<QvResult<QvDevice>> done) -> QvOpenSDK.getInstance().bindDevice(UID, "Gate", "auth-5150", null, done::accept)).getCode());
         QvResult<List<Device>> list = await(done -> new MainDeviceListModel(app).getAuthServerDevList(done::accept));
         assertEquals(0, (int) await((Consumer<Integer> done) -> DeviceList.setDeviceList(list.getResult(), done::accept)));
+        // fetched again, as the Devices tab refreshes its list: the first fetch's shadow answer can
+        // come before the app lists the device, and the app then has no device to give it to
+        assertEquals(0, await((Consumer<QvResult<List<Device>>> done) -> new MainDeviceListModel(app).getAuthServerDevList(done::accept)).getCode());
         // subscribed: the shadow's state so far
         waitFor(() -> Integer.valueOf(1).equals(DeviceList.getDevice(UID).getF1State()) && QvMqttManager.INSTANCE.getMClient().isConnect());
 
