@@ -88,7 +88,10 @@ public class CloudPlaybackTest {
         await("the source switch and today's card records", () -> b.clBottom.getVisibility() == View.VISIBLE
                 && (b.clRecordList.getVisibility() == View.VISIBLE || b.clNoRecord.getVisibility() == View.VISIBLE));
         b.ivSourceMode.performClick();
-        awaitInTime("today's cloud records", () -> b.rvRecord.getAdapter().getItemCount() == filesOn(0) && b.pbLoad.getVisibility() == View.GONE);
+        // as a user waits for the loading dialog to go: before 2 a.m. today has no files, and a late
+        // empty answer would empty yesterday's list
+        awaitInTime("today's cloud records", () -> PlaybackTest.loaded(activity)
+                && b.rvRecord.getAdapter().getItemCount() == filesOn(0) && b.pbLoad.getVisibility() == View.GONE);
         b.ivDateAbove.performClick();
         String yesterday = day(-PlaybackTest.DAY);
         long files = filesOn(-PlaybackTest.DAY);
@@ -105,7 +108,7 @@ public class CloudPlaybackTest {
 
         // the cloud lists the day without it
         b.ivDateNext.performClick();
-        awaitInTime("today's cloud records again", () -> b.tvDate.getText().toString().equals(day(0))
+        awaitInTime("today's cloud records again", () -> PlaybackTest.loaded(activity) && b.tvDate.getText().toString().equals(day(0))
                 && b.rvRecord.getAdapter().getItemCount() == filesOn(0) && b.pbLoad.getVisibility() == View.GONE);
         b.ivDateAbove.performClick();
         await("the day again", () -> b.tvDate.getText().toString().equals(yesterday) && b.rvRecord.getAdapter().getItemCount() == files - 1);

@@ -113,14 +113,19 @@ public class PlaybackTest {
         await("playing", () -> b.pbLoad.getVisibility() == View.GONE && b.sbTime.getProgress() > fromMillis);
     }
 
+    /** The screen's loading dialog has gone: the last search it showed it for has answered. */
+    public static boolean loaded(PlaybackActivity activity) {
+        Dialog loading = ReflectionHelpers.getField(activity, "mProgressDialog");
+        return loading != null && !loading.isShowing();
+    }
+
     /** Yesterday's records (the camera holds clips of the last two days), the first one playing. */
     public static PlaybackActivity openYesterday(StandInDevice standIn) throws InterruptedException {
         CameraServer camera = standIn.camera;
         PlaybackActivity activity = open(standIn);
         ActivityPlaybackBinding b = binding(activity);
         // today's list first, as a user waits for its loading dialog to go (the two answers can cross)
-        await("today's records", () -> ReflectionHelpers.<Dialog>getField(activity, "mProgressDialog") != null
-                && !ReflectionHelpers.<Dialog>getField(activity, "mProgressDialog").isShowing());
+        await("today's records", () -> loaded(activity));
         binding(activity).ivDateAbove.performClick();
         long videos = videosOn(camera, System.currentTimeMillis() - DAY);
         await("yesterday's records", () -> b.rvRecord.getAdapter().getItemCount() == videos && b.rvRecord.getChildCount() > 1
