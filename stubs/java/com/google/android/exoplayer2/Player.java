@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's com.google.android.exoplayer2.Player (library not served): the
-// playback states and the error listener that the cloud player uses.
+// playback states and the error and state listener that the cloud player uses.
 package com.google.android.exoplayer2;
 
 public interface Player {
@@ -11,6 +11,9 @@ public interface Player {
 
     interface EventListener {
         default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
     }
 }

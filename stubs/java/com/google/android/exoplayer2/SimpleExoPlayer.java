@@ -114,7 +114,7 @@ public class SimpleExoPlayer implements Player {
         player.setVolume(volume, volume);
         player.setOnPreparedListener(mp -> {
             prepared = true;
-            playbackState = STATE_READY;
+            setPlaybackState(STATE_READY);
             if (positionMs > 0) {
                 mp.seekTo((int) positionMs);
             }
@@ -124,9 +124,9 @@ public class SimpleExoPlayer implements Player {
         });
         player.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                playbackState = STATE_BUFFERING;
+                setPlaybackState(STATE_BUFFERING);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                playbackState = STATE_READY;
+                setPlaybackState(STATE_READY);
             }
             return false;
         });
@@ -135,12 +135,12 @@ public class SimpleExoPlayer implements Player {
                 listener.onVideoSizeChanged(width, height, 0, 1F);
             }
         });
-        player.setOnCompletionListener(mp -> playbackState = STATE_ENDED);
+        player.setOnCompletionListener(mp -> setPlaybackState(STATE_ENDED));
         player.setOnErrorListener((mp, what, extra) -> {
             fail(new ExoPlaybackException("MediaPlayer error " + what + ", " + extra, null));
             return true;
         });
-        playbackState = STATE_BUFFERING;
+        setPlaybackState(STATE_BUFFERING);
         try {
             mediaSource.setDataSource(player);
             player.prepareAsync();
@@ -156,9 +156,18 @@ public class SimpleExoPlayer implements Player {
 
     private void fail(ExoPlaybackException error) {
         prepared = false;
-        playbackState = STATE_IDLE;
+        setPlaybackState(STATE_IDLE);
         for (Player.EventListener listener : new ArrayList<>(listeners)) {
             listener.onPlayerError(error);
+        }
+    }
+
+    private void setPlaybackState(int state) {
+        if (playbackState != state) {
+            playbackState = state;
+            for (Player.EventListener listener : new ArrayList<>(listeners)) {
+                listener.onPlayerStateChanged(playWhenReady, state);
+            }
         }
     }
 
@@ -168,7 +177,7 @@ public class SimpleExoPlayer implements Player {
             mediaPlayer = null;
         }
         prepared = false;
-        playbackState = STATE_IDLE;
+        setPlaybackState(STATE_IDLE);
     }
 
     public void release() {
@@ -219,7 +228,7 @@ public class SimpleExoPlayer implements Player {
         if (prepared) {
             mediaPlayer.seekTo((int) this.positionMs);
             if (playbackState == STATE_ENDED) {
-                playbackState = STATE_READY;
+                setPlaybackState(STATE_READY);
                 if (playWhenReady) {
                     mediaPlayer.start();
                 }

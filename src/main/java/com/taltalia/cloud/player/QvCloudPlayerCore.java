@@ -60,6 +60,7 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
     private boolean isAlphaWithSwitchFile = false;
 
     private boolean isInit;
+    private boolean isRetried;
 
     public QvCloudPlayerCore(QvCloudPlayerView playerView) {
         this.playerView = playerView;
@@ -71,8 +72,17 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
                 LogUtil.e("onPlayerError: " + error.toString());
                 // destroy() clears isInit before releasing the player, so an error reported during
                 // or after release does not trigger a retry.
-                if (isInit) {
+                // Only one retry is made until playback becomes ready again.
+                if (isInit && !isRetried) {
+                    isRetried = true;
                     player.retry();
+                }
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_READY) {
+                    isRetried = false;
                 }
             }
         };
@@ -86,7 +96,7 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
         // Undoes clearScreen(). If a file switch happened while the view was hidden, the alpha
         // stays 0 until a frame with presentation time 0 arrives, which is the new file's first
         // frame. Otherwise the first rendered frame restores it.
-        player.setVideoFrameMetadataListener((presentationTimeUs, releaseTimeNs, format, mediaFormat) -> {
+        player.setVideoFrameMetadataListener((presentationTimeUs, releaseTimeNs, format, mediaFormat) -> playerView.post(() -> {
             // Frames arriving after stop() are ignored, so the view stays hidden.
             if (!isPlay){
                 return;
@@ -106,7 +116,7 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
                     isAlphaWithSwitchFile = false;
                 }
             }
-        });
+        }));
 
     }
 
@@ -170,9 +180,6 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
     private void setCurrentFile(int currentPosition, SimpleLoadListener listener){
         if (currentPosition >= 0 && currentIndex != currentPosition) {
             QvMediaFile file = qvMediaFileList.get(currentPosition);
-            // Set before the source is ready. getCurrentPlayTime() and the callers' seek offsets
-            // use it as the new file's zero point.
-            currentStartTime = file.getStartTime().parseTime();
             MediaSource mediaSource = mediaSourceMap.get(file.getCloudResId());
             // Marks a switch made while hidden, so the alpha comes back only on the new file's
             // first frame.
@@ -183,6 +190,9 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
                 //切换播放
                 player.prepare(mediaSource);
                 currentIndex = currentPosition;
+                // Set before the source is ready. getCurrentPlayTime() and the callers' seek
+                // offsets use it as the new file's zero point.
+                currentStartTime = file.getStartTime().parseTime();
                 listener.onResult(0);
             }else {
                 // prepareFile() reads file.getUrl() again after getFileRes, so the request is
@@ -205,8 +215,13 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
 
                         @Override
                         public void onNext(@NonNull Integer code) {
+                            if (TextUtils.isEmpty(file.getUrl())) {
+                                listener.onResult(code);
+                                return;
+                            }
                             //播放
                             currentIndex = currentPosition;
+                            currentStartTime = file.getStartTime().parseTime();
                             prepareFile(file);
                             listener.onResult(code);
                         }
@@ -224,6 +239,7 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
                     });
                 } else {
                     currentIndex = currentPosition;
+                    currentStartTime = file.getStartTime().parseTime();
                     prepareFile(file);
                     listener.onResult(0);
                 }
