@@ -239,6 +239,8 @@ public class QvCloudPlayerView extends TextureView implements MeasureHelper.Meas
         // Before any touch initWidth is -1, which as a layout width equals MATCH_PARENT.
         param.width = initWidth;
         param.height = initHeight;
+        currentWidth = initWidth;
+        currentHeight = initHeight;
         param.topMargin = 0;
         param.leftMargin = 0;
         setLayoutParams(param);
