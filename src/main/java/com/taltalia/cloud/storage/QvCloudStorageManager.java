@@ -141,6 +141,7 @@ public class QvCloudStorageManager {
 						} catch (Exception e) {
 							LogUtil.printStackTrace(e);
 							EmitterUtils.onError(emitter, -1);
+							return;
 						}
 					}
 					OkHttpUtil.setToken(accessToken);
@@ -167,6 +168,7 @@ public class QvCloudStorageManager {
 						} catch (Exception e) {
 							LogUtil.printStackTrace(e);
 							EmitterUtils.onError(emitter, -1);
+							return;
 						}
 					}
 					OkHttpUtil.setToken(accessToken);
@@ -339,7 +341,7 @@ public class QvCloudStorageManager {
 					} else if (String.valueOf(-10022).equals(e.getMessage())) {
 						return false;
 					} else {
-						QvLocationManager.getInstance().researchCurrentService(5);
+						QvLocationManager.getInstance().researchCurrentService(8);
 					}
 					return false;
 				});
