@@ -944,9 +944,10 @@ public class QvAlarmCore {
                         return false;
                     }
                 }else {
-                    // Unlike the other predicates, a non-404 error here keeps the cookie and
-                    // currentConnectUrl. getAlarmApi resolves a URL only when currentConnectUrl is
-                    // empty, so the retried login goes to the same address.
+                    // Unlike the other predicates, a non-404 error here keeps the cookie. It clears
+                    // currentConnectUrl, so getAlarmApi resolves the URL again and the retried
+                    // login goes to the freshly resolved address.
+                    currentConnectUrl = "";
                     isLogin = false;
                     QvLocationManager.getInstance().researchCurrentService(1);
                     try {
