@@ -274,6 +274,7 @@ public class QvDeviceCgiCtrlCore {
      * Resetting mAddr makes a second delete a no-op and lets createCgiCtrl build a new handle.
      */
     public void deleteDeviceCtrlCore() {
+        getDisposables().clear();
         if (isCreated()) {
             QvJniFunc.deviceCgiCtrlDelete(mAddr);
             mAddr = 0;
