@@ -1415,6 +1415,7 @@ public class QvPlayerCore extends QvBasePlayCore {
     public void startPlayLocalVideo(String cid) {
         setLocalPlayPath(cid);
         if (mIsWatchPlayState) {
+            compositeDisposable.clear();
             startGetPlayState();
         }
         isStop = false;
@@ -1711,6 +1712,9 @@ public class QvPlayerCore extends QvBasePlayCore {
                 isRecording = true;
                 ret = QvJniFunc.startRecordVideo(getAddr(), recordPath, recordName);
                 LogUtil.i("startRecordVideo ret = " + ret);
+                if (ret != 0) {
+                    isRecording = false;
+                }
                 recordUrl = recordPath + recordName;
             }
         } else {
@@ -2079,7 +2083,10 @@ public class QvPlayerCore extends QvBasePlayCore {
     @Override
     public void seekPlayTime(QvDateTime dateTime) {
         isPausing = false;
-        QvJniFunc.seekTimePlay(getAddr(), dateTime);
+        long addr = getAddr();
+        if (addr != 0) {
+            QvJniFunc.seekTimePlay(addr, dateTime);
+        }
     }
 
     @Override
@@ -2088,6 +2095,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
         if (getAddr() != 0) {
             int pauseRet = QvJniFunc.pausePlayRecord(getAddr());
+            ret = pauseRet;
             if (pauseRet != 0) {
                 LogUtil.i("pausePlaybackVideo ret: " + pauseRet);
             }
@@ -2103,6 +2111,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
         if (getAddr() != 0) {
             int resumeRet = QvJniFunc.resumePlayRecord(getAddr());
+            ret = resumeRet;
             if (resumeRet != 0) {
                 LogUtil.i("resumePlaybackVideo ret: " + resumeRet);
             }
