@@ -397,10 +397,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     };
                     // This lambda reports only a failure to send. Success and server errors arrive
                     // through the bridge above when the login reply comes in.
-                    HttpUserAuthManager.getInstance().userLogin(user, result -> {
-                        loginCallBack.onFail(result);
-                        mLoginCallBack = null;
-                    });
+                    HttpUserAuthManager.getInstance().userLogin(user, result -> EmitterUtils.onError(emitter, result));
                 }))
                 .timeout(timeOutRead, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1030,6 +1027,10 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
 
                                 @Override
                                 public void onNext(@NonNull Long aLong) {
+                                    if (qvUser == null) {
+                                        LogUtil.e("未有账号, 不重新登录");
+                                        return;
+                                    }
                                     userReLogin(qvUser, callBack);
                                 }
 
