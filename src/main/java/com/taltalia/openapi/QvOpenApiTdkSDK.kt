@@ -29,17 +29,19 @@ object QvOpenApiTdkSDK: QvBaseOpenApiTdkManager(){
             locationObservable,
             openTokenObservable
         ) { t1: String, t2: String ->
-            // Reuse the cached API instance unless the service URL has changed
-            if (apiMap[8] != null) {
-                // Retrofit fixes its base URL when built, so a changed URL needs a new instance.
-                if (t1 != apiMap[8]!!.first) apiMap[8] =
+            synchronized(apiMap) {
+                // Reuse the cached API instance unless the service URL has changed
+                if (apiMap[8] != null) {
+                    // Retrofit fixes its base URL when built, so a changed URL needs a new instance.
+                    if (t1 != apiMap[8]!!.first) apiMap[8] =
+                        t1 to RetrofitUtil.getTokenRetrofit(t1).create(QvOpenApiTdkApi::class.java)
+                } else apiMap[8] =
                     t1 to RetrofitUtil.getTokenRetrofit(t1).create(QvOpenApiTdkApi::class.java)
-            } else apiMap[8] =
-                t1 to RetrofitUtil.getTokenRetrofit(t1).create(QvOpenApiTdkApi::class.java)
-            // The token is set before the API is passed on, so it is in place before flatMap
-            // issues the request.
-            OkHttpUtil.setToken(t2)
-            apiMap[8]?.second as QvOpenApiTdkApi
+                // The token is set before the API is passed on, so it is in place before flatMap
+                // issues the request.
+                OkHttpUtil.setToken(t2)
+                apiMap[8]?.second as QvOpenApiTdkApi
+            }
         }.flatMap { t: QvOpenApiTdkApi ->
             t.getDeviceVersionReleaseNotes(QvDeviceVersionReleaseNotesReq(
                 AcceptLanguageHeaderInterceptor.localeToBcp47Language(),

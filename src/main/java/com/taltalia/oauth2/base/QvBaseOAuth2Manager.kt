@@ -62,23 +62,25 @@ open class QvBaseOAuth2Manager{
             serviceObservable,
             tokenObservable,
             BiFunction<String, String, T> { serviceAddress: String, token: String ->
-                if (this.apiMap[serviceType] != null) {
-                    // If the address is unchanged, the cached instance is reused; otherwise it is
-                    // replaced for this service type.
-                    if (serviceAddress != apiMap[serviceType]!!.first) {
+                synchronized(apiMap) {
+                    if (this.apiMap[serviceType] != null) {
+                        // If the address is unchanged, the cached instance is reused; otherwise it is
+                        // replaced for this service type.
+                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                            val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(T::class.java)
+                            apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        }
+                    } else {
                         val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(T::class.java)
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
-                } else {
-                    val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(T::class.java)
-                    apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                    // The token is set before the API is emitted, so the request issued downstream by
+                    // flatMap goes out with it.
+                    OkHttpUtil.setToken(token)
+                    // Unchecked cast: the instance cached for this service type must have been created
+                    // as T.
+                    apiMap[serviceType]?.second as (T & Any)
                 }
-                // The token is set before the API is emitted, so the request issued downstream by
-                // flatMap goes out with it.
-                OkHttpUtil.setToken(token)
-                // Unchecked cast: the instance cached for this service type must have been created
-                // as T.
-                apiMap[serviceType]?.second as (T & Any)
             }
         )
     }
@@ -142,17 +144,19 @@ open class QvBaseOAuth2Manager{
                 serviceObservable,
                 tokenObservable,
                 BiFunction<String, String, S> { serviceAddress: String, token: String ->
-                    if (this.apiMap[serviceType] != null) {
-                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                    synchronized(apiMap) {
+                        if (this.apiMap[serviceType] != null) {
+                            if (serviceAddress != apiMap[serviceType]!!.first) {
+                                val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
+                                apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                            }
+                        } else {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
                             apiMap[serviceType] = Pair(serviceAddress, api as Any)
                         }
-                    } else {
-                        val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
-                        apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        OkHttpUtil.setToken(token)
+                        return@BiFunction apiMap[serviceType]?.second as (S & Any)
                     }
-                    OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 // code 5 forces a token refresh and a single retry
@@ -192,17 +196,19 @@ open class QvBaseOAuth2Manager{
                 serviceObservable,
                 tokenObservable,
                 BiFunction<String, String, S> { serviceAddress: String, token: String ->
-                    if (this.apiMap[serviceType] != null) {
-                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                    synchronized(apiMap) {
+                        if (this.apiMap[serviceType] != null) {
+                            if (serviceAddress != apiMap[serviceType]!!.first) {
+                                val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
+                                apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                            }
+                        } else {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
                             apiMap[serviceType] = Pair(serviceAddress, api as Any)
                         }
-                    } else {
-                        val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
-                        apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        OkHttpUtil.setToken(token)
+                        return@BiFunction apiMap[serviceType]?.second as (S & Any)
                     }
-                    OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 .flatMap {
@@ -247,17 +253,19 @@ open class QvBaseOAuth2Manager{
                 serviceObservable,
                 tokenObservable,
                 BiFunction<String, String, S> { serviceAddress: String, token: String ->
-                    if (this.apiMap[serviceType] != null) {
-                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                    synchronized(apiMap) {
+                        if (this.apiMap[serviceType] != null) {
+                            if (serviceAddress != apiMap[serviceType]!!.first) {
+                                val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
+                                apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                            }
+                        } else {
                             val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
                             apiMap[serviceType] = Pair(serviceAddress, api as Any)
                         }
-                    } else {
-                        val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
-                        apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        OkHttpUtil.setToken(token)
+                        return@BiFunction apiMap[serviceType]?.second as (S & Any)
                     }
-                    OkHttpUtil.setToken(token)
-                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
             ).flatMap(function)
                 .flatMap {
@@ -302,17 +310,19 @@ open class QvBaseOAuth2Manager{
             serviceObservable,
             tokenObservable,
             BiFunction<String, String, S> { serviceAddress: String, token: String ->
-                if (this.apiMap[serviceType] != null) {
-                    if (serviceAddress != apiMap[serviceType]!!.first) {
+                synchronized(apiMap) {
+                    if (this.apiMap[serviceType] != null) {
+                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                            val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
+                            apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        }
+                    } else {
                         val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
-                } else {
-                    val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
-                    apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                    OkHttpUtil.setToken(token)
+                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
-                OkHttpUtil.setToken(token)
-                return@BiFunction apiMap[serviceType]?.second as (S & Any)
             }
         ).flatMap(block)
             .flatMap {
@@ -352,17 +362,19 @@ open class QvBaseOAuth2Manager{
             serviceObservable,
             tokenObservable,
             BiFunction<String, String, S> { serviceAddress: String, token: String ->
-                if (this.apiMap[serviceType] != null) {
-                    if (serviceAddress != apiMap[serviceType]!!.first) {
+                synchronized(apiMap) {
+                    if (this.apiMap[serviceType] != null) {
+                        if (serviceAddress != apiMap[serviceType]!!.first) {
+                            val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
+                            apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                        }
+                    } else {
                         val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
                         apiMap[serviceType] = Pair(serviceAddress, api as Any)
                     }
-                } else {
-                    val api = RetrofitUtil.getTokenRetrofit(serviceAddress).create(S::class.java)
-                    apiMap[serviceType] = Pair(serviceAddress, api as Any)
+                    OkHttpUtil.setToken(token)
+                    return@BiFunction apiMap[serviceType]?.second as (S & Any)
                 }
-                OkHttpUtil.setToken(token)
-                return@BiFunction apiMap[serviceType]?.second as (S & Any)
             }
         ).flatMap(block)
             .flatMap {

@@ -38,19 +38,21 @@ open class QvBaseOpenApiTdkManager : QvBaseOAuth2Manager() {
                 QvLocationManager.getInstance().getCurrentService(8),
                 QvOAuthManager.getInstance().getAccessToken(),
                 BiFunction<String, String, S> { url, token ->
-                    // Recreate the API instance whenever the service URL changes
-                    val value = apiMap[8]
-                    if (value == null) {
-                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
-                    } else if (url != value.first) {
-                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    synchronized(apiMap) {
+                        // Recreate the API instance whenever the service URL changes
+                        val value = apiMap[8]
+                        if (value == null) {
+                            apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                        } else if (url != value.first) {
+                            apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                        }
+                        // The token is stored on the shared OkHttp helper before the API call is
+                        // built, so the request carries the token fetched in this same zip.
+                        OkHttpUtil.setToken(token)
+                        // The cached instance is reused while the URL is unchanged, so every caller
+                        // sharing key 8 must request the same S for this cast to succeed.
+                        apiMap[8]?.second as S
                     }
-                    // The token is stored on the shared OkHttp helper before the API call is
-                    // built, so the request carries the token fetched in this same zip.
-                    OkHttpUtil.setToken(token)
-                    // The cached instance is reused while the URL is unchanged, so every caller
-                    // sharing key 8 must request the same S for this cast to succeed.
-                    apiMap[8]?.second as S
                 }
             ).flatMap { api ->
                 api.block()
@@ -87,15 +89,17 @@ open class QvBaseOpenApiTdkManager : QvBaseOAuth2Manager() {
                 QvLocationManager.getInstance().getCurrentService(8),
                 QvOAuthManager.getInstance().getAccessToken(),
                 BiFunction<String, String, S> { url, token ->
-                    // Recreate the API instance whenever the service URL changes
-                    val value = apiMap[8]
-                    if (value == null) {
-                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
-                    } else if (url != value.first) {
-                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    synchronized(apiMap) {
+                        // Recreate the API instance whenever the service URL changes
+                        val value = apiMap[8]
+                        if (value == null) {
+                            apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                        } else if (url != value.first) {
+                            apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                        }
+                        OkHttpUtil.setToken(token)
+                        apiMap[8]?.second as S
                     }
-                    OkHttpUtil.setToken(token)
-                    apiMap[8]?.second as S
                 }
             ).flatMap { api ->
                 api.block()
@@ -124,15 +128,17 @@ open class QvBaseOpenApiTdkManager : QvBaseOAuth2Manager() {
             QvLocationManager.getInstance().getCurrentService(8),
             QvOAuthManager.getInstance().getAccessToken(),
             BiFunction<String, String, S> { url, token ->
-                // Recreate the API instance whenever the service URL changes
-                val value = apiMap[8]
-                if (value == null) {
-                    apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
-                } else if (url != value.first) {
-                    apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                synchronized(apiMap) {
+                    // Recreate the API instance whenever the service URL changes
+                    val value = apiMap[8]
+                    if (value == null) {
+                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    } else if (url != value.first) {
+                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    }
+                    OkHttpUtil.setToken(token)
+                    apiMap[8]?.second as S
                 }
-                OkHttpUtil.setToken(token)
-                apiMap[8]?.second as S
             }
         ).flatMap { api ->
             api.block()
@@ -164,15 +170,17 @@ open class QvBaseOpenApiTdkManager : QvBaseOAuth2Manager() {
             QvLocationManager.getInstance().getCurrentService(8),
             QvOAuthManager.getInstance().getAccessToken(),
             BiFunction<String, String, S> { url, token ->
-                // Recreate the API instance whenever the service URL changes
-                val value = apiMap[8]
-                if (value == null) {
-                    apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
-                } else if (url != value.first) {
-                    apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                synchronized(apiMap) {
+                    // Recreate the API instance whenever the service URL changes
+                    val value = apiMap[8]
+                    if (value == null) {
+                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    } else if (url != value.first) {
+                        apiMap[8] = url to RetrofitUtil.getTokenRetrofit(url).create(S::class.java)
+                    }
+                    OkHttpUtil.setToken(token)
+                    apiMap[8]?.second as S
                 }
-                OkHttpUtil.setToken(token)
-                apiMap[8]?.second as S
             }
         ).flatMap { api ->
             api.block()
