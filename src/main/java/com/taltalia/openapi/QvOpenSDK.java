@@ -124,6 +124,7 @@ public class QvOpenSDK extends QvBaseSDK{
     private Boolean isNetworkWatch = null;
     private NetUtil.CallBack networkCallback;
     private OnDeviceInfoChangeListener mDeviceInfoChangeListener;
+    private OnCheckAccountDeletedListener mAccountDeletedListener;
     /**
      * Chosen at construction from the flag. start() replaces it with QvApi2 outside local mode.
      */
@@ -285,6 +286,7 @@ public class QvOpenSDK extends QvBaseSDK{
     }
 
     public QvOpenSDK setOnAccountDeletedListener(OnCheckAccountDeletedListener listener) {
+        this.mAccountDeletedListener = listener;
         mQvAPI.setCheckAccountDeletedListener(listener);
         return this;
     }
@@ -1345,8 +1347,8 @@ public class QvOpenSDK extends QvBaseSDK{
 
         if (SDKConfig.SUB_DEVICE_ALL) {
             localDevice.setQvDeviceAttachmentInfo(QvDeviceHelper.getInstance().generateDeviceAttachmentInfo(localDevice));
-            if (device.getQvDeviceAttachmentInfo() != null) {
-                device.setChannelList(null);
+            if (localDevice.getQvDeviceAttachmentInfo() != null) {
+                localDevice.setChannelList(null);
             }
         }
 
@@ -1786,9 +1788,14 @@ public class QvOpenSDK extends QvBaseSDK{
         SDKConfig.AUTH_MANAGER_V2 = true;
         // Any mode other than local always switches to the V2 API here, whatever the flag held at
         // construction. Listeners that setOnDeviceInfoChangeListener or
-        // setOnAccountDeletedListener registered earlier went to the instance chosen when this
-        // object was built.
+        // setOnAccountDeletedListener registered earlier are registered again on this instance.
         mQvAPI = QvApi2.getInstance();
+        if (mDeviceInfoChangeListener != null) {
+            mQvAPI.setDeviceInfoChangeListener(mDeviceInfoChangeListener);
+        }
+        if (mAccountDeletedListener != null) {
+            mQvAPI.setCheckAccountDeletedListener(mAccountDeletedListener);
+        }
         QvAlarmCore.getInstance().initParams(SDKVariates.CID,
                 3,
                 DataUtils.getUniqueId(appContext),
