@@ -1023,7 +1023,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
         // Only the first scanned device is used. An empty scan targets the access point's fixed
         // default address on port 443. There it tries the adminapp2 account with the encoded
         // password first, and the admin account only if that attempt fails. If the LAN search
-        // throws, scanDevices swallows the error and this listener is never called.
+        // throws, scanDevices reports -1 with an empty list, which is handled as an empty scan.
         scanDevices(result -> {
             if (result.getResult().size() == 0) {
                 // No device found: try the AP's default address, then fall back to the default account
@@ -1125,8 +1125,8 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     @Override
     public void scanDevices(LoadListener<List<QvDevice>> listener) {
         // The LAN search runs on the io scheduler and the list is delivered on the main thread
-        // with code 0. An empty list is still a success. Errors are swallowed, and the listener is
-        // not called for them.
+        // with code 0. An empty list is still a success. Errors are logged and reported as -1
+        // with an empty list.
         io.reactivex.Observable.create((ObservableEmitter<List<QvDevice>> emitter) -> {
             List<QvDevice> searchDevices = QvDeviceCore.getInstance().getLanSearchDevices();
             for (QvDevice device : searchDevices) {
@@ -1153,6 +1153,8 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
 
             @Override
             public void onError(final Throwable e) {
+                LogUtil.printStackTrace(e);
+                listener.onResult(new QvResult<>(-1, new ArrayList<>()));
             }
         });
     }
@@ -1215,14 +1217,19 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     }
 
     /**
-     * Generic form of the control helper. The result of createCgiCtrl is not checked here, so the
-     * callback runs even if creation failed. The core is released only inside the wrapped
+     * Generic form of the control helper. If createCgiCtrl returns non-zero, the core is deleted
+     * and that code goes to the listener, so the callback never runs. The core is released only inside the wrapped
      * listener, so every control passed in must report a result exactly once. If it never reports,
      * the core is never deleted. If it reports twice, deleteDeviceCtrlCore runs twice.
      */
     private <T> void doDeviceControl(QvDevice device, int channel, LoadListener<T> listener, DeviceControlCallBack<T> callBack) {
         QvDeviceCgiCtrlCore ctrlCore = new QvDeviceCgiCtrlCore(device, channel);
-        ctrlCore.createCgiCtrl();
+        int createResult = ctrlCore.createCgiCtrl();
+        if (createResult != 0) {
+            ctrlCore.deleteDeviceCtrlCore();
+            listener.onResult(new QvResult<>(createResult));
+            return;
+        }
         callBack.onControl(ctrlCore, result -> {
             ctrlCore.deleteDeviceCtrlCore();
             listener.onResult(result);
