@@ -155,8 +155,8 @@ public abstract class QvP2PManager {
                 cacheDir.mkdirs();
             }
             File outFile = new File(cacheDir, cacheFilePath);
-            // The file is created before the asset is opened, so if the asset is missing an empty
-            // file is left behind and getCachePath still reports its path.
+            // The file is created before the asset is opened; if the asset is missing or cannot be
+            // read, the file is deleted below so getCachePath does not report its path.
             if (!outFile.exists()) {
                 boolean res = outFile.createNewFile();
                 if (!res) {
@@ -183,6 +183,7 @@ public abstract class QvP2PManager {
             return true;
         } catch (IOException e) {
             LogUtil.printStackTrace(e);
+            new File(context.getCacheDir(), cacheFilePath).delete();
         }
         return false;
     }
