@@ -410,6 +410,10 @@ public class QvP2PClientV2 extends QvP2PManager{
             case QvP2PV2Api.kServerTypeSSO:
                 type = 10;
                 break;
+            case QvP2PV2Api.kServerTypeP2PApp:
+            case QvP2PV2Api.kServerTypeNatCheck:
+                type = 2;
+                break;
             default:
                 type = p2PV2ServiceInfo.getType();
                 break;
