@@ -290,15 +290,17 @@ public class QvDeviceListHelper {
         }
         List<QvDevice> devices = new ArrayList<>();
         startGetDeviceList(qvAuthManager, DEVICE_LIST_PAGE, devices, requestObservable, result -> {
-            // Stale results are discarded, but the listener list is still cleared so the next call
-            // starts a fresh request.
+            // Stale results are discarded; the listener list is cleared once a current result is
+            // delivered, so the next call starts a fresh request.
             if (!requestObservable.isStop()) {
                 if (result.retSuccess()) {
                     LogUtil.i("service device sum count: " + result.getResult().size());
                     // apply locally cached modified passwords
                     dealWithModifyCachePassword(result.getResult());
-                    //add local devices
-                    dealWithLocalDevice(result);
+                }
+                //add local devices
+                dealWithLocalDevice(result);
+                if (result.retSuccess()) {
                     QvVariates.setDeviceList(result.getResult());
                 }
                 LogUtil.i("call back size: " + mLoadListenerList.size());
@@ -310,8 +312,8 @@ public class QvDeviceListHelper {
                 if (shadowListener != null) {
                     shadowListener.onResult(result);
                 }
+                mLoadListenerList.clear();
             }
-            mLoadListenerList.clear();
         });
         return qvObservable;
     }
