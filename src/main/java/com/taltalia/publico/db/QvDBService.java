@@ -85,7 +85,7 @@ public class QvDBService {
      * 清空表
      */
     public void clearTable(String tableName) {
-        db.execSQL(tableName);
+        db.delete(tableName, null, null);
     }
 
     public void executeSQL(String sql) {
