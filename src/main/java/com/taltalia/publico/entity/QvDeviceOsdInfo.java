@@ -51,6 +51,7 @@ public class QvDeviceOsdInfo {
 	private int channelSize;
 	private long time = 0;
 	private boolean isPortrait = true;
+	private boolean isTimePortrait = true;
 	private double base = 1f;
 	private double nowTimeSize = -1f;
 	private double nowChannelSize = -1f;
@@ -121,10 +122,10 @@ public class QvDeviceOsdInfo {
 	}
 
 	public void setTimePortrait(final TextView timeText, boolean isPortrait) {
-		if (this.isPortrait != isPortrait && timeText != null && timeText.getVisibility() == View.VISIBLE) {
+		if (this.isTimePortrait != isPortrait && timeText != null && timeText.getVisibility() == View.VISIBLE) {
 			setMargins(timeText, false, timePosition, timePadding1 * base, timePadding2 * base);
 		}
-		this.isPortrait = isPortrait;
+		this.isTimePortrait = isPortrait;
 	}
 
 	public void applyTime(final TextView timeText) {
