@@ -176,6 +176,9 @@ public class QvDevicePermission {
 		if (isAllPermission && can) {
 			return;
 		}
+		if (isAllPermission) {
+			state = null;
+		}
 		isAllPermission = false;
 
 		// Seeds every known type as granted, so revoking one type after full permission keeps all
