@@ -9,7 +9,6 @@ import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvweb.publico.utils.QvRegexUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class NetworkPortUtil {
     public static final int RET_BUSY = -2;
     //保存端口
-    private static final HashMap<String, Integer> streamPort = new HashMap<>();
-    private static final HashMap<String, Integer> cgiPort = new HashMap<>();
+    private static final ConcurrentHashMap<String, Integer> streamPort = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Integer> cgiPort = new ConcurrentHashMap<>();
     private static final Set<String> devicePortSet = new HashSet<>();
     private static final Set<String> deviceCgiPortSet = new HashSet<>();
     private static final Object lockDevicePort = new Object();
@@ -33,7 +32,7 @@ public class NetworkPortUtil {
      * Time of the last failed stream-port request. When the fail cache is on, a repeat request
      * within 800 ms returns -1 at once.
      */
-    private static final HashMap<String, Long> devicePortFailTimeMap = new HashMap<>();
+    private static final ConcurrentHashMap<String, Long> devicePortFailTimeMap = new ConcurrentHashMap<>();
     //解析域名
     private static final ConcurrentHashMap<String, String> parsedIpMap = new ConcurrentHashMap<>();
     private static final Set<String> parsingDomainSet = new HashSet<>();
@@ -117,7 +116,7 @@ public class NetworkPortUtil {
      */
     @Deprecated
     public static int devCgiPort(String deviceUid) {
-        synchronized (deviceUid + "1") {
+        synchronized ((deviceUid + "1").intern()) {
             Integer p2pPort = cgiPort.get(deviceUid);
             if (p2pPort == null || p2pPort <= 0) {
                 // A non-positive cached result is requested again on the next call. The 1 here
@@ -135,7 +134,7 @@ public class NetworkPortUtil {
      */
     @Deprecated
     public static int devStreamPort(String deviceUid) {
-        synchronized (deviceUid + "0") {
+        synchronized ((deviceUid + "0").intern()) {
             Integer p2pPort = streamPort.get(deviceUid);
             if (p2pPort == null || p2pPort <= 0) {
                 p2pPort = QvJniApi.addPortByP2P(deviceUid, 0, 0);
