@@ -114,7 +114,9 @@ public class QvBluetoothHelper {
                         break;
                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                         LogUtil.d("sco: The bluetooth device" + " has disconnected");
-                        closeBluetoothSco();
+                        if (!isBluetoothHeadsetConnected()) {
+                            closeBluetoothSco();
+                        }
                         break;
                     case Intent.ACTION_HEADSET_PLUG:
                         // For ACTION_HEADSET_PLUG the "state" extra is 1 when plugged in. A
