@@ -102,7 +102,7 @@ public class QvDeviceHelper {
                         + ", oldTransParentData = " + oldTransparentData
                         + ", newTransparentData = " + newTransparentData);
                 device.getQvDeviceAbility().showInfo();
-                if (oldChannelNum != newChannelNum || !oldTransparentData.equals(newTransparentData)) {
+                if (oldChannelNum != newChannelNum || !TextUtils.equals(oldTransparentData, newTransparentData)) {
                     device.setChannelNum(newChannelNum);
                     // An empty new value never overwrites the stored transparent data.
                     if (!TextUtils.isEmpty(newTransparentData)) {
@@ -919,8 +919,8 @@ public class QvDeviceHelper {
             // True only when the first "0000" in the first comma-separated id sits at its very
             // end. For example, "AB120000" gives 8 - 4 = 4 and counts as main, while "00001234"
             // gives 8 - 0 = 8 and does not.
-            isMainOem = idArray[0].length() - idArray[0].indexOf("0000")
-                    == "0000".length();
+            isMainOem = idArray[0].indexOf("0000") >= 0
+                    && idArray[0].length() - idArray[0].indexOf("0000") == "0000".length();
         } catch (Exception e) {
             LogUtil.i(e.toString());
         }
