@@ -95,6 +95,7 @@ public class QvNetUtil {
             Integer retCode = null;
             try {
                 Connection connection = new Connection(url);
+                connection.timeoutMillis = outTime * 1000;
                 Thread thread = new Thread(connection);
                 thread.start();
                 // Seconds to milliseconds: 5 gives 5000. Thread.join(0) waits without limit, so 0
@@ -121,6 +122,7 @@ public class QvNetUtil {
 
         private int responseCode;
         private String urlStr;
+        private int timeoutMillis;
 
         public Connection(String url) {
             urlStr = url;
@@ -139,6 +141,8 @@ public class QvNetUtil {
             try {
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(timeoutMillis);
+                connection.setReadTimeout(timeoutMillis);
                 connection.setRequestMethod("GET");
                 connection.connect();
                 this.set(connection.getResponseCode());

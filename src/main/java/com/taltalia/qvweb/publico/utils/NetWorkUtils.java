@@ -93,6 +93,9 @@ public class NetWorkUtils {
 					httpsMConn.getHostnameVerifier();
 					httpsMConn.setHostnameVerifier(DO_NOT_VERIFY);
 				}
+				// as long as the caller waits for it
+				mConn.setConnectTimeout(3000);
+				mConn.setReadTimeout(3000);
 				mConn.setRequestMethod("GET");
 				mConn.connect();
 				set(mConn.getResponseCode());
