@@ -83,6 +83,9 @@ public class QvTaskRevertManager {
             while (count < list.size()) {
                 QvRevertBean bean = list.get(count);
                 synchronized (mLock) {
+                    if (observable.isStop()) {
+                        return;
+                    }
                     try {
                         startChanelCheck(bean, 1, observable);
                         // wait until the channel check has finished or the task is stopped
