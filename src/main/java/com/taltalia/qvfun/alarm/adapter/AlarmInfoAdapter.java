@@ -411,7 +411,7 @@ public class AlarmInfoAdapter extends BaseAdapter implements StickyListHeadersAd
         selectedSet.clear();
         if (isAllSelected) {
             isAllSelected = false;
-        } else {
+        } else if (list != null) {
             isAllSelected = true;
             selectedMsgs.addAll(list);
 
