@@ -53,7 +53,7 @@ public class CloudStorageManageActivity extends TitlebarBaseActivity<ViewBinding
     public void setListener() {
         super.setListener();
         findViewById(R.id.cloud_bt_bind).setOnClickListener(v -> {
-            if (packageInfo == null) {
+            if (packageInfo == null || packageInfo.getId() == null) {
                 showMessage(R.string.key_cloudstorage_pkg_is_not_found);
                 return;
             }
