@@ -23,7 +23,10 @@ public class DeviceSearchPresenter extends BasePresenter<DeviceSearchModel, Devi
         this.type = type;
         // The loading indicator is hidden once the device config list request calls back, whatever
         // its result. The stored type is used by later getDevices calls.
-        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(result -> getV().hideLoading());
+        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(result -> {
+            if (!isViewAttached()) return;
+            getV().hideLoading();
+        });
     }
 
     @Override
