@@ -61,6 +61,7 @@ public class ShareAcceptActivity extends TitlebarBaseActivity<MaActivityShareAcc
         binding.etName.setVisibility(View.VISIBLE);
         binding.tvUid.setText(uid);
         binding.tvCode.setText(code);
+        binding.etName.setText(deviceName);
     }
 
     @Override
