@@ -110,7 +110,7 @@ data class AlarmConfigInfo(
             return Region(
                 rowNum = rowNum,
                 colNum = colNum,
-                data = data
+                data = Array(data.size) { data[it].copyOf() }
             )
         }
     }
