@@ -31,6 +31,7 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
         if (TextUtils.isEmpty(deviceAddInfo.bluetoothAddress)) {
             showMessage("bluetooth address is null")
             finish()
+            return
         }
         viewModel.initData(this)
     }
@@ -55,7 +56,8 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.destroy()
+        // Without an address initData returned before the view model was set up.
+        if (!TextUtils.isEmpty(deviceAddInfo.bluetoothAddress)) viewModel.destroy()
     }
 
     override fun startObserve(): KtxBaseViewModel {
