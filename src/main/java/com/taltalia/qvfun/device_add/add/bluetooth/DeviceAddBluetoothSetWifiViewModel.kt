@@ -338,8 +338,8 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
 
         override fun disConnection() {
             LogUtil.i("断开连接")
-            // After a successful Wi-Fi set the connection is closed on purpose, so only earlier
-            // disconnects fail.
+            // After a successful Wi-Fi set, or once the device is found to exist, the connection
+            // is closed on purpose, so only earlier disconnects fail.
             if (!isSetWifiSuccess) {
                 configFailed()
             }
@@ -415,6 +415,7 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
                     // A uid already in the device list stops the flow without sending Wi-Fi data.
                     if (DeviceList.getDevice(deviceAddInfo.uid) != null) {
                         configStateLiveData.postValue(CONFIG_STATUS_DEVICE_EXIST)
+                        isSetWifiSuccess = true
                         bleConnectionHelper.closeConnection()
                         stopConfig()
                     } else {
