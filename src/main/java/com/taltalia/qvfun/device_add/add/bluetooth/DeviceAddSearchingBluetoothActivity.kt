@@ -89,7 +89,8 @@ class DeviceAddSearchingBluetoothActivity :
                     binding.btNext.visibility = View.VISIBLE
                 }
                 0 -> {
-                    adapter.notifyItemChanged(it.second)
+                    // The same event comes for an added row and for a row replaced in place.
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
