@@ -84,6 +84,8 @@ class DeviceAddSearchingBluetoothViewModel : BaseDeviceAddViewModel() {
         LogUtil.i("start scan ble count:$maxScanCount")
         if (!mBluetoothAdapter.isEnabled) {
             LogUtil.i("mBluetoothAdapter.isEnabled is not enable")
+            // Posted: a retry tap hides the button and starts the animation after this returns.
+            notifyLiveData.postValue(Pair(SCAN_STATE_FAIL, 0))
             return
         }
         if (mScanning) {
@@ -117,11 +119,9 @@ class DeviceAddSearchingBluetoothViewModel : BaseDeviceAddViewModel() {
             return true
         }
         mScanning = false
-        viewModelScope.launch(Dispatchers.IO) {
-            LogUtil.i("stop scan start")
-            mBleScanner.stopScan(mScanCallback)
-            LogUtil.i("stop scan end")
-        }
+        LogUtil.i("stop scan start")
+        mBleScanner.stopScan(mScanCallback)
+        LogUtil.i("stop scan end")
         return false
     }
 
