@@ -127,7 +127,7 @@ class BleConnectionHelper(var mContext: Context, val macAddress: String) {
         // the first packet is sent.
         isReadInfoMode = false
         this.bleGattCharacteristic = characteristic
-        val wifiInfo = "{\"v\":1,\"s\":\"$wifiName\",\"p\":\"$wifiPwd\"}"
+        val wifiInfo = "{\"v\":1,\"s\":\"${jsonEscape(wifiName)}\",\"p\":\"${jsonEscape(wifiPwd)}\"}"
         // The JSON is encrypted as a whole before being split into BLE packets.
         val sendWifiInfo: String = QvJniUntil.sslAes256Encrypt(wifiInfo, aesKey2, directMode)
         // The 1 matches the mainCmd that parseOnceBleData handles as the Wi‑Fi result.
@@ -135,6 +135,8 @@ class BleConnectionHelper(var mContext: Context, val macAddress: String) {
         sendBleDataIndex = 0
         sendQvBleData()
     }
+
+    private fun jsonEscape(s: String): String = s.replace("\\", "\\\\").replace("\"", "\\\"")
 
     private lateinit var needSendReadQrInfoData: List<ByteArray>
     private var sendReadQrInfoIndex = 0
@@ -189,12 +191,13 @@ class BleConnectionHelper(var mContext: Context, val macAddress: String) {
                 LogUtil.i("retry count:$retryCount is connected:$isConnected")
                 // The failed client is closed before any retry, because each connectGatt opens a
                 // new one.
+                val wasConnected = isConnected
                 closeConnection()
                 when {
                     // A fresh connection() starts with 5 retries, each 500 ms apart. When they run
                     // out, onConnectionFail is reported.
-                    retryCount > 0 && !isConnected -> tryReConnection()
-                    isConnected -> {
+                    retryCount > 0 && !wasConnected -> tryReConnection()
+                    wasConnected -> {
                         LogUtil.i("异常连接断开")
                         mListener?.disConnection()
                     }
