@@ -54,6 +54,7 @@ public class DeviceAddAPWifiSetPresenter extends BaseDeviceAddPresenter<DeviceAd
             return;
         }
         isConfig = true;
+        isWifiSent = false;
         countDownSwitch(true);
         getV().showConfigStatus(true, 1);
         getV().showConfigStatus(true, 2);
