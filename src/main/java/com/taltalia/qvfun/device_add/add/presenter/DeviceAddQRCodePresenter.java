@@ -220,7 +220,7 @@ public class DeviceAddQRCodePresenter extends BaseDeviceAddPresenter<DeviceAddQR
 
                     // With 61 seconds left, an always-online report from the helper is treated as
                     // the device being online.
-                    if (i == 61 && DeviceAddHelper.getInstance().isAlwaysOnline())
+                    if (i == 61 && !deviceIsOnline && DeviceAddHelper.getInstance().isAlwaysOnline())
                         dealWithDeviceOnline(0);
 
                     if (i > 0)

@@ -157,7 +157,7 @@ public class DeviceAddVoiceWifiSetPresenter extends BaseDeviceAddPresenter<Devic
                         return;
                     }
                     // With 61 seconds left a device reported always online counts as online.
-                    if (i == 61 && DeviceAddHelper.getInstance().isAlwaysOnline())
+                    if (i == 61 && !deviceIsOnline && DeviceAddHelper.getInstance().isAlwaysOnline())
                         dealWithDeviceOnline(0);
                     if (i > 0)
                         getV().showCountdownInfo(i);
