@@ -127,7 +127,8 @@ public class DeviceWifiListPresenter extends BaseDeviceAddPresenter<DeviceWifiLi
 
                     @Override
                     public void onDisConnect(int errCode) {
-                        getV().hideLoading();
+                        if (isViewAttached())
+                            getV().hideLoading();
                         if (errCode != -2) {
                             // Marking it not connectable makes the next tap go straight to the
                             // password dialog.
