@@ -2,6 +2,7 @@ package com.taltalia.qvfun.device_add;
 
 import com.taltalia.common.base.App;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -97,6 +98,9 @@ public class WifiSetUpTest {
         Intent naming = LanSearchAddTest.next(setUp);
         assertEquals(DeviceAddConfigActivity.class.getName(), naming.getComponent().getClassName());
         DeviceAddConfigActivity config = Robolectric.buildActivity(DeviceAddConfigActivity.class, naming).setup().get();
+        // a name of spaces only is no name
+        ((MyCheckEditView) config.findViewById(R.id.et_name)).setEditText("   ");
+        assertFalse(config.findViewById(R.id.bt_save).isEnabled());
         ((MyCheckEditView) config.findViewById(R.id.et_name)).setEditText("Porch");
         config.findViewById(R.id.bt_save).performClick();
         // a camera just set up still has the code it was made with: the app has it changed first

@@ -47,9 +47,8 @@ public class DeviceAddConfigActivity
 
     @Override
     public void setListener() {
-        // The check counts raw length, so a name of only spaces enables Save and is sent empty
-        // after trim.
-        binding.etName.setOnInputChangeListener(s -> binding.btSave.setEnabled(s.length() > 0));
+        // The check counts trimmed length, so a name of only spaces keeps Save disabled.
+        binding.etName.setOnInputChangeListener(s -> binding.btSave.setEnabled(s.toString().trim().length() > 0));
         InputCheckHelper.setDeviceNameInputFilter(binding.etName.getEtInput());
         binding.btLiving.setOnClickListener(v -> setDeviceName(v));
         binding.btBed.setOnClickListener(v -> setDeviceName(v));
