@@ -88,7 +88,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_device, parent, false);
                 return new NormalDeviceViewHolder(view);
             case HORIZONTAL_XVR_DEVICE_TYPE:
-                view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device, null);
+                view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device, parent, false);
                 XvrHorizontalHolder XvrHorizontalHolder = new XvrHorizontalHolder(view);
 
                 // Each horizontal row has its own pool, holding up to 16 recycled views of inner
@@ -121,7 +121,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 XvrHorizontalHolder.recyclerView.setAdapter(XvrHorizontalHolder.xvrDeviceAdapter);
                 return XvrHorizontalHolder;
             case VERTICAL_XVR_DEVICE_TYPE:
-                view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device_vertical_item, null);
+                view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device_vertical_item, parent, false);
                 return new XvrVerticalViewHolder(view);
         }
         return null;
