@@ -64,7 +64,7 @@ public class XvrDeviceAdapter extends RecyclerView.Adapter<XvrDeviceAdapter.XvrV
         layoutParamsCover.width = layoutParams.width = (int) mContext.getResources().getDimension(R.dimen.item_xvr_device_width);
         layoutParamsCover.height = layoutParams.height = (int) mContext.getResources().getDimension(R.dimen.item_xvr_device_height);
         viewHolder.ivCover.setLayoutParams(layoutParams);
-        viewHolder.ivCoverCover.setLayoutParams(layoutParams);
+        viewHolder.ivCoverCover.setLayoutParams(layoutParamsCover);
     }
 
     @Override
