@@ -37,6 +37,8 @@ public class MainDeviceListModel extends BaseModel implements MainDeviceListCont
      * on logout.
      */
     private boolean isQueryAuth = false;
+    private static volatile MainDeviceListContract.DeviceOnlineStatusListener sOnlineStatusListener;
+    private static boolean sOnlineListenerAdded = false;
 
     public MainDeviceListModel(Context context) {
         this.mContext = context;
@@ -59,9 +61,19 @@ public class MainDeviceListModel extends BaseModel implements MainDeviceListCont
 
     @Override
     public void setDeviceOnlineStatusListener(MainDeviceListContract.DeviceOnlineStatusListener onlineStatusListener) {
-        // Each online event is passed on as its uid and status.
+        // Each online event is passed on as its uid and status to the latest listener.
+        sOnlineStatusListener = onlineStatusListener;
+        synchronized (MainDeviceListModel.class) {
+            if (sOnlineListenerAdded) {
+                return;
+            }
+            sOnlineListenerAdded = true;
+        }
         QvCore.getInstance().addOnlineListener(it -> {
-            onlineStatusListener.onQuery(it.getUid(), it.getStatus());
+            MainDeviceListContract.DeviceOnlineStatusListener current = sOnlineStatusListener;
+            if (current != null) {
+                current.onQuery(it.getUid(), it.getStatus());
+            }
         });
     }
 
