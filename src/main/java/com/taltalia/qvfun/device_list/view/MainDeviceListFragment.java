@@ -247,7 +247,11 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                     // Decorations run only during layout, which needs the adapter set below, so
                     // mAdapter is assigned by the time this runs. Positions index the adapter's
                     // flattened channel list, not deviceList.
-                    Channel channel = mAdapter.getChannelList().get(parent.getChildAdapterPosition(view));
+                    int position = parent.getChildAdapterPosition(view);
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Channel channel = mAdapter.getChannelList().get(position);
                     Device device =  channel.getDevice();
                     // Single-channel or horizontal devices get 10dp above the first row and 10dp
                     // below the last device. Each channel row of a vertical multi-channel device
