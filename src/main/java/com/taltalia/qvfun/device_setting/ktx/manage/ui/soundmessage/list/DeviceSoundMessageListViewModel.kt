@@ -170,6 +170,7 @@ class DeviceSoundMessageListViewModel(private val repository: DeviceConfigReposi
 
     override fun onCleared() {
         super.onCleared()
+        fileDownloadManger?.cancel()
         // Checking first avoids creating a player just to release it.
         if (audioPlayerDelegate.isInitialized()) {
             fileStop()
