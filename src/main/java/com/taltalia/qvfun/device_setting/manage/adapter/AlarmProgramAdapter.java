@@ -63,7 +63,7 @@ public class AlarmProgramAdapter extends RecyclerView.Adapter<AlarmProgramAdapte
         // the device counts Sunday as day 0
         int day = position == 6 ? 0 : position + 1;
         QvDeviceAlarmProgramInfo data = null;
-        if (position < mList.size()) {
+        if (!mList.isEmpty()) {
             for (QvDeviceAlarmProgramInfo bean : mList) {
                 if (bean.getDay() == day) {
                     data = bean;
