@@ -41,6 +41,9 @@ public class DeviceAddUnlockQrCodeAdapter extends RecyclerView.Adapter<DeviceAdd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         AddUnlockQrCodeChannelBean device = channelBeanList.get(position);
         holder.tvChannelName.setText(device.getChannelName());
+        holder.cbLock1.setOnCheckedChangeListener(null);
+        holder.cbLock2.setOnCheckedChangeListener(null);
+        holder.llLock2.setVisibility(View.GONE);
         // Only the first two locks of a channel are shown; any further locks are ignored.
         int lockCount = Math.min(2, device.getLockList().size());
         for (int i = 0; i < lockCount; i++) {
