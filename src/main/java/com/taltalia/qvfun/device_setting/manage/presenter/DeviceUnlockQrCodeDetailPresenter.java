@@ -60,6 +60,10 @@ public class DeviceUnlockQrCodeDetailPresenter
     @Override
     public void saveQrCode(Bitmap bitmap) {
         String fileName = getFileName(bitmap);
+        if (fileName == null) {
+            getV().showMessage(R.string.key_fail);
+            return;
+        }
         String path = AppVariates.qrCodeCachePath + fileName;
         List<String> files = new ArrayList<>();
         files.add(path);
