@@ -80,6 +80,8 @@ public class DeviceVerifyCodeModifyPresenter
                     if (isViewAttached()) {
                         getV().setDeviceStateChangeListener(() -> {
                             LogUtil.i("setDeviceStateChangeListener");
+                            if (isViewAttached())
+                                getV().setDeviceStateChangeListener(null);
                             if (disposableWait != null && !disposableWait.isDisposed())
                                 disposableWait.dispose();
                             listener.onResult(0);

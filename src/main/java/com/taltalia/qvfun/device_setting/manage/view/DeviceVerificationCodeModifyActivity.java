@@ -61,8 +61,8 @@ public class DeviceVerificationCodeModifyActivity
     public void setDeviceStateChangeListener(DeviceVerificationCodeModifyContract.DeviceStateChangeListener deviceStateChangeListener) {
         this.deviceStateChangeListener = deviceStateChangeListener;
         // Replays an earlier change. The flag is not cleared here; only pressing confirm resets
-        // it.
-        if (isDeviceChangeMessage) {
+        // it. A null listener only clears the one set before.
+        if (isDeviceChangeMessage && deviceStateChangeListener != null) {
             deviceStateChangeListener.onChange();
         }
     }
