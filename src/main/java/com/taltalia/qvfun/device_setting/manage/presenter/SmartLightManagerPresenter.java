@@ -108,7 +108,7 @@ public class SmartLightManagerPresenter extends QvBasePresenter<SmartLightManage
             }
             if (getResult != 0) {
                 getV().showResult(getResult);
-                getV().hideAddLoading();
+                getV().hideLoading();
                 return;
             }
             queryState(stateResult -> {
