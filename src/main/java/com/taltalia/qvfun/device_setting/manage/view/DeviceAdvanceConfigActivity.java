@@ -91,7 +91,7 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<ActivityDevi
 				binding.ovWifiConfig.setVisibility(gone);
 				break;
 			case 3:
-				binding.ovSelectVoiceModel.setVisibility(View.GONE);
+				binding.ovSelectVoiceModel.setVisibility(gone);
 				break;
 			case 4:
 				binding.btTimeSync.setVisibility(gone);
