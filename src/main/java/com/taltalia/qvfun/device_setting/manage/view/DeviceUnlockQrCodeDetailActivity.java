@@ -30,7 +30,9 @@ public class DeviceUnlockQrCodeDetailActivity extends BaseDeviceActivity<Activit
     protected void onResume() {
         super.onResume();
         // Sets the title from qrCode again each time the screen comes back to the foreground.
-        setTitlebar(qrCode.getQrCodeName());
+        if (qrCode != null) {
+            setTitlebar(qrCode.getQrCodeName());
+        }
     }
 
     @Override
