@@ -92,13 +92,14 @@ public class SmartLightManagerActivity extends TitlebarBaseDeviceActivity<Activi
             }
         });
         smartLightAdapter.setClickListener(position -> {
+            SmartController smartController = controllerList.get(position);
             MyDialog2 dialog = new MyDialog2(mContext);
             dialog.setMessage(getString(R.string.key_delete_hint));
             dialog.setPositiveClickListener(getString(R.string.key_confirm), () -> {
                 dialog.dismiss();
-                // The controller is looked up by position when the delete is confirmed, not when
-                // the delete icon is tapped.
-                getP().deleteController(controllerList.get(position));
+                // The controller is looked up by position when the delete icon is tapped, not when
+                // the delete is confirmed.
+                getP().deleteController(smartController);
             });
             dialog.show();
         });
