@@ -233,11 +233,13 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
      * 处理列表项点击事件，将该项加入选中列表
      */
     public void handleClick(int postion) {
-        // The path is added without a membership check. Every visible cell is then rebound so the
-        // new highlight appears.
+        // The path is added only if it is not already selected. Every visible cell is then rebound
+        // so the new highlight appears.
         isFirstEnter = true;
         String path = getItem(postion).getPath();
-        mSelectedImage.add(path);
+        if (!mSelectedImage.contains(path)) {
+            mSelectedImage.add(path);
+        }
         notifyDataSetChanged();
         if (listener != null)
             listener.onItemSelected(mSelectedImage.size(), mSelectedImage);
