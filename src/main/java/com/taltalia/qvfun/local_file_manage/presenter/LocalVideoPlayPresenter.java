@@ -219,7 +219,7 @@ public class LocalVideoPlayPresenter extends BasePresenter<LocalVideoPlayContrac
                 mCidMd5 = getFileCid(mCidMd5);
                 if (!TextUtils.isEmpty(mCidMd5)) {
                     mCid = mCidMd5;
-                    Device device = DeviceList.getDevice(cid.replace("cid", ""));
+                    Device device = DeviceList.getDevice(mCidMd5);
                     if (device != null) {
                         DeviceAbility deviceAbility = device.getDeviceAbility();
                         if (deviceAbility != null) {
@@ -251,7 +251,7 @@ public class LocalVideoPlayPresenter extends BasePresenter<LocalVideoPlayContrac
     public void pausePlay() {
         if (mItem.isListening) {
             mItem.isListening = false;
-            getM().audioSwitch(true);
+            getM().audioSwitch(false);
             getV().setVoiceView(false);
         }
         if (mItem.isPlaying) {
