@@ -50,12 +50,13 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumContract.Model,
         } else {
             // Filtering runs on the io scheduler, and the result replaces mGirdList on the main
             // thread.
+            final List<GridItem> allList = new ArrayList<>(mAllGirdList);
             Observable.create((ObservableOnSubscribe<List<GridItem>>) e -> {
 
                 List<GridItem> filterList = new ArrayList<>();
                 //选择的uid
-                for (int i = 0; i < mAllGirdList.size(); i++) {
-                    GridItem item = mAllGirdList.get(i);
+                for (int i = 0; i < allList.size(); i++) {
+                    GridItem item = allList.get(i);
                     // An item's device uid may be the plain uid or its compressed MD5, so both are
                     // accepted. filterUidMd5 is only read when filterUid is non-empty, which is
                     // the only case in which setFilter assigns it.
@@ -101,14 +102,14 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumContract.Model,
         getM().getFileList()
                 .map(fileBeen -> {
                     LogUtil.i("fileBeen","fileBeen.size()====="+fileBeen.size());
-                    mAllGirdList.clear();
-                    mAllGirdList.addAll(fileBeen);
-                    return 0;
+                    return (List<GridItem>) new ArrayList<GridItem>(fileBeen);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<Integer>(mDisposable, this) {
+                .subscribe(new MyObserver<List<GridItem>>(mDisposable, this) {
                     @Override
-                    public void onMyNext(Integer value) {
+                    public void onMyNext(List<GridItem> value) {
+                        mAllGirdList.clear();
+                        mAllGirdList.addAll(value);
                         showFileList();
                     }
                 });
