@@ -543,9 +543,9 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         // start while already playing.
         playSwitch(false);//先停止播放
         playSwitch(true);//再开始播放
-        // Set after the restart, which reset it to -1. A following callback reporting status 3
-        // counts as unchanged and is not handled again.
-        playStatus = 3;
+        // Cleared after the restart, so a following callback reporting any status, including a
+        // connect failure, counts as a change and is handled.
+        playStatus = -1;
         getV().showTimeInfo(currentPlayingFileStartTime, currentPlayingFileEndTime, currentTime);
         getM().seekTime(currentTime);
     }
@@ -960,7 +960,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             return;
         }
         // recordMediaType 1 keeps only record type 2 and type 2 keeps all others. Any other value
-        // keeps the whole list. currentFileList is refilled here on the io thread.
+        // keeps the whole list. currentFileList is refilled on the main thread.
         Observable.<List<QvMediaFile>>create(emitter -> {
             List<QvMediaFile> list;
             switch (recordMediaType) {
@@ -985,14 +985,6 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                     break;
             }
             LogUtil.i("file size = " + list.size());
-            currentFileList.clear();
-            currentFileList.addAll(list);
-            if (currentFileList.size() > 0) {
-                // The overall range is the first file's start to the last file's end, so the list
-                // order sets endTime.
-                startTime = currentFileList.get(0).getStartTime().parseTime();
-                endTime = currentFileList.get(currentFileList.size() - 1).getEndTime().parseTime();
-            }
             emitter.onNext(list);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -1000,6 +992,14 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             .subscribe(new SimpleObserver<List<QvMediaFile>>() {
                 @Override
                 public void onNext(@NonNull List<QvMediaFile> qvMediaFiles) {
+                    currentFileList.clear();
+                    currentFileList.addAll(qvMediaFiles);
+                    if (currentFileList.size() > 0) {
+                        // The overall range is the first file's start to the last file's end, so the list
+                        // order sets endTime.
+                        startTime = currentFileList.get(0).getStartTime().parseTime();
+                        endTime = currentFileList.get(currentFileList.size() - 1).getEndTime().parseTime();
+                    }
                     if (!isViewAttached()) return;
                     getV().hideLoading();
                     if (isCloudMode()) {
