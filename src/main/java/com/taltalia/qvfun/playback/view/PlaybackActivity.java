@@ -504,15 +504,16 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
 
     /**
      * Expects "a:b" in the stored info and uses b / a as height over width, e.g. "16:9" and a
-     * width of 1080 give 607. Empty or unparsable text leaves the ratio at 0, and the default
-     * height is used.
+     * width of 1080 give 607. A plain decimal without a colon is taken as height over width
+     * directly. Empty or unparsable text leaves the ratio at 0, and the default height is used.
      */
     private void setWindowsHigh() {
         double mRatio = 0;
         if (!TextUtils.isEmpty(device.getScreenPlaybackInfo())) {
             try {
                 String[] split = device.getScreenPlaybackInfo().split(":");
-                mRatio = Double.parseDouble(split[1]) / Double.parseDouble(split[0]);
+                mRatio = split.length == 1 ? Double.parseDouble(split[0])
+                        : Double.parseDouble(split[1]) / Double.parseDouble(split[0]);
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
             }
@@ -1689,7 +1690,9 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
         if (!isDirectPlaybackMode) {
             currentPlayPosition = 0;
             SetSelectFileInfo();
-            binding.timerShaft.forceSetPlayCalendar(mTimeShaftItemList.get(0).getStartCalendar());
+            if (!mTimeShaftItemList.isEmpty()) {
+                binding.timerShaft.forceSetPlayCalendar(mTimeShaftItemList.get(0).getStartCalendar());
+            }
         }
 
     }
