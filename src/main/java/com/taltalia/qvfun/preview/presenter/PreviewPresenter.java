@@ -1008,6 +1008,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             if (playerItem.isQueryingStatus) {
                 if (playerItem.getNeedResume()>0) {
                     LogUtil.i("wait device resume");
+                    playerItem.isPlaying = false;
                     return;
                 }
             }
@@ -1516,7 +1517,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             }
 
             if (playerItem.isRecording) {
-                recordSwitch();
+                recordSwitch(playerItem, false);
             }
             getM().setSteam(playerItem, target);
         }
