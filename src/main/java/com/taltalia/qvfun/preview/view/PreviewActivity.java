@@ -1640,7 +1640,9 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             binding.full.mspHControl.setItems(controlHList);
         }
 
-        showFunctionView(SHOW_TYPE_UNLOCK);
+        if (isSupportUnlock && showFunctionType == SHOW_TYPE_NONE && orientationEventListener.isPortrait()) {
+            showFunctionView(SHOW_TYPE_UNLOCK);
+        }
     }
 
     private void initDynamicButton() {
@@ -1811,7 +1813,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         binding.vsPtz.setVisibility(View.GONE);
         binding.vsSoundMessage.setVisibility(View.GONE);
         binding.vsLight.setVisibility(View.GONE);
-        binding.vsUnlock.setVisibility(View.VISIBLE);
+        binding.vsUnlock.setVisibility(View.GONE);
     }
 
     private void showHFunctionView(int type) {
