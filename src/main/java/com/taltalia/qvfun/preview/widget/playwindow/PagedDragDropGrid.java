@@ -221,10 +221,10 @@ public class PagedDragDropGrid extends HorizontalScrollView implements
     public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float velocityX, float velocityY) {
         // Velocity is in px/s. A negative velocityX means the finger moved left, which advances to
         // the next page.
-        if (velocityX < -FLING_VELOCITY) {
+        if (velocityX < -FLING_VELOCITY && canScrollToNextPage()) {
             scrollRight();
             return true;
-        } else if (velocityX > FLING_VELOCITY) {
+        } else if (velocityX > FLING_VELOCITY && canScrollToPreviousPage()) {
             scrollLeft();
             return true;
         }
