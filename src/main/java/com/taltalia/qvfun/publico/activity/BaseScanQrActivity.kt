@@ -89,7 +89,8 @@ abstract class BaseScanQrActivity<T : ViewBinding, P : IPresenter> : AppCompatAc
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         try {
-            camera = Camera.open()?.apply {
+            camera = Camera.open()
+            camera?.apply {
                 setPreviewDisplay(holder)
                 setPreviewCallback(this@BaseScanQrActivity)
                 startPreview()
