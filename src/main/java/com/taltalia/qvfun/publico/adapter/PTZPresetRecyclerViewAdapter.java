@@ -91,6 +91,8 @@ public class PTZPresetRecyclerViewAdapter extends RecyclerView.Adapter<PTZPreset
         Context context = holder.itemView.getContext();
         if (bean.getPhotoPath() != null) {
             holder.ivPhoto.setImageBitmap(BitmapFactory.decodeFile(bean.getPhotoPath()));
+        } else {
+            holder.ivPhoto.setImageDrawable(null);
         }
         holder.tvName.setText(bean.getPresetName());
         boolean selected = showMode == Mode.Edit && selectedList.contains(bean);
