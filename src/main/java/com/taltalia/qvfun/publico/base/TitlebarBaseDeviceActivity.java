@@ -31,7 +31,9 @@ public abstract class TitlebarBaseDeviceActivity<T extends ViewBinding, P extend
         // These are the keys onCreate reads, so a started device activity resolves the same device
         // and channel.
         intent.putExtra("intent_device_uid", uid);
-        intent.putExtra("intent_device_channel_num", channel.getChannelNum());
+        if (channel != null) {
+            intent.putExtra("intent_device_channel_num", channel.getChannelNum());
+        }
         intent.putExtra("intent_device_connect_mode", deviceConnectMode);
         return intent;
     }
