@@ -704,8 +704,10 @@ public class InputCheckHelper {
                     // char pasted, "a" is kept (59 bytes) and the rest is dropped. If nothing
                     // fits, the result is "" and the insertion is rejected.
                     StringBuilder addStr = new StringBuilder();
-                    for (char c : source.toString().toCharArray()) {
-                        int current = String.valueOf(c).getBytes().length;
+                    String src = source.toString();
+                    for (int i = 0; i < src.length(); i += Character.charCount(src.codePointAt(i))) {
+                        String c = new String(Character.toChars(src.codePointAt(i)));
+                        int current = c.getBytes().length;
                         if (addStr.toString().getBytes().length + currentLen + current <= mMax) {
                             addStr.append(c);
                         } else {
