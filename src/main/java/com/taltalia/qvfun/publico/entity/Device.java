@@ -1066,11 +1066,11 @@ public class Device extends BaseModel {
     }
 
     public String getAttachmentShowInfo() {
-        return channelsInfo;
+        return attachmentShowInfo;
     }
 
     public void setAttachmentShowInfo(String attachmentShowInfo) {
-        this.channelsInfo = attachmentShowInfo;
+        this.attachmentShowInfo = attachmentShowInfo;
     }
 
     public String getIp() {
