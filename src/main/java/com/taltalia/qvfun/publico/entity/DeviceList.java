@@ -52,21 +52,25 @@ public class DeviceList {
 	 * a new entry is appended.
 	 */
 	public static void deviceAdd(Device device) {
-		if (contains(device)) {
-			updateDeviceInfo(device, false);
-		} else {
-			mList.add(device);
-			if (deviceChangedListener != null) {
-				deviceChangedListener.onAdd();
+		synchronized (DeviceList.class) {
+			if (contains(device)) {
+				updateDeviceInfo(device, false);
+			} else {
+				mList.add(device);
+				if (deviceChangedListener != null) {
+					deviceChangedListener.onAdd();
+				}
 			}
 		}
 	}
 
 	public static void deviceRemove(Device device) {
-		if (contains(device)) {
-			mList.remove(device);
-			if (deviceChangedListener != null) {
-				deviceChangedListener.onRemove();
+		synchronized (DeviceList.class) {
+			if (contains(device)) {
+				mList.remove(device);
+				if (deviceChangedListener != null) {
+					deviceChangedListener.onRemove();
+				}
 			}
 		}
 	}
@@ -94,10 +98,12 @@ public class DeviceList {
 	}
 
 	public static void deviceRemove(String did) {
-		if (contains(did)) {
-			mList.remove(getDevice(did));
-			if (deviceChangedListener != null) {
-				deviceChangedListener.onRemove();
+		synchronized (DeviceList.class) {
+			if (contains(did)) {
+				mList.remove(getDevice(did));
+				if (deviceChangedListener != null) {
+					deviceChangedListener.onRemove();
+				}
 			}
 		}
 	}
@@ -177,8 +183,8 @@ public class DeviceList {
 	}
 
 	public static void setDeviceList(final List<Device> mNewList, SimpleLoadListener complete) {
-		// Passing mList itself must return early: the clear() below would empty both lists before
-		// addAll copies from it.
+		// Passing mList itself must return early: the merge below reads from and rewrites both
+		// lists.
 		if (mNewList == mList) {
 			complete.onResult(0);
 			return;
@@ -218,6 +224,7 @@ public class DeviceList {
 			// marked unbound in no-login mode, and otherwise deleted.
 			for (Device device : mList) {// 原列表中存,但新列表中没有的设备数据
 				if (!fixLatterUid.contains(device.getCid())) {
+					fixLatterUid.add(device.getCid());
 					if (device.isLanAddType()) {
 						mNewList.add(device);
 						updateDeviceModel(device, true);
@@ -251,8 +258,17 @@ public class DeviceList {
 			}
 
 			LogUtil.i("device count: "+mNewList.size());
-			mList.clear();
-			mList.addAll(mNewList);
+			synchronized (DeviceList.class) {
+				// Devices added while the merge ran are kept.
+				for (Device device : mList) {
+					if (!fixLatterUid.contains(device.getCid())) {
+						mNewList.add(device);
+					}
+				}
+				int oldSize = mList.size();
+				mList.addAll(mNewList);
+				mList.subList(0, oldSize).clear();
+			}
 			// The map is built from mNewList after it is copied into mList, so each index matches
 			// mList's order.
 			Map<String, Integer> dataMap = new HashMap<>();
