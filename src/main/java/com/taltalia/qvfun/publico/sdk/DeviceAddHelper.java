@@ -172,9 +172,11 @@ public class DeviceAddHelper {
                         }
 
                         // 通知设备在局域网可见
-                        if (!emitter.isDisposed() &&
-                                (state == 2 || state == 1 || state == 4)) {
-                            emitter.onNext(STATUS_LAN_ONLINE);
+                        synchronized (emitter) {
+                            if (!emitter.isDisposed() &&
+                                    (state == 2 || state == 1 || state == 4)) {
+                                emitter.onNext(STATUS_LAN_ONLINE);
+                            }
                         }
 
                         // 仅Qv设备检测局域网连接
@@ -182,17 +184,21 @@ public class DeviceAddHelper {
                             // This callback is asynchronous and may arrive after ADD_ONLINE has
                             // completed the stream, so it re-checks disposal before emitting.
                             DeviceHelper.getInstance().checkLanConnectAble(status.getLocalIp(), device.getAuthCode(), ret -> {
-                                if (!emitter.isDisposed()
-                                        && ret == 0) {
-                                    emitter.onNext(ADD_LAN);
-                                    emitter.onComplete();
+                                synchronized (emitter) {
+                                    if (!emitter.isDisposed()
+                                            && ret == 0) {
+                                        emitter.onNext(ADD_LAN);
+                                        emitter.onComplete();
+                                    }
                                 }
                             });
                         }
                         // P2P在线时走在线添加
-                        if (DeviceHelper.getInstance().checkP2POnline(state) && !isAlwaysOnline && !emitter.isDisposed()) {
-                            emitter.onNext(ADD_ONLINE);
-                            emitter.onComplete();
+                        synchronized (emitter) {
+                            if (DeviceHelper.getInstance().checkP2POnline(state) && !isAlwaysOnline && !emitter.isDisposed()) {
+                                emitter.onNext(ADD_ONLINE);
+                                emitter.onComplete();
+                            }
                         }
                     }
                 }

@@ -174,8 +174,12 @@ public class DeviceHelper {
         // queued and read as -1 on this poll.
         QvDeviceOnlineStatus statusAll = getDirectDeviceStatus(uid, cloudType, false);
         if (checkP2POnline(statusAll.getStatus())) {
-            emitter.onNext(DEVICE_STATUS_ONLINE_P2P);
-            emitter.onComplete();
+            synchronized (emitter) {
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(DEVICE_STATUS_ONLINE_P2P);
+                    emitter.onComplete();
+                }
+            }
             return;
         }
         if (checkLanOnline(statusAll, cloudType)) {
@@ -183,14 +187,16 @@ public class DeviceHelper {
             // the polling early.
             if (cloudType != 3) {
                 checkLanConnectAble(statusAll.getLocalIp(), authCode, ret -> {
-                    if (emitter.isDisposed()) {
-                        return;
-                    }
-                    // 401 is the auth-refused code. It counts as LAN reachable as well as 0,
-                    // because the device answered even though it rejected the auth code.
-                    if (ret == 0 || ret == 401) {
-                        emitter.onNext(DEVICE_STATUS_ONLINE_LAN);
-                        emitter.onComplete();
+                    synchronized (emitter) {
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
+                        // 401 is the auth-refused code. It counts as LAN reachable as well as 0,
+                        // because the device answered even though it rejected the auth code.
+                        if (ret == 0 || ret == 401) {
+                            emitter.onNext(DEVICE_STATUS_ONLINE_LAN);
+                            emitter.onComplete();
+                        }
                     }
                 });
             }
@@ -199,16 +205,21 @@ public class DeviceHelper {
             RxJavaUtils.Wait(1, () -> queryDeviceOnline(uid, cloudType, authCode, emitter, count - 1));
         } else {
             int status = statusAll.getStatus();
-            // Final mapping: -1 (no status known) and 1 give DEVICE_STATUS_UNKNOWN_P2P, 3 and 4
-            // give DEVICE_STATUS_ONLINE_P2P, and anything else gives offline.
-            if (status == -1 || status == 1) {
-                emitter.onNext(DEVICE_STATUS_UNKNOWN_P2P);
-            } else if (status == 3 || status == 4) {
-                emitter.onNext(DEVICE_STATUS_ONLINE_P2P);
-            } else {
-                emitter.onNext(DEVICE_STATUS_OFFLINE);
+            synchronized (emitter) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                // Final mapping: -1 (no status known) and 1 give DEVICE_STATUS_UNKNOWN_P2P, 3 and 4
+                // give DEVICE_STATUS_ONLINE_P2P, and anything else gives offline.
+                if (status == -1 || status == 1) {
+                    emitter.onNext(DEVICE_STATUS_UNKNOWN_P2P);
+                } else if (status == 3 || status == 4) {
+                    emitter.onNext(DEVICE_STATUS_ONLINE_P2P);
+                } else {
+                    emitter.onNext(DEVICE_STATUS_OFFLINE);
+                }
+                emitter.onComplete();
             }
-            emitter.onComplete();
         }
     }
 
