@@ -729,6 +729,7 @@ public class DeviceHelper {
                 // unbound again instead of being kept.
                 if (backgroundBindDeleteSet != null && backgroundBindDeleteSet.contains(key)) {
                     LogUtil.i("device unbind");
+                    backgroundBindSet.remove(key);
                     Device newDevice = DeviceList.getDevice(device.getCid());
                     unbindDevice(newDevice != null ? newDevice : device, unbind -> LogUtil.i("delete ret = " + unbind));
                     return;
