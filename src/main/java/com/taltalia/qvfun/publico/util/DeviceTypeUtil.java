@@ -307,9 +307,13 @@ public class DeviceTypeUtil {
                             is = QvBaseApp.getInstance().getAssets().open("config/device_list.json");
                         }
                         InputStreamReader isr = new InputStreamReader(is);
-                        DeviceConfigListBean bean = new Gson().fromJson(isr, DeviceConfigListBean.class);
-                        isr.close();
-                        is.close();
+                        DeviceConfigListBean bean;
+                        try {
+                            bean = new Gson().fromJson(isr, DeviceConfigListBean.class);
+                        } finally {
+                            isr.close();
+                            is.close();
+                        }
 
                         // Stored before mapping, so the version is saved even if mapping then
                         // throws.
