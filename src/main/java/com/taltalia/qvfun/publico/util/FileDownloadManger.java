@@ -168,6 +168,7 @@ public class FileDownloadManger implements OnDownloadListener, OnProgressListene
 
     public void start() {
         isCancel = false;
+        firstFailTime = 0L;
         startDownload();
     }
 
