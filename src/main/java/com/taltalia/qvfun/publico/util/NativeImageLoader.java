@@ -42,8 +42,9 @@ public class NativeImageLoader {
      * the decoded file later. A width above 0 scales the image down to about that width.
      */
     public Bitmap loadNativeImage(int width, String path, boolean useCache, NativeImageCallBack callBack) {
+        String key = width + ":" + path;
         if (useCache) {
-            Bitmap bitmap = memoryCache.get(path);
+            Bitmap bitmap = memoryCache.get(key);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -51,7 +52,7 @@ public class NativeImageLoader {
         executor.execute(() -> {
             Bitmap bitmap = decode(path, width);
             if (bitmap != null && useCache) {
-                memoryCache.put(path, bitmap);
+                memoryCache.put(key, bitmap);
             }
             handler.post(() -> callBack.onImageLoader(bitmap, path));
         });
