@@ -36,6 +36,7 @@ public class AppVersionManager {
     private int appId;
     private int versionCode;
     private VersionInfo versionInfo;
+    private int generation;
 
     public static AppVersionManager getInstance() {
         return instance;
@@ -56,7 +57,10 @@ public class AppVersionManager {
         this.appId = appId;
         this.versionCode = Integer.parseInt(versionCode);
         // what another host answered no longer holds
-        this.versionInfo = null;
+        synchronized (this) {
+            this.versionInfo = null;
+            generation++;
+        }
     }
 
     /** Fetches the latest release and config file info in the background. */
@@ -65,6 +69,10 @@ public class AppVersionManager {
     }
 
     private void getVersion(Runnable onDone) {
+        final int requestGeneration;
+        synchronized (this) {
+            requestGeneration = generation;
+        }
         HttpUrl url = HttpUrl.get(baseUrl + "/app/version").newBuilder()
                 .addQueryParameter("appId", String.valueOf(appId))
                 .addQueryParameter("versionCode", String.valueOf(versionCode))
@@ -89,7 +97,12 @@ public class AppVersionManager {
                     return;
                 }
                 if (reply != null && reply.code == 0 && reply.data != null) {
-                    versionInfo = reply.data;
+                    synchronized (AppVersionManager.this) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
+                        versionInfo = reply.data;
+                    }
                     if (onDone != null) {
                         handler.post(onDone);
                     }
