@@ -47,7 +47,7 @@ public class MyStrokeTextView extends AppCompatTextView {
             paint.setStrokeWidth(strokeWidth);
             paint.setColor(Color.BLACK);
             canvas.save();
-            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+            canvas.translate(getCompoundPaddingLeft(), getTotalPaddingTop());
             layout.draw(canvas);
             canvas.restore();
             paint.setStyle(Paint.Style.FILL);
