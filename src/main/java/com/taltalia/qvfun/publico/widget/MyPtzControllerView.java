@@ -249,6 +249,7 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
                 ivZoom.setVisibility(VISIBLE);
                 ivFocus.setVisibility(VISIBLE);
                 ivIris.setVisibility(VISIBLE);
+                llFunction.setVisibility(currentFunction != 0 ? VISIBLE : GONE);
             } else {
                 ivZoom = findViewById(R.id.iv_zoom);
                 ivFocus = findViewById(R.id.iv_focus);
