@@ -67,6 +67,7 @@ public class SurfaceManager {
             surfaceController.setLayoutParams(layoutParams);
             QvPlayerCore qvPlayerCore = new QvPlayerCore();
             surfaceController.setQvPlayerCore(qvPlayerCore);
+            playerCoreMap.put(position, qvPlayerCore);
             qvPlayerCore.setPlayView(surfaceController.getSurfaceView());
             // New controllers are added to the root on top; this keeps the list above them.
             recyclerView.bringToFront();
