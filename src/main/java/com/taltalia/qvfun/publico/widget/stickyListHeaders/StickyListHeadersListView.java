@@ -72,10 +72,12 @@ public class StickyListHeadersListView extends ListView {
     private class SectionAdapter extends BaseAdapter {
 
         private final StickyListHeadersAdapter adapter;
+        private final DataSetObserver observer;
+        private int observerCount;
 
         SectionAdapter(StickyListHeadersAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            this.observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -85,7 +87,23 @@ public class StickyListHeadersListView extends ListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver dataSetObserver) {
+            super.registerDataSetObserver(dataSetObserver);
+            if (observerCount++ == 0) {
+                adapter.registerDataSetObserver(observer);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+            super.unregisterDataSetObserver(dataSetObserver);
+            if (--observerCount == 0) {
+                adapter.unregisterDataSetObserver(observer);
+            }
         }
 
         @Override
