@@ -53,11 +53,35 @@ public class StickyGridHeadersGridView extends GridView {
         super.setNumColumns(numColumns);
         if (stickyAdapter != null) {
             buildCells();
+            notifyCellsChanged();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int columns = getNumColumns();
+        if (columns > 0 && columns != numColumns) {
+            numColumns = columns;
+            if (stickyAdapter != null) {
+                buildCells();
+                notifyCellsChanged();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+    }
+
+    private void notifyCellsChanged() {
+        if (getAdapter() instanceof SectionAdapter) {
+            ((SectionAdapter) getAdapter()).notifyDataSetChanged();
         }
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (getAdapter() instanceof SectionAdapter) {
+            ((SectionAdapter) getAdapter()).release();
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             stickyAdapter = (StickyGridHeadersSimpleAdapter) adapter;
             stickyHeader = null;
@@ -172,7 +196,8 @@ public class StickyGridHeadersGridView extends GridView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int width = StickyGridHeadersGridView.this.getWidth() - getPaddingLeft() - getPaddingRight();
+            int width = StickyGridHeadersGridView.this.getWidth() - StickyGridHeadersGridView.this.getPaddingLeft()
+                    - StickyGridHeadersGridView.this.getPaddingRight();
             if (getChildCount() > 0) {
                 View header = getChildAt(0);
                 header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -195,10 +220,11 @@ public class StickyGridHeadersGridView extends GridView {
     private class SectionAdapter extends BaseAdapter {
 
         private final StickyGridHeadersSimpleAdapter adapter;
+        private final DataSetObserver observer;
 
         SectionAdapter(StickyGridHeadersSimpleAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     buildCells();
@@ -210,7 +236,12 @@ public class StickyGridHeadersGridView extends GridView {
                     buildCells();
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
