@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -178,18 +179,24 @@ public class QvPermissionUtils {
      */
     public static class PermissionFragment extends Fragment {
         private static final int REQUEST_CODE = 0x51;
-        private RequestPermission pending;
+        private final SparseArray<RequestPermission> pending = new SparseArray<>();
+        private final SparseArray<List<String>> asked = new SparseArray<>();
+        private int nextCode = REQUEST_CODE;
 
         void ask(List<String> permissions, RequestPermission callback) {
-            pending = callback;
-            requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
+            int code = nextCode++;
+            pending.put(code, callback);
+            asked.put(code, permissions);
+            requestPermissions(permissions.toArray(new String[0]), code);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            RequestPermission callback = pending;
-            pending = null;
-            if (requestCode != REQUEST_CODE || callback == null) return;
+            RequestPermission callback = pending.get(requestCode);
+            List<String> requested = asked.get(requestCode);
+            pending.remove(requestCode);
+            asked.remove(requestCode);
+            if (callback == null) return;
             List<String> denied = new ArrayList<>();
             List<String> neverAsk = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -200,7 +207,9 @@ public class QvPermissionUtils {
                     }
                 }
             }
-            if (denied.isEmpty()) {
+            if (permissions.length == 0) {
+                callback.onRequestPermissionFailure(requested);
+            } else if (denied.isEmpty()) {
                 callback.onRequestPermissionSuccess();
             } else if (!neverAsk.isEmpty()) {
                 callback.onRequestPermissionFailureWithNeverAskAgain(denied);
