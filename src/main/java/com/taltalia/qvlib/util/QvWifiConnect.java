@@ -52,7 +52,7 @@ public class QvWifiConnect {
         if (Type == WifiCipherType.WIFICIPHER_NOPASS) {
             config.allowedKeyManagement.set(KeyMgmt.NONE);
         } else if (Type == WifiCipherType.WIFICIPHER_WEP) {
-            config.preSharedKey = "\"" + Password + "\"";
+            config.wepKeys[0] = "\"" + Password + "\"";
             config.hiddenSSID = true;
             config.allowedAuthAlgorithms.set(AuthAlgorithm.SHARED);
             config.allowedGroupCiphers.set(GroupCipher.CCMP);
@@ -164,12 +164,13 @@ public class QvWifiConnect {
                     }
                 } else {
                     // Removal doubles as the ownership test. On success the saved entry is gone,
-                    // so a switch re-adds it to get a fresh network id.
+                    // so a switch adds the new configuration, with the given key, under a fresh
+                    // network id (the saved entry's key reads back masked and cannot be re-used).
                     this.currentWifiIsControl = mWifiManager.removeNetwork(existingConfig.networkId);
                     LogUtil.i("is my wifi : " + this.currentWifiIsControl);
                     if (isSwitch) {
                         if (this.currentWifiIsControl) {
-                            int netID = mWifiManager.addNetwork(existingConfig);
+                            int netID = mWifiManager.addNetwork(tempConfig);
                             LogUtil.i("net id = " + netID);
                             return connect(netID);
                         } else {
@@ -220,9 +221,13 @@ public class QvWifiConnect {
     public String getCurrentSSID(Context AppContext) {
         WifiManager wifimanager = (WifiManager) AppContext.getSystemService("wifi");
         WifiInfo wifiinfo = wifimanager.getConnectionInfo();
-        // getSSID quotes names that decode as UTF-8. The first and last characters are dropped
-        // without checking, and a value shorter than two characters throws.
-        return wifiinfo.getSSID().substring(1, wifiinfo.getSSID().length() - 1);
+        // getSSID quotes names that decode as UTF-8. Only a quoted value has its quotes removed;
+        // any other value is returned as given.
+        String ssid = wifiinfo.getSSID();
+        if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
     }
 
     public WifiInfo getNowWifiConnect() {
