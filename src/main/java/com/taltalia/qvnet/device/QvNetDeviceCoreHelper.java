@@ -159,10 +159,14 @@ public class QvNetDeviceCoreHelper {
             public void subscribe(ObservableEmitter<List<QvAlarmEvent>> emitter) throws Exception {
                 byte[] abilityList = new byte[SDKConst.QV_MAX_ALARM_ABILITY];
                 byte[] enableList = new byte[SDKConst.QV_MAX_ALARM_ABILITY];
-                // This overload does not call checkDevCgiParamValid, so the URL uses whatever
-                // cgiPort and parsedIp the device already holds. A failure goes to onError with
-                // the unconverted native code.
-                int ret = QvJniFunc.queryAlarmEventEnableByCGI(getDevCgiUrl(device), channelNo, abilityList, enableList);
+                // checkDevCgiParamValid sets cgiPort and parsedIp on the device before the URL is
+                // built. A failure goes to onError with the unconverted code.
+                int ret = checkDevCgiParamValid(device);
+                if (ret != 0) {
+                    EmitterUtils.onError(emitter, ret);
+                    return;
+                }
+                ret = QvJniFunc.queryAlarmEventEnableByCGI(getDevCgiUrl(device), channelNo, abilityList, enableList);
                 if (ret != 0) {
                     EmitterUtils.onError(emitter, ret);
                     return;
