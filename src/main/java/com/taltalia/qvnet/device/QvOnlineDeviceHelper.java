@@ -22,6 +22,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,8 +46,8 @@ public class QvOnlineDeviceHelper {
      */
     private boolean isConnectHs = false;
     private boolean isConnectP2p = false;
-    private final Map<String, QvDeviceOnlineStatus> onlineBeanMap = new HashMap<>();
-    private final Map<String, QvLanSearchInfo> localDevicesMap = new HashMap<>();
+    private final Map<String, QvDeviceOnlineStatus> onlineBeanMap = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, QvLanSearchInfo> localDevicesMap = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, QvLanSearchInfo> localDevicesMap2 = new HashMap<>();
     private int queryCount = 0;
     private boolean needClearLocalRecord = false;
@@ -163,7 +164,9 @@ public class QvOnlineDeviceHelper {
             }
         }
         // A copy is returned, so callers cannot change the cache the poll thread works on.
-        return new HashMap<>(localDevicesMap);
+        synchronized (localDevicesMap) {
+            return new HashMap<>(localDevicesMap);
+        }
     }
 
     /**
@@ -318,7 +321,7 @@ public class QvOnlineDeviceHelper {
                                                 // status number is unchanged, so listeners see
                                                 // changed LAN details. It is filled in
                                                 // dealWithLocalDevice and cleared once per pass.
-                                                if (tmpInfo.getStatus() != status || needCallbackList.contains(ip)) {
+                                                if (tmpInfo.getStatus() != status || (isLan && needCallbackList.contains(localDevices.getIpInfo()))) {
                                                     tmpInfo.setStatus(status);
                                                     tmpInfo.setLocalIp(isLan ? localDevices.getIpInfo() : "");
                                                     tmpInfo.setLocalPort(isLan ? localDevices.getCgiPort() : 0);
@@ -439,6 +442,7 @@ public class QvOnlineDeviceHelper {
                                     if (lanSearchTime > 0) {
                                         lanSearchTime--;
                                     }
+                                    emitter.onComplete();
                                 }
                         )
                 )
@@ -682,6 +686,10 @@ public class QvOnlineDeviceHelper {
                 needCallbackList.add(uid);
             }
             localDevicesMap.put(uid, qvLanSearchInfo);
+            QvLanSearchInfo cacheIpInfo = localDevicesMap2.get(qvLanSearchInfo.getIpInfo());
+            if (cacheIpInfo != null && !cacheIpInfo.equals(qvLanSearchInfo)) {
+                needCallbackList.add(qvLanSearchInfo.getIpInfo());
+            }
             // Two devices sharing an IP overwrite each other here, and the last one merged wins.
             localDevicesMap2.put(qvLanSearchInfo.getIpInfo(), qvLanSearchInfo);
         }
