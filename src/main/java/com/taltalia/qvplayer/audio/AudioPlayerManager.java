@@ -16,6 +16,7 @@ import com.webrtc.c_2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -200,10 +201,11 @@ public class AudioPlayerManager {
             if (isAudioProcess()) {
                 WebrtcAudio.n(tempBuffer);
             }
-            if (audioTrack == null) {
+            AudioTrack track = audioTrack;
+            if (track == null) {
                 return;
             }
-            audioTrack.write(tempBuffer, offsetInBytes, sizeInBytes);
+            track.write(tempBuffer, offsetInBytes, sizeInBytes);
         });
     }
 
@@ -221,11 +223,11 @@ public class AudioPlayerManager {
     /*
      * 对讲
      */
-    private AudioRecord audioRecord = null;
+    private volatile AudioRecord audioRecord = null;
     private int recordBufSize = 0;
     private byte[] recordData;
     private int RecordSamplingRate = 8000;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private final ExecutorService talkSingleExecutor = Executors.newSingleThreadExecutor();
     private final ExecutorService trackSingleExecutor = Executors.newSingleThreadExecutor();
 
@@ -337,7 +339,7 @@ public class AudioPlayerManager {
 
     public void startSendVoice(String deviceObj, boolean isCompat, boolean isHsCloud) {
         String device = adapterUrlProtocol(deviceObj);
-        if (!RecordInit(false)) {
+        if (!RecordInit(isHsCloud)) {
             return;
         }
 
@@ -350,13 +352,17 @@ public class AudioPlayerManager {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             }
         }
-        // If the recorder failed to initialize, nothing is started and recording stays false.
+        // If the recorder failed to initialize, it is released, nothing is started and recording
+        // stays false.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             return;
         }
         recording = true;
         QvBluetoothHelper.getInstance().setRecordStatus(true);
         audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
         // The capture loop runs on talkSingleExecutor, the same single thread as startTalk and
         // stopTalk. Those calls queue behind it until recording turns false.
         talkSingleExecutor.execute(() -> {
@@ -379,25 +385,29 @@ public class AudioPlayerManager {
                 hsRecordData = new byte[HS_CLOUD_DEV_BUFFER_SIZE];
             }
 
-            while (recording) {
+            while (recording && audioRecord == record) {
                 if (audioRecord == null) {
                     break;
                 }
                 // On a Bluetooth route change, this task restarts capture through startSendVoice,
                 // whose RecordInit releases the old recorder and builds one in the new mode. It
-                // then returns without the cleanup below, and the new loop starts once this one
-                // exits.
+                // then returns without the cleanup below, closing the session itself if the new
+                // recorder fails, and the new loop starts once this one exits.
                 if (bluetoothStateChanged) {
                     LogUtil.i("bluetoothStateChanged");
                     bluetoothStateChanged = false;
                     if (isAudioProcess()) {
                         WebrtcAudio.o();
                     }
+                    recording = false;
                     startSendVoice(deviceObj, isCompat, isHsCloud);
+                    if (!recording && !isCompat) {
+                        requestAudio(device, true);
+                    }
                     return;
                 }
 
-                int len = audioRecord.read(recordData, 0, recordBufSize);
+                int len = record.read(recordData, 0, recordBufSize);
                 // A read of zero or a negative error code is logged and skipped. The loop keeps
                 // polling until recording is false.
                 if (len <= 0) {
@@ -417,12 +427,12 @@ public class AudioPlayerManager {
                 // and leftovers carry into the next pass. Chunks go out only while more than 480
                 // bytes remain, so exactly 480 waits for the next read.
                 if (isHsCloud) {
-                    if (recordBuffer == null) {
-                        // Allocated once, at twice the read size of the first HS session, and
-                        // reused by later sessions.
-                        recordBuffer = ByteBuffer.allocate(recordBufSize * 2);
+                    if (recordBuffer == null || recordBuffer.capacity() < recordBufSize + HS_CLOUD_DEV_BUFFER_SIZE) {
+                        // Sized for one read plus a leftover chunk, and reused by later sessions
+                        // while large enough.
+                        recordBuffer = ByteBuffer.allocate(recordBufSize + Math.max(recordBufSize, HS_CLOUD_DEV_BUFFER_SIZE));
                     }
-                    recordBuffer.put(recordData);
+                    recordBuffer.put(recordData, 0, len);
                     recordBuffer.flip();
 
                     // 返回当前位置与限制之间的元素数
@@ -438,7 +448,7 @@ public class AudioPlayerManager {
                     // 标记（mark）被丢弃
                     recordBuffer.compact();
                 } else {
-                    sendVoiceData(recordData);
+                    sendVoiceData(len < recordData.length ? Arrays.copyOf(recordData, len) : recordData);
                 }
             }
             if (recordBuffer != null) {
@@ -451,9 +461,9 @@ public class AudioPlayerManager {
             if (!isCompat) {
                 requestAudio(device, true);
             }
-            if (audioRecord != null) {
+            if (audioRecord == record) {
                 LogUtil.i("release audio record");
-                audioRecord.release();
+                record.release();
                 audioRecord = null;
             }
         });
@@ -493,6 +503,8 @@ public class AudioPlayerManager {
 
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             LogUtil.i("audio record not init");
+            audioRecord.release();
+            audioRecord = null;
             return;
         }
         recording = true;
@@ -533,7 +545,7 @@ public class AudioPlayerManager {
                         LogUtil.printStackTrace(e);
                     }
                 }
-                sendVoiceDataCompat(recordData);
+                sendVoiceDataCompat(len < recordData.length ? Arrays.copyOf(recordData, len) : recordData);
             }
             if (recordBuffer != null) {
                 recordBuffer.rewind();
