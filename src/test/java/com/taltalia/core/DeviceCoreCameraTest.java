@@ -61,6 +61,8 @@ public class DeviceCoreCameraTest {
         QvDeviceMotionDetectionInfo motion = core.getMotionDetectionState(device).blockingFirst();
         assertFalse(motion.isEnabled());
         assertEquals(5, motion.getSensitivity());
+        assertEquals(0, (int) core.setHumanDetection(device, true).blockingFirst());
+        assertTrue(core.getHumanDetection(device).blockingFirst());
 
         assertEquals(0, (int) core.setTimeZone(device, "GMT-05:00", "on").blockingFirst());
         assertEquals("GMT-05:00", core.getTimeZone(device).blockingFirst());

@@ -532,7 +532,7 @@ public class CameraServer extends StandInServer {
             reply(exchange, 401, "text/plain", "");
             return;
         }
-        String command = String.valueOf(Xml.text(envelope, "body", "command")).replace(" ", "");
+        String command = String.valueOf(Xml.text(envelope, "body", "command"));
         Element in = Xml.at(envelope, "body", "content");
         Element out = doc.createElement("content");
         int error;

@@ -114,7 +114,7 @@ public class DeviceRequestHelp {
     private static final String COMMAND_SET_SUMMER_TIME = "set.system.summertime";
     private static final String COMMAND_GET_SYSTEM_GENERAL = "get.system.general";
     private static final String COMMAND_SET_SYSTEM_GENERAL = "set.system.general";
-    private static final String COMMAND_GET_ALARM_HUMANDETECTION = "get.alarm. humandetection";
+    private static final String COMMAND_GET_ALARM_HUMANDETECTION = "get.alarm.humandetection";
     private static final String COMMAND_SET_ALARM_HUMANDETECTION = "set.alarm.humandetection";
     private static final String COMMAND_GET_ALARM_CRYDETECTION = "get.alarm.crydetection";
     private static final String COMMAND_SET_ALARM_CRYDETECTION = "set.alarm.crydetection";
