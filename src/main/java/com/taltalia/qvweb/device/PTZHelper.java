@@ -60,14 +60,20 @@ public class PTZHelper {
 
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             LogUtil.i("move");
-            // An interrupted call means this sequence was cancelled, so it ends quietly and the
-            // listener hears neither success nor failure.
+            // An interrupted call on a disposed sequence means it was cancelled, so it ends quietly
+            // and the listener hears neither success nor failure. A timeout still sends stop and
+            // then reports failure.
+            InterruptedIOException moveTimeout = null;
             try {
                 deviceApi.setPTZ(envelopeMove).execute();
             } catch (InterruptedIOException e) { //连接中断
-                LogUtil.i("move stop");
-                emitter.onComplete();
-                return;
+                if (!emitter.isDisposed()) {
+                    moveTimeout = e;
+                } else {
+                    LogUtil.i("move stop");
+                    emitter.onComplete();
+                    return;
+                }
             }
             LogUtil.i("move complete");
 
@@ -77,11 +83,17 @@ public class PTZHelper {
                 // move before stop.
                 deviceApi.setPTZ(envelopeStop).execute();
             } catch (InterruptedIOException e) { //连接中断
+                if (!emitter.isDisposed()) {
+                    throw e;
+                }
                 LogUtil.i("stop stop");
                 emitter.onComplete();
                 return;
             }
             LogUtil.i("stop complete");
+            if (moveTimeout != null) {
+                throw moveTimeout;
+            }
             // Any HTTP response counts as delivered. onSuccess fires only when both requests
             // returned without throwing.
             emitter.onNext("ok");
