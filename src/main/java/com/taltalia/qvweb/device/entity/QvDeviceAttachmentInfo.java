@@ -46,7 +46,9 @@ public class QvDeviceAttachmentInfo {
                     if(o1.getId() != o2.getId()){
                         code = o1.getId() - o2.getId();
                     }else{
-                        code = o1.getCode().compareTo(o2.getCode());
+                        String c1 = o1.getCode();
+                        String c2 = o2.getCode();
+                        code = c1 == null ? (c2 == null ? 0 : 1) : (c2 == null ? -1 : c1.compareTo(c2));
                     }
                     return code;
                 }catch (Exception e){
