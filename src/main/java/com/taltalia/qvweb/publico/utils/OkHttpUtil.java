@@ -153,9 +153,13 @@ public class OkHttpUtil {
 
     public static OkHttpClient getNormalClient() {
         if (mNormalOkHttpClient == null) {
-            mNormalOkHttpClient = createBuilder()
+            synchronized (OkHttpUtil.class) {
+                if (mNormalOkHttpClient == null) {
+                    mNormalOkHttpClient = createBuilder()
                             .addInterceptor(getInterceptor())
                             .build();
+                }
+            }
         }
         return mNormalOkHttpClient;
     }
