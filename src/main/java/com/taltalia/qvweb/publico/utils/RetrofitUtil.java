@@ -40,7 +40,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
  * keep every key and are never cleared here.
  */
 public abstract class RetrofitUtil {
-    public static AlarmApi alarmTestApi;
+    public static volatile AlarmApi alarmTestApi;
 
     private static final Map<String, DeviceApi> deviceApiMap = new HashMap<>();
     private static final Map<String, DeviceJsonApi> deviceJsonApiMap = new HashMap<>();
@@ -91,7 +91,7 @@ public abstract class RetrofitUtil {
             @Override
             public void subscribe(@NonNull ObservableEmitter<AlarmApi> e) throws Exception {
                 if (alarmTestApi == null){
-                    synchronized (this){
+                    synchronized (RetrofitUtil.class){
                         if (alarmTestApi == null){
                             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(alarmAddress)
                                     .addConverterFactory(SimpleXmlConverterFactory.create())
@@ -171,14 +171,16 @@ public abstract class RetrofitUtil {
             LogUtil.e("alarm url is null");
             return null;
         }
-        AlarmApi alarmApi = alarmApiMap.get(alarmAddress);
-        if (alarmApi == null){
-            alarmApiMap.clear();
-            alarmApi = getAlarmRetrofit(alarmAddress, SDKVariates.applicationContext)
-                    .create(AlarmApi.class);
-            alarmApiMap.put(alarmAddress, alarmApi);
+        synchronized (alarmApiMap) {
+            AlarmApi alarmApi = alarmApiMap.get(alarmAddress);
+            if (alarmApi == null){
+                alarmApiMap.clear();
+                alarmApi = getAlarmRetrofit(alarmAddress, SDKVariates.applicationContext)
+                        .create(AlarmApi.class);
+                alarmApiMap.put(alarmAddress, alarmApi);
+            }
+            return alarmApi;
         }
-        return alarmApi;
     }
 
     public static DeviceApi getDirectDeviceApi(QvDevice device){
@@ -192,13 +194,15 @@ public abstract class RetrofitUtil {
             return null;
         }
         String useIp = device.getUseIp();
-        DeviceJsonApi deviceJsonApi = deviceJsonApiMap.get(useIp + device.getCgiPort());
-        if (deviceJsonApi == null){
-            deviceJsonApi = getJsonRetrofit(SDKConfig.CGI_PROTOCOL + "://" + useIp + ":" + device.getCgiPort() + "/")
-                    .create(DeviceJsonApi.class);
-            deviceJsonApiMap.put(useIp + device.getCgiPort(), deviceJsonApi);
+        synchronized (deviceJsonApiMap) {
+            DeviceJsonApi deviceJsonApi = deviceJsonApiMap.get(useIp + device.getCgiPort());
+            if (deviceJsonApi == null){
+                deviceJsonApi = getJsonRetrofit(SDKConfig.CGI_PROTOCOL + "://" + useIp + ":" + device.getCgiPort() + "/")
+                        .create(DeviceJsonApi.class);
+                deviceJsonApiMap.put(useIp + device.getCgiPort(), deviceJsonApi);
+            }
+            return deviceJsonApi;
         }
-        return deviceJsonApi;
     }
 
     /**
@@ -211,13 +215,15 @@ public abstract class RetrofitUtil {
             LogUtil.e("auth address is null");
             return null;
         }
-        UserApi userApi = userApiMap.get(authAddress);
-        if (userApi == null){
-            userApiMap.clear();
-            userApi = getAuthRetrofit(authAddress, SDKVariates.applicationContext).create(UserApi.class);
-            userApiMap.put(authAddress, userApi);
+        synchronized (userApiMap) {
+            UserApi userApi = userApiMap.get(authAddress);
+            if (userApi == null){
+                userApiMap.clear();
+                userApi = getAuthRetrofit(authAddress, SDKVariates.applicationContext).create(UserApi.class);
+                userApiMap.put(authAddress, userApi);
+            }
+            return userApi;
         }
-        return userApi;
     }
 
     /**
@@ -229,13 +235,15 @@ public abstract class RetrofitUtil {
             LogUtil.e("auth address is null");
             return null;
         }
-        UserJsonApi userApi = userJsonApiMap.get(authAddress);
-        if (userApi == null){
-            userJsonApiMap.clear();
-            userApi = getAuthJsonRetrofit(authAddress, SDKVariates.applicationContext).create(UserJsonApi.class);
-            userJsonApiMap.put(authAddress, userApi);
+        synchronized (userJsonApiMap) {
+            UserJsonApi userApi = userJsonApiMap.get(authAddress);
+            if (userApi == null){
+                userJsonApiMap.clear();
+                userApi = getAuthJsonRetrofit(authAddress, SDKVariates.applicationContext).create(UserJsonApi.class);
+                userJsonApiMap.put(authAddress, userApi);
+            }
+            return userApi;
         }
-        return userApi;
     }
 
     public static Retrofit getFileTransRetrofit(String requestUrl){
@@ -287,13 +295,15 @@ public abstract class RetrofitUtil {
             LogUtil.e("alarm url is null");
             return null;
         }
-        QvShadowApi shadowApi = qvShadowApiMap.get(shadowAddress);
-        if (shadowApi == null){
-            qvShadowApiMap.clear();
-            shadowApi = getNormalRetrofit(shadowAddress).create(QvShadowApi.class);
-            qvShadowApiMap.put(shadowAddress, shadowApi);
+        synchronized (qvShadowApiMap) {
+            QvShadowApi shadowApi = qvShadowApiMap.get(shadowAddress);
+            if (shadowApi == null){
+                qvShadowApiMap.clear();
+                shadowApi = getNormalRetrofit(shadowAddress).create(QvShadowApi.class);
+                qvShadowApiMap.put(shadowAddress, shadowApi);
+            }
+            return shadowApi;
         }
-        return shadowApi;
     }
 
     public static Retrofit getTokenRetrofit(String requestUrl){
@@ -361,11 +371,13 @@ public abstract class RetrofitUtil {
         String useIp = device.getUseIp();
         // Cache key covers protocol, address, port and whether logging is enabled
         String key = cgiProtocol + useIp + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
-        DeviceApi deviceApi = deviceApiMap.get(key);
-        if (deviceApi == null){
-            deviceApi = getRetrofit(cgiProtocol + "://" + useIp + ":" + device.getCgiPort() + "/", logOpen).create(DeviceApi.class);
-            deviceApiMap.put(key, deviceApi);
+        synchronized (deviceApiMap) {
+            DeviceApi deviceApi = deviceApiMap.get(key);
+            if (deviceApi == null){
+                deviceApi = getRetrofit(cgiProtocol + "://" + useIp + ":" + device.getCgiPort() + "/", logOpen).create(DeviceApi.class);
+                deviceApiMap.put(key, deviceApi);
+            }
+            return deviceApi;
         }
-        return deviceApi;
     }
 }
