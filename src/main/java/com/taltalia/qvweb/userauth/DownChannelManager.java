@@ -155,11 +155,21 @@ public class DownChannelManager {
             start();
             long waited = 0;
             while (needLogin && !loginListener.isLogin()) {
-                if (waited >= CHECK_TIMEOUT_MS || emitter.isDisposed()) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                if (waited >= CHECK_TIMEOUT_MS) {
                     emitter.onError(new Throwable(String.valueOf(-10005)));
                     return;
                 }
-                Thread.sleep(CHECK_INTERVAL_MS);
+                try {
+                    Thread.sleep(CHECK_INTERVAL_MS);
+                } catch (InterruptedException e) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
+                    return;
+                }
                 waited += CHECK_INTERVAL_MS;
             }
             emitter.onNext(waited);
