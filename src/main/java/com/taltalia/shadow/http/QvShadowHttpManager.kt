@@ -106,13 +106,9 @@ object QvShadowHttpManager {
         uids: List<String>, i: Int,
         loadListener: LoadListener<QvDeviceShadowSubscribeResponse>,
     ) {
-        // Reuse the API and token cached by the last subscribe, if any
-        (if (::shadowApi.isInitialized) {
-            // The cached pair is reused as is, including on retry.
-            Observable.just(shadowApi)
-        } else {
-            getShadowApiAndToken()
-        })
+        // The API and token are fetched afresh on every call and on retry, so a token that has
+        // expired or been replaced since the last subscribe is not reused.
+        getShadowApiAndToken()
             .flatMap {
                 it.first.unSubscribeDeviceShadow(
                     it.second, QvDeviceShadowUnsubscribeRequest(subData = uids.map { uid ->
