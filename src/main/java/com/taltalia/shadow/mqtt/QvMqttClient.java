@@ -86,8 +86,7 @@ public class QvMqttClient {
         try {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(userName);
-            // A null password throws here, and the catch below only logs it, so no listener is
-            // called.
+            // A null password throws here, and the catch below reports it to the listener as -1.
             options.setPassword(password.toCharArray());
             // A clean session makes the broker forget subscriptions, which is why connectComplete
             // subscribes every stored topic again.
@@ -118,6 +117,9 @@ public class QvMqttClient {
             });
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
+            if (connectStatusListener != null) {
+                connectStatusListener.onConnectFail(-1);
+            }
         }
     }
 
