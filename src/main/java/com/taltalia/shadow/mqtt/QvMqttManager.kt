@@ -107,7 +107,7 @@ object QvMqttManager {
                     if (!isRun) return
                     realConnect(5)
                 } else {
-                    if (currentWaitTime > 10) {
+                    if (currentWaitTime >= 10) {
                         researchP2PLocal()
                         currentWaitTime = 0
                     } else
