@@ -12,12 +12,12 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 
 /**
  * Stand-in for dbflow-sqlcipher 4.2.4 (SQLCipherOpenHelper): opens a DBFlow database through
- * SQLCipher with the subclass's secret, and wraps it in the app's SQLCipherDatabase (a_2). The
+ * SQLCipher with the subclass's secret, and wraps it in the app's SQLCipherDatabase. The
  * SQLCipher stand-in keeps the file as plain SQLite.
  */
 public abstract class SQLCipherOpenHelper extends SQLiteOpenHelper implements OpenHelper {
     private final DatabaseHelperDelegate delegate;
-    private a_2 cipherDatabase;
+    private SQLCipherDatabase cipherDatabase;
 
     public SQLCipherOpenHelper(DatabaseDefinition databaseDefinition, DatabaseHelperListener listener) {
         super(FlowManager.getContext(), databaseDefinition.getDatabaseFileName(),
@@ -30,7 +30,7 @@ public abstract class SQLCipherOpenHelper extends SQLiteOpenHelper implements Op
     @Override
     public synchronized DatabaseWrapper getDatabase() {
         if (cipherDatabase == null) {
-            cipherDatabase = a_2.from(getWritableDatabase(getCipherSecret()));
+            cipherDatabase = SQLCipherDatabase.from(getWritableDatabase(getCipherSecret()));
         }
         return cipherDatabase;
     }
@@ -43,16 +43,16 @@ public abstract class SQLCipherOpenHelper extends SQLiteOpenHelper implements Op
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        delegate.onCreate(a_2.from(db));
+        delegate.onCreate(SQLCipherDatabase.from(db));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        delegate.onUpgrade(a_2.from(db), oldVersion, newVersion);
+        delegate.onUpgrade(SQLCipherDatabase.from(db), oldVersion, newVersion);
     }
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        delegate.onOpen(a_2.from(db));
+        delegate.onOpen(SQLCipherDatabase.from(db));
     }
 }

@@ -9,64 +9,64 @@ import net.sqlcipher.database.SQLiteStatement;
 /**
  * Bind indexes are 1-based, as in SQLite.
  */
-public class c_2 extends BaseDatabaseStatement {
+public class SQLCipherStatement extends BaseDatabaseStatement {
 
-    private final SQLiteStatement a;
+    private final SQLiteStatement statement;
 
-    c_2(SQLiteStatement statement) {
-        this.a = statement;
+    SQLCipherStatement(SQLiteStatement statement) {
+        this.statement = statement;
     }
 
-    public static c_2 from(SQLiteStatement statement) {
-        return new c_2(statement);
+    public static SQLCipherStatement from(SQLiteStatement statement) {
+        return new SQLCipherStatement(statement);
     }
 
     @Override
     public long simpleQueryForLong() {
         // simpleQueryForLong() and simpleQueryForString() throw if the query returns no rows.
-        return a.simpleQueryForLong();
+        return statement.simpleQueryForLong();
     }
 
     @Override
     public void bindString(int index, String value) {
-        a.bindString(index, value);
+        statement.bindString(index, value);
     }
 
     @Override
     public long executeUpdateDelete() {
         // Returns the number of rows changed.
-        return a.executeUpdateDelete();
+        return statement.executeUpdateDelete();
     }
 
     @Override
     public void close() {
-        a.close();
+        statement.close();
     }
 
     @Override
     public void bindDouble(int index, double value) {
-        a.bindDouble(index, value);
+        statement.bindDouble(index, value);
     }
 
     @Override
     public void bindLong(int index, long value) {
-        a.bindLong(index, value);
+        statement.bindLong(index, value);
     }
 
     @Nullable
     @Override
     public String simpleQueryForString() {
-        return a.simpleQueryForString();
+        return statement.simpleQueryForString();
     }
 
     @Override
     public void bindNull(int index) {
-        a.bindNull(index);
+        statement.bindNull(index);
     }
 
     @Override
     public long executeInsert() {
         // Returns the new row id, or -1 on failure.
-        return a.executeInsert();
+        return statement.executeInsert();
     }
 }

@@ -12,57 +12,57 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * All calls go straight to the wrapped SQLCipher database.
  */
-public class a_2 implements DatabaseWrapper {
-    private final SQLiteDatabase a;
+public class SQLCipherDatabase implements DatabaseWrapper {
+    private final SQLiteDatabase database;
 
-    a_2(SQLiteDatabase database) {
-        this.a = database;
+    SQLCipherDatabase(SQLiteDatabase database) {
+        this.database = database;
     }
 
-    public static a_2 from(SQLiteDatabase database) {
-        return new a_2(database);
+    public static SQLCipherDatabase from(SQLiteDatabase database) {
+        return new SQLCipherDatabase(database);
     }
 
     @Override
     public void beginTransaction() {
-        a.beginTransaction();
+        database.beginTransaction();
     }
 
     @Override
     public void execSQL(@NonNull String sql) {
-        a.execSQL(sql);
+        database.execSQL(sql);
     }
 
     @NonNull
     @Override
     public DatabaseStatement compileStatement(@NonNull String sql) {
-        return c_2.from(a.compileStatement(sql));
+        return SQLCipherStatement.from(database.compileStatement(sql));
     }
 
     @Override
     public void setTransactionSuccessful() {
         // endTransaction() commits only if this was called since beginTransaction(). Otherwise it rolls the transaction back.
-        a.setTransactionSuccessful();
+        database.setTransactionSuccessful();
     }
 
     @NonNull
     @Override
     public FlowCursor rawQuery(@NonNull String sql, @Nullable String[] selectionArgs) {
         // A null selectionArgs is allowed when the SQL has no placeholders.
-        return FlowCursor.from(a.rawQuery(sql, selectionArgs));
+        return FlowCursor.from(database.rawQuery(sql, selectionArgs));
     }
 
     @Override
     public void endTransaction() {
-        a.endTransaction();
+        database.endTransaction();
     }
 
     @Override
     public int getVersion() {
-        return a.getVersion();
+        return database.getVersion();
     }
 
     public SQLiteDatabase getDatabase() {
-        return a;
+        return database;
     }
 }
