@@ -468,13 +468,13 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
         // A failure forwards only the code. On success the device entity is copied into a
         // QvNetworkConfigInfo. The DHCP flag is written twice, through setDHCPMode and setDhcp, so
         // both readers see the same value.
-        doRxJavaFunction(device, listener1 -> {
-            if (!listener1.retSuccess()) {
-                listener.onResult(new QvResult<>(listener1.getCode()));
+        doRxJavaFunction(device, result -> {
+            if (!result.retSuccess()) {
+                listener.onResult(new QvResult<>(result.getCode()));
                 return;
             }
             QvNetworkConfigInfo configInfo = new QvNetworkConfigInfo();
-            QvDevice qvDevice = listener1.getResult();
+            QvDevice qvDevice = result.getResult();
             configInfo.setDHCPMode(qvDevice.isDhcp());
             configInfo.setIp(qvDevice.getIp());
             configInfo.setGateway(qvDevice.getGateway());
@@ -491,13 +491,13 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     public void getVsuNetworkConfig(QvDevice device, String chnName, LoadListener<QvNetworkConfigInfo> listener) {
         // Same mapping as getNetworkConfig, but the request is addressed by channel name for VSU
         // devices.
-        doRxJavaFunction(device, listener1 -> {
-            if (!listener1.retSuccess()) {
-                listener.onResult(new QvResult<>(listener1.getCode()));
+        doRxJavaFunction(device, result -> {
+            if (!result.retSuccess()) {
+                listener.onResult(new QvResult<>(result.getCode()));
                 return;
             }
             QvNetworkConfigInfo configInfo = new QvNetworkConfigInfo();
-            QvDevice qvDevice = listener1.getResult();
+            QvDevice qvDevice = result.getResult();
             configInfo.setDHCPMode(qvDevice.isDhcp());
             configInfo.setIp(qvDevice.getIp());
             configInfo.setGateway(qvDevice.getGateway());
@@ -867,15 +867,15 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
 
     @Override
     public void getPTZPreset(QvDevice device, LoadListener<List<QvPTZPresetInfo>> listener) {
-        doRxJavaFunction(device, listener1 -> {
+        doRxJavaFunction(device, result -> {
             // This check uses code != 0 rather than retSuccess. On failure only the code is
             // forwarded.
-            if (listener1.getCode() != 0) {
-                listener.onResult(new QvResult<>(listener1.getCode()));
+            if (result.getCode() != 0) {
+                listener.onResult(new QvResult<>(result.getCode()));
                 return;
             }
             List<QvPTZPresetInfo> presets = new ArrayList<>();
-            List<GetPTZPresetResp.Preset> retPresets = listener1.getResult();
+            List<GetPTZPresetResp.Preset> retPresets = result.getResult();
             for (GetPTZPresetResp.Preset preset : retPresets) {
                 QvPTZPresetInfo presetInfo = new QvPTZPresetInfo();
                 presetInfo.setId(preset.getPresetId());
@@ -1118,8 +1118,8 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     }
 
     @Override
-    public void bindChannelDevice(QvDevice device, String uId, String uId2, SimpleLoadListener listener1) {
-        doRxJavaFunction(device, listener1, HttpDeviceJsonManager.getInstance().bindChannelDevice(device, uId, uId2));
+    public void bindChannelDevice(QvDevice device, String uId, String uId2, SimpleLoadListener listener) {
+        doRxJavaFunction(device, listener, HttpDeviceJsonManager.getInstance().bindChannelDevice(device, uId, uId2));
     }
 
     @Override
@@ -1161,10 +1161,10 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
 
     /**
      * The core is handed to the callback already created. The callback must report through
-     * listener1, because that call is what releases the core.
+     * listener, because that call is what releases the core.
      */
     interface DeviceControlCallBack<T> {
-        void onControl(QvDeviceCgiCtrlCore core, LoadListener<T> listener1);
+        void onControl(QvDeviceCgiCtrlCore core, LoadListener<T> listener);
     }
 
     interface SimpleDeviceControlCallBack {
