@@ -188,7 +188,7 @@ public class QvPlayerCore extends QvBasePlayCore {
     private QvDeviceCtrlCore mDeviceCtrlCore;
 
     /**
-     * 0 means no native session. Use getAddr()/setAddr() so access stays under the object monitor.
+     * 0 means no native session. Use getAddr()/setAddr() so access stays under addrLock.
      */
     public volatile long   mAddr = 0L;
     private String mCid = "";
@@ -268,8 +268,8 @@ public class QvPlayerCore extends QvBasePlayCore {
     private boolean mIsEncryptData = true;
 
     //客户判断设备请求是否已完全停止
-    private final Object object = new Object();
-    private final Object object1 = new Object();
+    private final Object addrLock = new Object();
+    private final Object playStateLock = new Object();
 
     private int cloudType = 1;
     private boolean isWaitToPlay = false;
@@ -1050,17 +1050,17 @@ public class QvPlayerCore extends QvBasePlayCore {
     }
 
     /**
-     * 0 means no native session. Reads and writes share the object monitor, and every native call
+     * 0 means no native session. Reads and writes share addrLock, and every native call
      * checks for a non-zero value first.
      */
     public long getAddr() {
-        synchronized (object) {
+        synchronized (addrLock) {
             return mAddr;
         }
     }
 
     private void setAddr(long addr) {
-        synchronized (object) {
+        synchronized (addrLock) {
             this.mAddr = addr;
         }
     }
@@ -1290,7 +1290,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
         // This takes the same monitor as stop(), so a stop cannot run halfway through setting up
         // the native session.
-        synchronized (object1) {
+        synchronized (playStateLock) {
             isPlaying = true;
 
             // The connect-type callback runs before the fields are overwritten. A
@@ -1470,7 +1470,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         }
 
         LogUtil.i("stop");
-        synchronized (object1) {
+        synchronized (playStateLock) {
             LogUtil.i("start stop");
             isStop = true;
             isPausing = false;
@@ -2393,18 +2393,18 @@ public class QvPlayerCore extends QvBasePlayCore {
                 }
             } else {
                 Observable.create((ObservableOnSubscribe<QvDeviceAttachmentInfo>) emitter -> {
-                    String dataContent1 = new String(data, 2, data.length - 2, StandardCharsets.UTF_8);
+                    String json = new String(data, 2, data.length - 2, StandardCharsets.UTF_8);
 
                     GetSubDeviceListResp.ContentBean content;
                     Gson gson = new Gson();
                     try {
-                        content = gson.fromJson(dataContent1, GetSubDeviceListResp.ContentBean.class);
+                        content = gson.fromJson(json, GetSubDeviceListResp.ContentBean.class);
                     } catch (Exception e) {
                         content = null;
                         LogUtil.e(emitter.toString());
                     }
 
-                    LogUtil.d("data content: " + dataContent1.replace("\n", "").replace("\t", ""));
+                    LogUtil.d("data content: " + json.replace("\n", "").replace("\t", ""));
 
                     if (content != null) {
 
