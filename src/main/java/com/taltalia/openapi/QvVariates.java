@@ -156,7 +156,7 @@ public class QvVariates {
         if (!isInitFriendList) {
             // The fetch's code is passed through even when the friend is missing, so a success
             // code can arrive with a null friend.
-            QvShareSDK.getInstance().getFriendsList((result1 -> listener.onResult(new QvResult<>(result1.getCode(), getFriend(id)))));
+            QvShareSDK.getInstance().getFriendsList((result -> listener.onResult(new QvResult<>(result.getCode(), getFriend(id)))));
         } else {
             listener.onResult(new QvResult<>(0, getFriend(id)));
         }
@@ -299,32 +299,32 @@ public class QvVariates {
         }
     }
 
-    public static void updateUser(QvUser qvUser1) {
+    public static void updateUser(QvUser user) {
         // The first call adopts the passed object itself; later calls copy field by field into
         // that same object.
-        if (qvUser == null) qvUser = qvUser1;
-        qvUser.setAccount(qvUser1.getAccount());
-        qvUser.setPwd(qvUser1.getPwd());
-        qvUser.setType(qvUser1.getType());
-        qvUser.setAuthCode(qvUser1.getAuthCode());
-        qvUser.setNick(qvUser1.getNick());
-        qvUser.setToken(qvUser1.getToken());
-        qvUser.setExpire(qvUser1.getExpire());
-        qvUser.setRealName(qvUser1.getRealName());
-        qvUser.setEmail(qvUser1.getEmail());
-        qvUser.setMobile(qvUser1.getMobile());
+        if (qvUser == null) qvUser = user;
+        qvUser.setAccount(user.getAccount());
+        qvUser.setPwd(user.getPwd());
+        qvUser.setType(user.getType());
+        qvUser.setAuthCode(user.getAuthCode());
+        qvUser.setNick(user.getNick());
+        qvUser.setToken(user.getToken());
+        qvUser.setExpire(user.getExpire());
+        qvUser.setRealName(user.getRealName());
+        qvUser.setEmail(user.getEmail());
+        qvUser.setMobile(user.getMobile());
 
-        qvUser.setMemoName(qvUser1.getMemoName());
-        qvUser.setId(qvUser1.getId());
-        qvUser.setStatus(qvUser1.getStatus());
-        qvUser.setAvatar(qvUser1.getAvatar());
-        qvUser.setMsg(qvUser1.getMsg());
-        qvUser.setPowers(qvUser1.getPowers());
-        qvUser.setWeekdays(qvUser1.getWeekdays());
-        qvUser.setPeriods(qvUser1.getPeriods());
-        qvUser.setIsRead(qvUser1.getIsRead());
+        qvUser.setMemoName(user.getMemoName());
+        qvUser.setId(user.getId());
+        qvUser.setStatus(user.getStatus());
+        qvUser.setAvatar(user.getAvatar());
+        qvUser.setMsg(user.getMsg());
+        qvUser.setPowers(user.getPowers());
+        qvUser.setWeekdays(user.getWeekdays());
+        qvUser.setPeriods(user.getPeriods());
+        qvUser.setIsRead(user.getIsRead());
 
-        qvUser.setIsRead(qvUser1.getIsRead());
+        qvUser.setIsRead(user.getIsRead());
     }
 
     public static void deleteDevice(QvDevice qvDevice) {
