@@ -48,7 +48,7 @@ public class QvOnlineDeviceHelper {
     private boolean isConnectP2p = false;
     private final Map<String, QvDeviceOnlineStatus> onlineBeanMap = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, QvLanSearchInfo> localDevicesMap = Collections.synchronizedMap(new HashMap<>());
-    private final Map<String, QvLanSearchInfo> localDevicesMap2 = new HashMap<>();
+    private final Map<String, QvLanSearchInfo> localDevicesByIp = new HashMap<>();
     private int queryCount = 0;
     private boolean needClearLocalRecord = false;
     private int lanSearchTime = 0;
@@ -227,7 +227,7 @@ public class QvOnlineDeviceHelper {
                                     if (needClearLocalRecord) {
                                         needClearLocalRecord = false;
                                         localDevicesMap.clear();
-                                        localDevicesMap2.clear();
+                                        localDevicesByIp.clear();
                                         LogUtil.i("clear local cache");
                                     }
                                     if (needLanSearch) {
@@ -266,11 +266,11 @@ public class QvOnlineDeviceHelper {
                                                     cacheKey = new ArrayList<>();
                                                 }
                                                 cacheKey.add(key);
-                                                // localDevicesMap2 is keyed by IP, so the expired
+                                                // localDevicesByIp is keyed by IP, so the expired
                                                 // entry is removed by its own IP. A newer device
                                                 // that reused that IP loses its entry too.
-                                                if (localDevicesMap2.size() > 0) {
-                                                    localDevicesMap2.remove(localDevices.getIpInfo());
+                                                if (localDevicesByIp.size() > 0) {
+                                                    localDevicesByIp.remove(localDevices.getIpInfo());
                                                 }
                                             }
                                         }
@@ -304,12 +304,12 @@ public class QvOnlineDeviceHelper {
                                                     // With duplicate-IP support the key is the part
                                                     // before the first "_", so "a_b" is looked up as
                                                     // "a".
-                                                    localDevices = localDevicesMap2.get(ip.split("_")[0]);
+                                                    localDevices = localDevicesByIp.get(ip.split("_")[0]);
                                                 } catch (Exception e) {
                                                     LogUtil.e(e.toString() + " ,ip: " + ip);
                                                 }
                                             } else {
-                                                localDevices = localDevicesMap2.get(ip);
+                                                localDevices = localDevicesByIp.get(ip);
                                             }
                                             boolean isLan = localDevices != null;
                                             // IP devices have only two states: 1 when their IP is
@@ -507,7 +507,7 @@ public class QvOnlineDeviceHelper {
         queryHsList.clear();
         onlineBeanMap.clear();
         localDevicesMap.clear();
-        localDevicesMap2.clear();
+        localDevicesByIp.clear();
         SDKVariates.getCompatManager2().clearDevStateQuery();
         QvJniApi.clearDevStateQuery();
     }
@@ -686,12 +686,12 @@ public class QvOnlineDeviceHelper {
                 needCallbackList.add(uid);
             }
             localDevicesMap.put(uid, qvLanSearchInfo);
-            QvLanSearchInfo cacheIpInfo = localDevicesMap2.get(qvLanSearchInfo.getIpInfo());
+            QvLanSearchInfo cacheIpInfo = localDevicesByIp.get(qvLanSearchInfo.getIpInfo());
             if (cacheIpInfo != null && !cacheIpInfo.equals(qvLanSearchInfo)) {
                 needCallbackList.add(qvLanSearchInfo.getIpInfo());
             }
             // Two devices sharing an IP overwrite each other here, and the last one merged wins.
-            localDevicesMap2.put(qvLanSearchInfo.getIpInfo(), qvLanSearchInfo);
+            localDevicesByIp.put(qvLanSearchInfo.getIpInfo(), qvLanSearchInfo);
         }
     }
 
