@@ -238,8 +238,8 @@ object QvMqttManager {
         val address = SDKVariates.getP2PManager().address ?: return
         try {
             // host part between the scheme and the query, re-prefixed with the MQTT transport scheme
-            val address2 = address.substring(address.indexOf("://")+3, address.indexOf("/?"))
-            val serviceUrl = if (address.contains("mqtts")) "ssl://$address2" else "tcp://$address2"
+            val hostPort = address.substring(address.indexOf("://")+3, address.indexOf("/?"))
+            val serviceUrl = if (address.contains("mqtts")) "ssl://$hostPort" else "tcp://$hostPort"
             initMqtt(serviceUrl)
         } catch (e: Exception) {
             researchP2PLocal()
