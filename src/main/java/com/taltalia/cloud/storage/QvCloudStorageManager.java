@@ -374,13 +374,13 @@ public class QvCloudStorageManager {
 				.map(t -> {
 					QvCComResp<List<QvCSupportBindDevicesInfo>> qvcComResp = new QvCComResp<>();
 					qvcComResp.setCode(t.getCode());
-					List<QvCSupportBindDevicesInfo> list1 = new ArrayList<>();
+					List<QvCSupportBindDevicesInfo> infos = new ArrayList<>();
 					if (qvcComResp.getCode() == 0 && t.getData() != null) {
 						for (QvCSupportBindDevicesInfoResp i : t.getData()) {
-							list1.add(new QvCSupportBindDevicesInfo(i.getDevId(), i.getCloudStorage() == 1));
+							infos.add(new QvCSupportBindDevicesInfo(i.getDevId(), i.getCloudStorage() == 1));
 						}
 					}
-					qvcComResp.setData(list1);
+					qvcComResp.setData(infos);
 					return qvcComResp;
 				});
 	}
