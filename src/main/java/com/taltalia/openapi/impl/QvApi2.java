@@ -10,6 +10,7 @@ import com.taltalia.openapi.api.QvApiInterface;
 import com.taltalia.publico.QvDeviceListHelper;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
@@ -98,7 +99,7 @@ public class QvApi2 implements QvApiInterface {
             case 0:
                 if (TextUtils.isEmpty(user.getEmail())) {
                     LogUtil.e("email is empty");
-                    loadListener.onResult(-10001);
+                    loadListener.onResult(SDKStatus.ACCOUNT_REGISTER_FAIL_EMAIL_EMPTY);
                     return;
                 }
                 authType = "email";
@@ -106,7 +107,7 @@ public class QvApi2 implements QvApiInterface {
             case 1:
                 if (TextUtils.isEmpty(user.getMobile())) {
                     LogUtil.e("mobile is empty");
-                    loadListener.onResult(-10002);
+                    loadListener.onResult(SDKStatus.ACCOUNT_REGISTER_FAIL_MOBILE_EMPTY);
                     return;
                 }
                 authType = "auth-mobile";
@@ -114,14 +115,14 @@ public class QvApi2 implements QvApiInterface {
             case 2:
                 if (TextUtils.isEmpty(user.getEmail())) {
                     LogUtil.e("email is empty");
-                    loadListener.onResult(-10001);
+                    loadListener.onResult(SDKStatus.ACCOUNT_REGISTER_FAIL_EMAIL_EMPTY);
                     return;
                 }
                 authType = "auth-email";
                 break;
             default:
                 LogUtil.e("active way error");
-                loadListener.onResult(-10003);
+                loadListener.onResult(SDKStatus.ACCOUNT_REGISTER_FAIL_ACTIVE_WAY_ERROR);
                 return;
         }
         manager.sendData(true,false,
