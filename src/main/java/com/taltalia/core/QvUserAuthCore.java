@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleAuthObserver;
 import com.taltalia.publico.entity.QvDevice;
@@ -427,7 +428,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                         // number is reported as -1.
                         if (e instanceof TimeoutException) {
                             LogUtil.i("time out");
-                            result = -10015;
+                            result = SDKStatus.FAIL_CONNECT_SERVER_TIMEOUT;
                         } else {
                             try {
                                 result = Integer.parseInt(e.getMessage());
