@@ -3,6 +3,7 @@ package com.taltalia.publico.utils;
 import android.text.TextUtils;
 
 import com.taltalia.openapi.QvVariates;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvplayer.jni.QvJniApi;
@@ -218,7 +219,7 @@ public class NetworkPortUtil {
             portInfo.setPort(ret);
             if (ret <= 0) {
                 if (ret == RET_BUSY) {
-                    portInfo.setCode(-10029);
+                    portInfo.setCode(SDKStatus.FAIL_DEVICE_BUSY);
                     portInfo.setCanRetry(false);
                 } else {
                     portInfo.setCode(-1);
