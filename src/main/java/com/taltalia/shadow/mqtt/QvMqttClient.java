@@ -1,5 +1,6 @@
 package com.taltalia.shadow.mqtt;
 
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.LogUtil;
 
@@ -111,7 +112,7 @@ public class QvMqttClient {
                     // that case reports -10034; every other failure reports -1.
                     boolean isAuthFail = exception instanceof MqttSecurityException && ((MqttSecurityException) exception).getReasonCode() == 4;
                     if (connectStatusListener != null) {
-                        connectStatusListener.onConnectFail(isAuthFail ? -10034 : -1);
+                        connectStatusListener.onConnectFail(isAuthFail ? SDKStatus.FAIL_AUTHENTICATION_FAIL : -1);
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package com.taltalia.shadow.mqtt
 
 import com.google.gson.Gson
+import com.taltalia.publico.common.SDKStatus
 import com.taltalia.publico.common.SDKVariates
 import com.taltalia.publico.entity.QvObservable
 import com.taltalia.publico.utils.LogUtil
@@ -99,7 +100,7 @@ object QvMqttManager {
 
             override fun onConnectFail(resultCode: Int) {
                 observableMqttBeat?.stop()
-                if (resultCode == -10034) {
+                if (resultCode == SDKStatus.FAIL_AUTHENTICATION_FAIL) {
                     QvOAuthManager.getInstance().clearCurrentToken()
                     currentWaitTime = 0
                     // The token is cleared even when stopped, but no reconnect is scheduled once
