@@ -16,6 +16,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
@@ -110,7 +111,7 @@ public class QvMqttClient {
 
                     // In MQTT 3.1.1, CONNACK return code 4 means a bad user name or password. Only
                     // that case reports -10034; every other failure reports -1.
-                    boolean isAuthFail = exception instanceof MqttSecurityException && ((MqttSecurityException) exception).getReasonCode() == 4;
+                    boolean isAuthFail = exception instanceof MqttSecurityException && ((MqttSecurityException) exception).getReasonCode() == MqttException.REASON_CODE_FAILED_AUTHENTICATION;
                     if (connectStatusListener != null) {
                         connectStatusListener.onConnectFail(isAuthFail ? SDKStatus.FAIL_AUTHENTICATION_FAIL : -1);
                     }
