@@ -140,8 +140,8 @@ object QvMqttManager {
         })
         mClient.init()
         // Subscriptions are registered before connect() with QoS 1.
-        mClient.subscribe("tdk/client_api/users/get/${SDKVariates.ACCOUNT_ID}/${SDKVariates.ALARM_CLIENT_ID}/#", 1)
-        mClient.subscribe("tdk/client_api/sys/get/${SDKVariates.ALARM_CLIENT_ID}/#", 1)
+        mClient.subscribe("tdk/client_api/users/get/${SDKVariates.ACCOUNT_ID}/${SDKVariates.ALARM_CLIENT_ID}/#", QvMqttClient.QOS_AT_LEAST_ONCE)
+        mClient.subscribe("tdk/client_api/sys/get/${SDKVariates.ALARM_CLIENT_ID}/#", QvMqttClient.QOS_AT_LEAST_ONCE)
         connect()
     }
 
