@@ -3,6 +3,7 @@ package com.taltalia.compat;
 import android.app.Application;
 
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmStatus;
@@ -109,12 +110,12 @@ public class QvCompatDefaultManager2 extends QvCompatManager2 {
 
     @Override
     public void setAlarmStatus(QvDevice device, boolean detect, Integer popAlarm, QvAlarmStatus status, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void getAlarmStatus(QvDevice device, boolean isForce, Integer type, LoadListener<QvAlarmStatus> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
@@ -129,42 +130,42 @@ public class QvCompatDefaultManager2 extends QvCompatManager2 {
 
     @Override
     public void getDeviceInfo(QvDevice device, boolean isForce, LoadListener<QvDeviceAllInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void getUnlockQrCodeInfo(QvDevice device, LoadListener<QvDeviceUnlockQrCodeInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void deleteUnlockQrCodes(QvDevice device, List<String> snList, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void createUnlockQrCode(QvDevice device, QvDeviceCreateUnlockQrCodeInfo info, LoadListener<QvDeviceCreateUnlockQrCodeInfoResp> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void modifyUnlockQrCodeName(QvDevice device, QvDeviceModifyUnlockQrCodeName info, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void modifyPassword(QvDevice device, String oldPassword, String password, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void modifyDeviceName(QvDevice device, String name, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void getHardwareInfo(QvDevice device, LoadListener<QvDeviceHardwareInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
@@ -175,27 +176,27 @@ public class QvCompatDefaultManager2 extends QvCompatManager2 {
     }
     @Override
     public void configWifiByApEx(String ssid, String password, String encryption, String region, LoadListener<QvSetWifiRetInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void setWifiInfo(QvDevice device, String ssid, String password, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void timeSync(QvDevice device, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void setAlarmRecordState(int state, List<AlarmSetRecordStateReqContent.Record> records, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void deleteAlarmRecord(List<String> snList, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
@@ -207,33 +208,33 @@ public class QvCompatDefaultManager2 extends QvCompatManager2 {
 
     @Override
     public void deleteAllAlarmRecord(String userId, String deviceId, String endTime, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void noLoginEnable(boolean enable, SimpleLoadListener listener) {
         // The null check makes a missing listener a silent no-op here only.
-        if (listener != null) listener.onResult(-10025);
+        if (listener != null) listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void getAttachmentInfo(QvDevice device, LoadListener<QvDeviceAttachmentInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void getUpgradeStatus(QvDevice device, LoadListener<QvDeviceUpgradeStatusInfo> listener) {
-        listener.onResult(new QvResult<>(-10025));
+        listener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     @Override
     public void getUpgradeProcess(QvDevice device, QvObservable params, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override
     public void startUpgrade(QvDevice device, SimpleLoadListener listener) {
-        listener.onResult(-10025);
+        listener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.taltalia.openapi.api.QvApiInterface;
 import com.taltalia.openapi.base.QvBaseImpl;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
@@ -183,7 +184,7 @@ public class QvApi extends QvBaseImpl implements QvApiInterface {
     public QvObservable getDeviceList(LoadListener<List<QvDevice>> loadListener) {
         // Always reports -10025 synchronously and returns an empty QvObservable without contacting
         // the core.
-        loadListener.onResult(new QvResult<>(-10025));
+        loadListener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
         return new QvObservable();
     }
 

@@ -4,6 +4,7 @@ import com.taltalia.openapi.api.QvDeviceInterface;
 import com.taltalia.openapi.base.QvBaseImpl;
 import com.taltalia.publico.QvResetInfo;
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvDevice;
@@ -764,11 +765,11 @@ class QvDeviceDefaultApi extends QvBaseImpl implements QvDeviceInterface {
      * Reports the unsupported code to a SimpleLoadListener as a bare int. The callback runs on the
      * caller's thread before the public method returns, so callers must not expect it to arrive
      * later or on another thread. The listener is not checked, so a null listener throws
-     * NullPointerException here. The literal -10025 appears here, in the typed overload below and
-     * in the two int-returning methods at the end; change all four together.
+     * NullPointerException here. SDKStatus.FAIL_FUNCTION_NOT_SUPPORT is also what the typed
+     * overload below and the two int-returning methods at the end report.
      */
     private void callNotSupport(SimpleLoadListener simpleLoadListener) {
-        simpleLoadListener.onResult(-10025);
+        simpleLoadListener.onResult(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT);
     }
 
     /**
@@ -777,7 +778,7 @@ class QvDeviceDefaultApi extends QvBaseImpl implements QvDeviceInterface {
      * declared listener type at each call site.
      */
     private <T> void callNotSupport(LoadListener<T> loadListener) {
-        loadListener.onResult(new QvResult<>(-10025));
+        loadListener.onResult(new QvResult<>(SDKStatus.FAIL_FUNCTION_NOT_SUPPORT));
     }
 
     /**
@@ -826,7 +827,7 @@ class QvDeviceDefaultApi extends QvBaseImpl implements QvDeviceInterface {
      */
     @Override
     public int getStorageFormatProcess(QvDevice device, int storageId) throws IOException {
-        return -10025;
+        return SDKStatus.FAIL_FUNCTION_NOT_SUPPORT;
     }
 
     /**
@@ -835,6 +836,6 @@ class QvDeviceDefaultApi extends QvBaseImpl implements QvDeviceInterface {
      */
     @Override
     public int getUpgradeProcess(QvDevice device) throws IOException {
-        return -10025;
+        return SDKStatus.FAIL_FUNCTION_NOT_SUPPORT;
     }
 }
