@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceAbility;
@@ -230,7 +231,7 @@ public class QvDeviceCgiCtrlCore {
         // The port check comes before the handle check, so a port set to zero or below returns
         // -10007 even while a handle is still open.
         if (mCgiPort <= 0) {
-            return -10007;
+            return SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
         }
 
         // An existing handle is reused as is, so later changes through the setters or
@@ -286,7 +287,7 @@ public class QvDeviceCgiCtrlCore {
         // called later on the main thread.
         if (!isCreated()) {
             //未创建句柄
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
 
@@ -339,7 +340,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void getAllChannelType(final LoadListener<List<QvDevice.Channel>> listener) {
         if (!isCreated()) {
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
 
@@ -382,7 +383,7 @@ public class QvDeviceCgiCtrlCore {
      */
     public void getChannelNum(final LoadListener<Integer> listener) {
         if (!isCreated()) {
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
 
@@ -429,7 +430,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void getChannelType(final int channel, final LoadListener<Integer> _listener) {
         if (!isCreated()) {
-            _listener.onResult(new QvResult<>(-10007));
+            _listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
         // All channel types are fetched on every call, and the one requested is picked out
@@ -461,7 +462,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void deviceReboot(final SimpleLoadListener listener) {
         if (!isCreated()) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return;
         }
         Observable.create((ObservableEmitter<Integer> e) -> {
@@ -497,7 +498,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void getRecordSearch(long startTime, int channelNo, boolean has265Channel, int streamNo, int recTypes, final LoadListener<String> listener) {
         if (!isCreated()) {
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
         Observable.create((ObservableEmitter<String> e) -> {
@@ -539,7 +540,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void getAlarmOutConfig(final LoadListener<List<QvAlarmOut>> listener) {
         if (!isCreated()) {
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
 
@@ -576,7 +577,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void setAlarmOutConfig(QvAlarmOut alarmOut, final SimpleLoadListener listener) {
         if (!isCreated()) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return;
         }
 
@@ -612,7 +613,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void getAlarmEventList(final int eventType, final boolean isHistory, final LoadListener<List<QvAlarmEvent>> listener) {
         if (!isCreated()) {
-            listener.onResult(new QvResult<>(-10007));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
 
@@ -645,7 +646,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void deviceSetLedState(final boolean on, final SimpleLoadListener listener) {
         if (!isCreated()) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return;
         }
         Observable.create((ObservableEmitter<Integer> emitter) -> {
@@ -682,7 +683,7 @@ public class QvDeviceCgiCtrlCore {
     /*Cgi预置位操作*/
     public void addPreset(int channel, int id, final SimpleLoadListener listener) {
         if (!isCreated()) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return;
         }
 
@@ -719,7 +720,7 @@ public class QvDeviceCgiCtrlCore {
 
     public void deletePreset(int channel, int id, final SimpleLoadListener listener) {
         if (!isCreated()) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return;
         }
 

@@ -3,6 +3,7 @@ package com.taltalia.core;
 import android.text.TextUtils;
 
 import com.taltalia.openapi.QvDeviceSDK;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.EmitterUtils;
@@ -749,7 +750,7 @@ public class QvDeviceCore {
             if (mobPort <= 0) {
                 // A port of zero or below means no usable stream port. The stream fails with
                 // -10007 and never reaches the native search.
-                EmitterUtils.onError(emitter, -10007);
+                EmitterUtils.onError(emitter, SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
                 return;
             }
             // The port from queryDeviceStreamPort is written back into the caller's QvDevice.

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taltalia.openapi.QvDeviceSDK;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.Base64;
@@ -62,7 +63,7 @@ public class QvDeviceCtrlCore {
         }
         int port = QvDeviceSDK.getInstance().queryDeviceStreamPort(mDevice);
         if (port <= 0) {
-            return -10007;
+            return SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
         }
         return openDevice(mDevice.getUsername(), mDevice.getDeviceConfigPassword(mOptions), mDevice.getUseIp(), port, mDevice.getCloudType());
     }

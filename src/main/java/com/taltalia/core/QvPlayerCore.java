@@ -13,6 +13,7 @@ import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvChannelAbility;
@@ -1507,7 +1508,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         long cli = getAddr();
         // -10007 means there is no native session to open a control login on.
         if (cli == 0) {
-            listener.onResult(-10007);
+            listener.onResult(SDKStatus.FAIL_CONNECT_DEVICE_FAIL);
             return ;
         }
 

@@ -11,6 +11,7 @@ import com.taltalia.publico.QvResetInfo;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.QvProgressCallBack;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
@@ -178,7 +179,7 @@ public class QvDeviceSDK {
             }
             int port = queryDevicePort(device, isStream);
             if (port <= 0) {
-                return -10007;
+                return SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
             }
             if (isStream) {
                 device.setPort(port);

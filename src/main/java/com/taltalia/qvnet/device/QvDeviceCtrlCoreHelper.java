@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.core.QvDeviceCtrlCore;
 import com.taltalia.openapi.QvDeviceSDK;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.LogUtil;
@@ -46,7 +47,7 @@ public class QvDeviceCtrlCoreHelper {
         int res;
         int streamPort = QvDeviceSDK.getInstance().queryDevicePort(device, true);
         if (streamPort <= 0) {
-            res = -10007;
+            res = SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
             return res;
         }
         device.setPort(streamPort);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvVariates;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.LogUtil;
@@ -239,7 +240,7 @@ public class QvFileCore {
         }
         encodeKey = cameraDirect.getDataEncodeKey();
         if ((port = QvDeviceSDK.getInstance().queryDeviceStreamPort(cameraDirect)) <= 0)
-            return -10007;
+            return SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
 
         int res;
         // The first file decides the output format for the whole batch.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.SDKConst;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.EmitterUtils;
@@ -112,7 +113,7 @@ public class QvNetDeviceCoreHelper {
         // without a DNS query.
         int cgiPort = QvDeviceSDK.getInstance().queryDevicePort(device, false);
         if (cgiPort <= 0) {
-            return -10007;
+            return SDKStatus.FAIL_CONNECT_DEVICE_FAIL;
         } else {
             // The valid port and resolved address are written onto the device itself. getDevCgiUrl
             // reads them back, so this check must run before the URL is built.
