@@ -163,7 +163,7 @@ public class QvDeviceSDK {
             if (result.retSuccess() && result.getResult() != null) {
                 checkDevice(result.getResult(), isStream, listener, callBack);
             } else {
-                listener.onResult(new QvResult<>(result.retSuccess() ? -10006 : result.getCode()));
+                listener.onResult(new QvResult<>(result.retSuccess() ? SDKStatus.FAIL_NO_DEVICE : result.getCode()));
             }
         });
     }

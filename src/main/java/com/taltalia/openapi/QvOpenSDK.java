@@ -30,6 +30,7 @@ import com.taltalia.p2p.QvP2PManager;
 import com.taltalia.publico.QvDeviceListHelper;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.db.entity.QvDeviceBean;
@@ -374,7 +375,7 @@ public class QvOpenSDK extends QvBaseSDK{
                 QvDevice qvDevice = qvResult.getResult();
                 // A successful lookup that returns no device is reported as -10006.
                 if (qvDevice == null) {
-                    listener.onResult(new QvResult<>(-10006, null));
+                    listener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE, null));
                 } else {
                     // The retry callback reports a count of 0 and ignores retries.
                     back.onCheck(QvDeviceSDK.getInstance().getDeviceApi(qvDevice), qvDevice, new CheckCallBack.OnRetryCallBack() {
@@ -1298,7 +1299,7 @@ public class QvOpenSDK extends QvBaseSDK{
         if (deviceBean == null) {
             LogUtil.e("not found local ip device: " + device.getUmid());
             if (listener != null) {
-                listener.onResult(new QvResult<>(-10006));
+                listener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE));
             }
             return;
         }
@@ -1329,7 +1330,7 @@ public class QvOpenSDK extends QvBaseSDK{
         QvDevice localDevice = QvVariates.getDirectDevice(uid);
         if (localDevice == null) {
             if (listener != null) {
-                listener.onResult(new QvResult<>(-10006));
+                listener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE));
             }
             return;
         }
@@ -1383,12 +1384,12 @@ public class QvOpenSDK extends QvBaseSDK{
     public void updateIpDeviceUid(String oldUmid, String newUmid, LoadListener<QvDevice> listener) {
         QvDevice localDevice = QvVariates.getDirectDevice(oldUmid);
         if (localDevice == null) {
-            listener.onResult(new QvResult<>(-10006));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE));
             return;
         }
         QvDeviceBean deviceBean = QvDeviceBean_Table.query(oldUmid, 5);
         if (deviceBean == null) {
-            listener.onResult(new QvResult<>(-10006));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE));
             return;
         }
         String oldUid = deviceBean.getUid();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.db.entity.QvDeviceBean;
 import com.taltalia.publico.db.entity.QvDeviceBean_Table;
 import com.taltalia.publico.entity.QvDevice;
@@ -142,13 +143,13 @@ public class QvVariates {
             QvOpenSDK.getInstance().getDeviceList(result -> {
                 QvDevice qvDevice = getDirectDevice(umid);
                 if (result.retSuccess()) {
-                    listener.onResult(new QvResult<>(qvDevice != null ? 0 : -10006, qvDevice));
+                    listener.onResult(new QvResult<>(qvDevice != null ? 0 : SDKStatus.FAIL_NO_DEVICE, qvDevice));
                 } else {
                     listener.onResult(new QvResult<>(result.getCode()));
                 }
             });
         } else {
-            listener.onResult(new QvResult<>(device == null ? -10006 : 0, device));
+            listener.onResult(new QvResult<>(device == null ? SDKStatus.FAIL_NO_DEVICE : 0, device));
         }
     }
 
@@ -183,7 +184,7 @@ public class QvVariates {
                 loadListener.onResult(new QvResult<>(subDevice));
             } else {
                 // The main device was found but has no sub device with this umid.
-                loadListener.onResult(new QvResult<>(-10006));
+                loadListener.onResult(new QvResult<>(SDKStatus.FAIL_NO_DEVICE));
             }
         });
     }
