@@ -330,7 +330,7 @@ public class QvOpenSDK extends QvBaseSDK{
     public void thirdCreateToken(String accountName, LoadListener<QvUserToken> listener) {
         checkUser(listener, user -> {
             if (TextUtils.isEmpty(accountName)) {
-                listener.onResult(new QvResult<>(-10004));
+                listener.onResult(new QvResult<>(SDKStatus.FAIL_ILLEGAL_INPUT));
                 return;
             }
             String state = UUID.randomUUID().toString();
@@ -352,7 +352,7 @@ public class QvOpenSDK extends QvBaseSDK{
         checkUser(listener, user -> {
             // All three values must be non-empty, or the call fails with -10004.
             if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(token) || TextUtils.isEmpty(pwd)) {
-                listener.onResult(new QvResult<>(-10004));
+                listener.onResult(new QvResult<>(SDKStatus.FAIL_ILLEGAL_INPUT));
             } else {
                 String userName = Base64.encode(accountName.getBytes());
                 mQvAPI.userLogin(userName, pwd, LOGIN_TYPE_QV, listener);
@@ -766,7 +766,7 @@ public class QvOpenSDK extends QvBaseSDK{
             }
         } else {
             // Any other parameter type is rejected with -10004.
-            listener.onResult(new QvResult<>(-10004));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_ILLEGAL_INPUT));
         }
     }
 

@@ -12,6 +12,7 @@ import com.taltalia.cloud.storage.bean.respson.QvCLineInfo;
 import com.taltalia.openapi.QvUserHelper;
 import com.taltalia.openapi.base.QvBaseSDK;
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
@@ -222,7 +223,7 @@ public class QvCloudStorageSDK extends QvBaseSDK {
         // This is checked before formatting, because a null searchParam would fail at
         // getStartTime.
         if (TextUtils.isEmpty(uid) || searchParam == null) {
-            l.onResult(new QvResult<>(-10004));
+            l.onResult(new QvResult<>(SDKStatus.FAIL_ILLEGAL_INPUT));
             return;
         }
         // Only the day of the start time is sent, so the whole day's list is requested. The string

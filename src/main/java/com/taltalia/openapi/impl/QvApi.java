@@ -274,7 +274,7 @@ public class QvApi extends QvBaseImpl implements QvApiInterface {
                 break;
 
             default:
-                loadListener.onResult(-10004);
+                loadListener.onResult(SDKStatus.FAIL_ILLEGAL_INPUT);
                 break;
         }
     }

@@ -443,7 +443,7 @@ public class QvApi2 implements QvApiInterface {
                 resetUserPwd(account, "auth-email", loadListener);
                 break;
             default:
-                loadListener.onResult(-10004);
+                loadListener.onResult(SDKStatus.FAIL_ILLEGAL_INPUT);
                 break;
         }
     }

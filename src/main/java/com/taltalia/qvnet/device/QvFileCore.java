@@ -228,15 +228,15 @@ public class QvFileCore {
     public int syncStartDownloadFile() {
 
         if (qvSearchMedia == null || qvSearchMedia.getFileList() == null || qvSearchMedia.getFileList().size() == 0) {
-            return -10004;
+            return SDKStatus.FAIL_ILLEGAL_INPUT;
         }
 
         if (TextUtils.isEmpty(uid))
-            return -10004;
+            return SDKStatus.FAIL_ILLEGAL_INPUT;
 
         QvDevice cameraDirect = QvVariates.getDirectDevice(uid);
         if (cameraDirect == null) {
-            return -10004;
+            return SDKStatus.FAIL_ILLEGAL_INPUT;
         }
         encodeKey = cameraDirect.getDataEncodeKey();
         if ((port = QvDeviceSDK.getInstance().queryDeviceStreamPort(cameraDirect)) <= 0)
@@ -300,7 +300,7 @@ public class QvFileCore {
         return Observable.<Integer>create(emitter -> {
 
             if (qvSearchMedia == null || qvSearchMedia.getFileList() == null || qvSearchMedia.getFileList().size() == 0) {
-                emitter.onNext(-10004);
+                emitter.onNext(SDKStatus.FAIL_ILLEGAL_INPUT);
                 emitter.onComplete();
                 return;
             }
