@@ -303,7 +303,7 @@ public class QvDeviceSDK {
     public void checkUnlockPassword(String uid, String password, LoadListener<Boolean> listener) {
         checkDevice(uid, false, listener, (api, device, retry) -> api.checkUnlockPassword(device, password,
                 QvOpenComHelper.dealWithUnlockResult(code -> {
-                    if (code == 0 || code == -10028) {
+                    if (code == 0 || code == SDKStatus.FAIL_DEVICE_INCORRECT_PASSWORD) {
                         listener.onResult(new QvResult<>(code == 0));
                     } else {
                         listener.onResult(new QvResult<>(code));

@@ -1,6 +1,7 @@
 package com.taltalia.openapi;
 
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.LogUtil;
@@ -102,7 +103,7 @@ public class QvOpenComHelper {
      * The device answers a wrong unlock password with -3; callers know it as -10028.
      */
     public static SimpleLoadListener dealWithUnlockResult(SimpleLoadListener listener) {
-        return code -> listener.onResult(code == -3 ? -10028 : code);
+        return code -> listener.onResult(code == -3 ? SDKStatus.FAIL_DEVICE_INCORRECT_PASSWORD : code);
     }
 
     public static void showErrorCodeInfo(int code) {

@@ -10,6 +10,7 @@ import com.taltalia.openapi.api.QvDeviceInterface;
 import com.taltalia.openapi.base.QvBaseImpl;
 import com.taltalia.publico.QvResetInfo;
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvDevice;
@@ -740,7 +741,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
                             listener.onResult(-10037);
                             break;
                         case -3:
-                            listener.onResult(-10028);
+                            listener.onResult(SDKStatus.FAIL_DEVICE_INCORRECT_PASSWORD);
                             break;
                         default:
                             listener.onResult(code);
