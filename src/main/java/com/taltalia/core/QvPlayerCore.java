@@ -1407,7 +1407,7 @@ public class QvPlayerCore extends QvBasePlayCore {
                     break;
             }
         } else {
-            ret = -10016;
+            ret = SDKStatus.FAIL_STATUS_ERROR;
         }
 
         return ret;
@@ -1673,7 +1673,7 @@ public class QvPlayerCore extends QvBasePlayCore {
             }
             ret = mRender.snapShot(getAddr(), recordPath, recordName);
         } else {
-            ret = -10016;
+            ret = SDKStatus.FAIL_STATUS_ERROR;
         }
 
         return ret;
@@ -1706,7 +1706,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         int ret = 0;
         if (getAddr() != 0) {
             if (isRecording) {
-                ret = -10016;
+                ret = SDKStatus.FAIL_STATUS_ERROR;
             } else {
                 LogUtil.i("start...");
                 recordPath = recordPath.endsWith(File.separator) ? recordPath : recordPath + File.separator;
@@ -1719,7 +1719,7 @@ public class QvPlayerCore extends QvBasePlayCore {
                 recordUrl = recordPath + recordName;
             }
         } else {
-            ret = -10016;
+            ret = SDKStatus.FAIL_STATUS_ERROR;
         }
 
         return ret;
@@ -1729,7 +1729,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         int ret = 0;
         if (getAddr() != 0) {
             if (!isRecording) {
-                ret = -10016;
+                ret = SDKStatus.FAIL_STATUS_ERROR;
             } else {
                 // isRecording is cleared before the native stop, whatever the native result.
                 isRecording = false;
@@ -1747,7 +1747,7 @@ public class QvPlayerCore extends QvBasePlayCore {
                 }
             }
         } else {
-            ret = -10016;
+            ret = SDKStatus.FAIL_STATUS_ERROR;
         }
 
         return ret;
@@ -1852,7 +1852,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         // isTalking is set before the connection is ready, and a second call gets -10016. A
         // non-zero result leaves isTalking set; vsuTalkStart clears it through stopSendTalkData.
         if (isTalking) {
-            listener.onResult(-10016);
+            listener.onResult(SDKStatus.FAIL_STATUS_ERROR);
             return;
         }
         isTalking = true;
@@ -2092,7 +2092,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     @Override
     public int pausePlaybackVideo() {
-        int ret = -10016;
+        int ret = SDKStatus.FAIL_STATUS_ERROR;
 
         if (getAddr() != 0) {
             int pauseRet = QvJniFunc.pausePlayRecord(getAddr());
@@ -2108,7 +2108,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     @Override
     public int resumePlaybackVideo() {
-        int ret = -10016;
+        int ret = SDKStatus.FAIL_STATUS_ERROR;
 
         if (getAddr() != 0) {
             int resumeRet = QvJniFunc.resumePlayRecord(getAddr());
@@ -2237,7 +2237,7 @@ public class QvPlayerCore extends QvBasePlayCore {
     //调整回放倍速
     //mode: 快放=1; 慢放=-1
     public int setPlaybackSpeed(int mode, int speed) {
-        int ret = -10016;
+        int ret = SDKStatus.FAIL_STATUS_ERROR;
         if (getAddr() != 0) {
             LogUtil.d("setPlaybackSpeed play mode: " + mode + " ,speed: " + speed);
             currentPlaybackMode = mode;
