@@ -3,6 +3,7 @@ package com.taltalia.openapi.base;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
@@ -56,7 +57,7 @@ public class QvBaseSDK {
                 supported |= mode == SDKConfig.getLoginMode();
             }
             if (!supported) {
-                return -10013;
+                return SDKStatus.FAIL_MODE_NOT_SUPPORT;
             }
         }
         if (needLogin && QvVariates.getUser() == null) {
