@@ -61,7 +61,7 @@ public class QvBaseSDK {
             }
         }
         if (needLogin && QvVariates.getUser() == null) {
-            return SDKConfig.isNoLoginMode() ? -10014 : -10005;
+            return SDKConfig.isNoLoginMode() ? -10014 : SDKStatus.FAIL_NO_LOGIN;
         }
         return 0;
     }

@@ -3,6 +3,7 @@ package com.taltalia.qvweb.userauth;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.persistentcookiejar.CookieHelper;
 import com.taltalia.qvweb.publico.utils.RetrofitUtil;
@@ -159,7 +160,7 @@ public class DownChannelManager {
                     return;
                 }
                 if (waited >= CHECK_TIMEOUT_MS) {
-                    emitter.onError(new Throwable(String.valueOf(-10005)));
+                    emitter.onError(new Throwable(String.valueOf(SDKStatus.FAIL_NO_LOGIN)));
                     return;
                 }
                 try {
