@@ -15,6 +15,7 @@ import com.taltalia.cloud.storage.bean.respson.QvCFileInfo;
 import com.taltalia.cloud.storage.bean.respson.QvCLineInfo;
 import com.taltalia.cloud.storage.bean.respson.QvCSimpleResp;
 import com.taltalia.cloud.storage.bean.respson.QvCSupportBindDevicesInfoResp;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.publico.utils.LogUtil;
@@ -109,7 +110,7 @@ public class QvCloudStorageManager {
 				QvOAuthManager.getInstance().clearCurrentToken();
 				LogUtil.i("access token inlaid, retry");
 				return true;
-			} else if (String.valueOf(-10022).equals(e.getMessage())) {
+			} else if (String.valueOf(SDKStatus.FAIL_REGION_NOT_FOUND).equals(e.getMessage())) {
 				return false;
 			} else {
 				QvLocationManager.getInstance().researchCurrentService(5);
@@ -338,7 +339,7 @@ public class QvCloudStorageManager {
 						QvOAuthManager.getInstance().clearCurrentToken();
 						LogUtil.i("access token inlaid, retry");
 						return true;
-					} else if (String.valueOf(-10022).equals(e.getMessage())) {
+					} else if (String.valueOf(SDKStatus.FAIL_REGION_NOT_FOUND).equals(e.getMessage())) {
 						return false;
 					} else {
 						QvLocationManager.getInstance().researchCurrentService(8);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taltalia.p2p.QvQueryServiceCallback;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.EmitterUtils;
@@ -252,7 +253,7 @@ public class QvLocationManager {
             int typeMask = DataUtil.setIntState(0, type, true);
             startQueryTargetService(groupId, typeMask, infos -> {
                 if (infos == null || infos.length < 1 || infos[0].getType() != type || !infos[0].haveAddress()) {
-                    listener.onResult(new QvResult<>(-10022));
+                    listener.onResult(new QvResult<>(SDKStatus.FAIL_REGION_NOT_FOUND));
                 } else {
                     String serviceHttpsAddress = infos[0].getHttpsAddress();
                     if (isServiceIpRegion(type)) {
