@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.EmitterUtils;
@@ -61,7 +62,7 @@ public abstract class RetrofitUtil {
         return Observable.<AlarmApi>create(emitter -> {
             AlarmApi alarmApi = getDirectAlarmApi(alarmAddress);
             if (alarmApi == null) {
-                EmitterUtils.onError(emitter, -10019);
+                EmitterUtils.onError(emitter, SDKStatus.FAIL_NO_FIND_ALARM_SERVER);
             } else {
                 emitter.onNext(alarmApi);
                 emitter.onComplete();
