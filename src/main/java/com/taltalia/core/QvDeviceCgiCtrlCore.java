@@ -325,7 +325,7 @@ public class QvDeviceCgiCtrlCore {
                         // error is logged and reported as -1.
                         if ("401".equals(e.getMessage())) {
                             LogUtil.i("auth code error");
-                            listener.onResult(new QvResult<>(401));
+                            listener.onResult(new QvResult<>(SDKStatus.FAIL_DEVICE_AUTH_FAIL));
                             return;
                         }
                         LogUtil.printStackTrace(e);
@@ -763,7 +763,7 @@ public class QvDeviceCgiCtrlCore {
         LogUtil.e("dealCgiCtrl onError = " + throwable.getMessage());
         if ("401".equals(throwable.getMessage())) {
             LogUtil.i("auth code error");
-            listener.onResult(new QvResult<>(401));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_DEVICE_AUTH_FAIL));
         } else {
             LogUtil.printStackTrace(throwable);
             listener.onResult(new QvResult<>(-1));
@@ -774,7 +774,7 @@ public class QvDeviceCgiCtrlCore {
         LogUtil.e("dealCgiCtrl onError = " + throwable.getMessage());
         if ("401".equals(throwable.getMessage())) {
             LogUtil.i("auth code error");
-            listener.onResult(401);
+            listener.onResult(SDKStatus.FAIL_DEVICE_AUTH_FAIL);
         } else {
             LogUtil.printStackTrace(throwable);
             listener.onResult(-1);
