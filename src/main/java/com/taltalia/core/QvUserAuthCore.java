@@ -1706,7 +1706,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             if (listResp.getHeader().getResult() != 0) {
                 // The log treats 100100001 as a session id mismatch. When logged in, a re-login
                 // starts, and the error is still passed on to the waiting caller.
-                if (listResp.getHeader().getResult() == 100100001) {
+                if (listResp.getHeader().getResult() == SDKStatus.EmErrSesionIdNotConsistency) {
                     LogUtil.i("session id not consistency");
                     if (isLogin()) {
                         reLogin();

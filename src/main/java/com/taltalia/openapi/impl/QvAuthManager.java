@@ -9,6 +9,7 @@ import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKStatus;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
@@ -385,7 +386,7 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
                                 setTaskFail(finalTask, -1);
                             }
                             break;
-                        case 100100001:
+                        case SDKStatus.EmErrSesionIdNotConsistency:
                             // Cleared at once, so isLogin() reads false while the relogin runs.
                             isLogin = false;
                             if (finalTask.getRetryCount() > 0 && qvUser != null) { // 重试次数大于0且存在user，再次登录回调成功后将任务重新发送
@@ -414,11 +415,11 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
                                     } else {
                                         // Other relogin failures report the original 100100001,
                                         // not the relogin code.
-                                        setTaskFail(finalTask, 100100001);
+                                        setTaskFail(finalTask, SDKStatus.EmErrSesionIdNotConsistency);
                                     }
                                 });
                             } else {
-                                setTaskFail(finalTask, 100100001);
+                                setTaskFail(finalTask, SDKStatus.EmErrSesionIdNotConsistency);
                             }
                             break;
                         default:
