@@ -76,7 +76,7 @@ public class QvDeviceCgiCtrlCore {
                 isEncrypted = (device.getCgiType() != 2);
             }
         } else {
-            isEncrypted = ability != null && ability.getSupportStatus(24);
+            isEncrypted = ability != null && ability.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         }
         deviceModel = device.getDeviceModel();
         cloudType = device.getCloudType();

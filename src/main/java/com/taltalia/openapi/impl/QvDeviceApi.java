@@ -139,7 +139,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
         // for the device. A null ability means the plain password is sent. Results pass through
         // dealWithUnlockResult before they reach the caller.
         QvDeviceAbility deviceAbility = QvOpenSDK.getInstance().getDeviceAbility(device);
-        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(24);
+        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         doRxJavaFunction(device, QvOpenComHelper.dealWithUnlockResult(loadListener), QvDeviceCore.getInstance().deviceUnlock(device, status, type, isNewEncryption ? QvEncrypt.EncodeDevicePassword(pwd) : pwd));
     }
 
@@ -148,7 +148,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
         // Follows the same ability-24 rule for the password as deviceUnlock, and the result is
         // mapped through dealWithUnlockResult.
         QvDeviceAbility deviceAbility = QvOpenSDK.getInstance().getDeviceAbility(device);
-        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(24);
+        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         doRxJavaFunction(device, QvOpenComHelper.dealWithUnlockResult(loadListener), QvDeviceCore.getInstance().setF1State(device, isNewEncryption ? QvEncrypt.EncodeDevicePassword(pwd) : pwd));
     }
 
@@ -563,7 +563,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     @Override
     public void modifyAuthCode(QvDevice device, String username, String oldAuth, String newAuth, SimpleLoadListener listener) {
         QvDeviceAbility deviceAbility = QvOpenSDK.getInstance().getDeviceAbility(device);
-        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(24);
+        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         // Old and new codes follow the ability-24 encoding rule. The raw newAuth and the
         // encryption flag are also passed on. Whatever value the observable emits is mapped to 0,
         // so the listener sees success whenever the call emits at all.
@@ -680,7 +680,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     public void modifyUnlockPassword(QvDevice device, String srcPwd, String newPwd, SimpleLoadListener listener) {
         // Both the current and the new unlock password follow the ability-24 encoding rule.
         QvDeviceAbility deviceAbility = QvOpenSDK.getInstance().getDeviceAbility(device);
-        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(24);
+        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         doRxJavaFunction(device, listener, QvDeviceCore.getInstance().setUnlockPassword(device, isNewEncryption ? QvEncrypt.EncodeDevicePassword(srcPwd) : srcPwd, isNewEncryption ? QvEncrypt.EncodeDevicePassword(newPwd) : newPwd));
     }
 
@@ -732,7 +732,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     @Override
     public void setAlarmStatus(QvDevice device, int status, String pwd, SimpleLoadListener listener) {
         QvDeviceAbility deviceAbility = QvOpenSDK.getInstance().getDeviceAbility(device);
-        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(24);
+        boolean isNewEncryption = deviceAbility != null && deviceAbility.getSupportStatus(QvDeviceAbility.TYPE_ENCRYPY_SHA256);
         // A -5 is reported as -10037 and a -3 as -10028. Other codes pass through. The password
         // follows the ability-24 encoding rule.
         doRxJavaFunction(device, (SimpleLoadListener) code -> {
