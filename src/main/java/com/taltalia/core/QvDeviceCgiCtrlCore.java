@@ -71,7 +71,7 @@ public class QvDeviceCgiCtrlCore {
         // from the CGI type. Other devices read ability 24, and a null ability means unencrypted.
         if (device.isHsDevice()) {
             if (ability != null && !TextUtils.isEmpty(ability.getData())) {
-                isEncrypted = ability.getSupportStatus(69);
+                isEncrypted = ability.getSupportStatus(QvDeviceAbility.TYPE_CGI_ENCRYPT_AES);
             } else {
                 isEncrypted = (device.getCgiType() != 2);
             }
