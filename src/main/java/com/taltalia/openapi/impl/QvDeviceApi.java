@@ -239,7 +239,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
         // Unlike the methods that use getDeviceAbility, this reads the ability straight from the
         // device, so device.getQvDeviceAbility() must not be null here. When ability 40 is set, a
         // request with media type 1 on any stream other than 1 is forced onto stream 1.
-        boolean onlyMainStreamRecord = device.getQvDeviceAbility().getSupportStatus(40);
+        boolean onlyMainStreamRecord = device.getQvDeviceAbility().getSupportStatus(QvDeviceAbility.TYPE_SINGLE_STREAM_RECORD);
         if (searchParam.getMediaType() == 1 && searchParam.getStreamType() != 1 && onlyMainStreamRecord) {
             LogUtil.i("only support main stream record, change stream type");
             searchParam.setStreamType(1);
@@ -254,7 +254,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     public void getRecordSearch(QvDevice device, long startTime, int Channel, int index, int count, LoadListener<String> listener) {
         // Passes the ability-40 flag along with the paging window of index and count. The device's
         // ability must be non-null.
-        doDeviceControl(device, listener, (core, cb) -> core.getRecordSearch(startTime, Channel, device.getQvDeviceAbility().getSupportStatus(40), index, count, cb));
+        doDeviceControl(device, listener, (core, cb) -> core.getRecordSearch(startTime, Channel, device.getQvDeviceAbility().getSupportStatus(QvDeviceAbility.TYPE_SINGLE_STREAM_RECORD), index, count, cb));
     }
 
     @Override
