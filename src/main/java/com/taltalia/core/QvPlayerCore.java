@@ -3074,7 +3074,7 @@ public class QvPlayerCore extends QvBasePlayCore {
     private void checkFishEye() {
         // Fish-eye handling runs only when ability 26 is reported. mAbility comes from
         // getDeviceData, so it is unset until device data is found.
-        if (mAbility != null && mAbility.getSupportStatus(26)) {
+        if (mAbility != null && mAbility.getSupportStatus(QvDeviceAbility.TYPE_FISH_EYE)) {
             LogUtil.i("start check fish eye support");
             //第一次进入时才会注册监听
             if (lastGLWidth == null) {

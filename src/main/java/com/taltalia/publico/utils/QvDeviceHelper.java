@@ -554,7 +554,7 @@ public class QvDeviceHelper {
                             case 2:
                                 // Ability 26 gives 4, the "VR" value. Lacking ability 3 gives 1,
                                 // the "CARD" value. Otherwise the category is 0.
-                                if (qvDeviceAbility.getSupportStatus(26)) {
+                                if (qvDeviceAbility.getSupportStatus(QvDeviceAbility.TYPE_FISH_EYE)) {
                                     info.setCategory(4);
                                 } else if (!qvDeviceAbility.getSupportStatus(3)) {
                                     info.setCategory(1);
