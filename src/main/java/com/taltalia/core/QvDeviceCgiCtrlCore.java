@@ -428,9 +428,9 @@ public class QvDeviceCgiCtrlCore {
                 });
     }
 
-    public void getChannelType(final int channel, final LoadListener<Integer> _listener) {
+    public void getChannelType(final int channel, final LoadListener<Integer> listener) {
         if (!isCreated()) {
-            _listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
+            listener.onResult(new QvResult<>(SDKStatus.FAIL_CONNECT_DEVICE_FAIL));
             return;
         }
         // All channel types are fetched on every call, and the one requested is picked out
@@ -455,7 +455,7 @@ public class QvDeviceCgiCtrlCore {
 
                 // The code from getAllChannelType is passed through unchanged. A code of 0 can
                 // therefore come with the default type 3 when the channel was not found.
-                _listener.onResult(new QvResult<>(result.getCode(), channelType));
+                listener.onResult(new QvResult<>(result.getCode(), channelType));
             }
         });
     }
