@@ -3142,7 +3142,7 @@ public class QvPlayerCore extends QvBasePlayCore {
             // − 320 − 20 = 740.
             float clarity = (mStream == STREAM_MAIN) ? 0.8f : 1.6f;
             int surfaceViewWidth = mGLSurfaceView.getWidth();
-            float scaleFactor = ((float) (surfaceViewWidth * clarity)) / 1080f;
+            float scaleFactor = surfaceViewWidth * clarity / 1080f;
 
             LogUtil.i("mGLSurfaceView's width :" + surfaceViewWidth);
             if (fishOsdList == null) {
@@ -3208,7 +3208,7 @@ public class QvPlayerCore extends QvBasePlayCore {
                 }
 
                 float clarity = (titleInfo.getStreamType() + 1 == 1) ? 0.8f : 1.6f;
-                float scaleFactor = ((float) (surfaceViewWidth * clarity)) / 1080f;
+                float scaleFactor = surfaceViewWidth * clarity / 1080f;
 
                 int titleWidth = titleInfo.getTitleWidth();
                 float viewX = surfaceViewWidth - titleWidth * scaleFactor - 20;

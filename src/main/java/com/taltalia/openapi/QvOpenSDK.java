@@ -755,7 +755,7 @@ public class QvOpenSDK extends QvBaseSDK{
             if (TextUtils.isEmpty(cloudParam.getAbilityInfo())) {
                 SDKVariates.getCompatManager2().getDeviceInfo(device, true, result -> {
                     if (result.retSuccess()) {
-                        device.setTransparentBasedata(((QvDeviceAllInfo) result.getResult()).getDevAbility());
+                        device.setTransparentBasedata(result.getResult().getDevAbility());
                         addLtDevice(device, listener);
                     } else {
                         listener.onResult(new QvResult<>(result.getCode()));

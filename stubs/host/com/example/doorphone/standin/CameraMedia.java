@@ -404,7 +404,7 @@ public final class CameraMedia {
         frame[1] = (byte) width;
         frame[2] = (byte) (height >> 8);
         frame[3] = (byte) height;
-        int bar = (int) Math.floorMod(time / 40 + pan, width);
+        int bar = Math.floorMod(time / 40 + pan, width);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 frame[4 + y * width + x] = (byte) (Math.floorMod(x - bar, width) < width / 8 ? 235 : 96);
