@@ -19,6 +19,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.publico.base.BaseActivity;
 import com.taltalia.qvfun.publico.base.SimpleObserver;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
 import com.taltalia.qvfun.publico.entity.PlayerItem;
@@ -280,7 +281,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
 
         // -101 and -100 are sent to the view for play and stop respectively, before any checks
         // below can override them.
-        if (isViewAttached()) getV().showPreviewInfo(isPlay ? -101 : -100);
+        if (isViewAttached()) getV().showPreviewInfo(isPlay ? VideoConst.PLAY_STATE_INFO_SHOW : VideoConst.PLAY_STATE_INFO_HIDE);
 
         if (isPlay) {
             LogUtil.i("isBindDevice=" + device.isBindDevice());
@@ -297,7 +298,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
             LogUtil.i("allowPreview=" + device.getDevicePermissionInfo().allowPreview());
             if (device.isShareDevice() && !device.getDevicePermissionInfo().allowPreview()) {
                 previewSwitch(playerItem, false);
-                getV().showPreviewInfo(106);
+                getV().showPreviewInfo(VideoConst.PLAY_STATE_NO_PERMISSION);
                 return;
             }
 
@@ -313,7 +314,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
             LogUtil.i("start play ret: " + ret);
             // Any negative result rolls the item back to stopped. Only -1 gets its own message.
             if (ret < 0) {
-                if (ret == -1) getV().showPreviewInfo(-29);
+                if (ret == -1) getV().showPreviewInfo(VideoConst.PLAY_STATE_PASSWORD_ERROR);
                 previewSwitch(playerItem, false);
             }
 
@@ -369,15 +370,15 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
         getM().setDevice(playerItem, status -> {
             // Status callbacks can arrive after the view is gone.
             if (getV() == null) return;
-            if (status != 0) getV().showPreviewInfo(status);
+            if (status != VideoConst.PLAY_STATE_INIT) getV().showPreviewInfo(status);
             String tag = switch (status) {
-                case 0 -> "init";
-                case 2 -> "connecting...";
-                case 3 -> "connect fail";
-                case 4 -> "playing...";
-                case 5 -> "stop";
-                case 6 -> "pause";
-                case 19 -> "buffer...";
+                case VideoConst.PLAY_STATE_INIT -> "init";
+                case VideoConst.PLAY_STATE_CONNECTING -> "connecting...";
+                case VideoConst.PLAY_STATE_CONNECT_FAIL -> "connect fail";
+                case VideoConst.PLAY_STATE_PLAYING -> "playing...";
+                case VideoConst.PLAY_STATE_STOP -> "stop";
+                case VideoConst.PLAY_STATE_PAUSE -> "pause";
+                case VideoConst.PLAY_STATE_BUFFER -> "buffer...";
                 default -> String.valueOf(status);
             };
             // Only changes of state are logged, not every repeated status.
@@ -387,16 +388,16 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
             }
 
             switch (status) {
-                case -42:
+                case VideoConst.PLAY_STATE_NOT_SUPPORT_STEAM:
                     break;
-                case 0:
+                case VideoConst.PLAY_STATE_INIT:
                     getV().showPreviewInfo(2);
                     break;
-                case 2:
-                case 19:
+                case VideoConst.PLAY_STATE_CONNECTING:
+                case VideoConst.PLAY_STATE_BUFFER:
                     break;
-                case 5:
-                    getV().showPreviewInfo(5);
+                case VideoConst.PLAY_STATE_STOP:
+                    getV().showPreviewInfo(VideoConst.PLAY_STATE_STOP);
                     // For example, after the on-change callback sets needResume to 1, the next
                     // status 5 drops it to 0 and playback restarts.
                     int needResume = playerItem.getNeedResume();
@@ -408,7 +409,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
                         getV().showPreviewInfo(2);
                     }
                     break;
-                case 4:
+                case VideoConst.PLAY_STATE_PLAYING:
                     if (!playerItem.getDevice().isBindDevice()) previewSwitch(playerItem, false);
                     // onPlayComplete runs once per play start. previewSwitch(true) resets
                     // isPlayComplete to false.
@@ -417,22 +418,22 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
                         onPlayComplete(playerItem);
                     }
                     break;
-                case 3:
+                case VideoConst.PLAY_STATE_CONNECT_FAIL:
                     previewPause(playerItem);
-                    getV().showPreviewInfo(3);
+                    getV().showPreviewInfo(VideoConst.PLAY_STATE_CONNECT_FAIL);
                     break;
-                case -37:
+                case VideoConst.PLAY_STATE_CAMERA_CLOSE:
                     previewSwitch(playerItem, false);
-                    getV().showPreviewInfo(5);
+                    getV().showPreviewInfo(VideoConst.PLAY_STATE_STOP);
                     break;
                 case -27:
                     previewSwitch(playerItem, false);
-                    getV().showPreviewInfo(103);
+                    getV().showPreviewInfo(VideoConst.PLAY_STATE_CHANNEL_BUSY);
                     break;
                 default:
                     previewSwitch(playerItem, false);
                     if (!playerItem.getDevice().isShowOnline()) {
-                        getV().showPreviewInfo(101);
+                        getV().showPreviewInfo(VideoConst.PLAY_STATE_DEVICE_OFFLINE);
                     } else {
                         getV().showPreviewInfo(status);
                     }
@@ -506,13 +507,13 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
                 if (!isViewAttached()) return;
                 switch (type) {
                     case 0:
-                        getV().showPreviewInfo(100);
+                        getV().showPreviewInfo(VideoConst.PLAY_STATE_HANG_UP);
                         break;
                     case 1:
-                        getV().showPreviewInfo(103);
+                        getV().showPreviewInfo(VideoConst.PLAY_STATE_CHANNEL_BUSY);
                         break;
                     case 6:
-                        getV().showPreviewInfo(104);
+                        getV().showPreviewInfo(VideoConst.PLAY_STATE_PREVIEW_TIMEOUT);
                         break;
                     default:
                         break;

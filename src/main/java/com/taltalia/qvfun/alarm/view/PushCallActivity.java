@@ -18,6 +18,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.RouterPath;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.publico.base.BaseActivity;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -183,33 +184,33 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
     @Override
     public void showPreviewInfo(int status) {
         switch (status) {
-            case -101:
-            case -100:
-            case 4:
-            case 5:
-            case 6:
+            case VideoConst.PLAY_STATE_INFO_SHOW:
+            case VideoConst.PLAY_STATE_INFO_HIDE:
+            case VideoConst.PLAY_STATE_PLAYING:
+            case VideoConst.PLAY_STATE_STOP:
+            case VideoConst.PLAY_STATE_PAUSE:
                 binding.tvStatus.setText("");
                 break;
-            case 2:
-            case 19:
+            case VideoConst.PLAY_STATE_CONNECTING:
+            case VideoConst.PLAY_STATE_BUFFER:
                 binding.tvStatus.setText(R.string.key_connecting);
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 binding.tvStatus.setText(R.string.key_connect_fail);
                 break;
-            case 100:
+            case VideoConst.PLAY_STATE_HANG_UP:
                 binding.tvStatus.setText(R.string.key_device_interrupt);
                 break;
-            case 101:
+            case VideoConst.PLAY_STATE_DEVICE_OFFLINE:
                 binding.tvStatus.setText(R.string.key_device_offline);
                 break;
-            case 103:
+            case VideoConst.PLAY_STATE_CHANNEL_BUSY:
                 binding.tvStatus.setText(R.string.key_device_busy);
                 break;
-            case 104:
+            case VideoConst.PLAY_STATE_PREVIEW_TIMEOUT:
                 binding.tvStatus.setText(R.string.key_preview_timeout);
                 break;
-            case 106:
+            case VideoConst.PLAY_STATE_NO_PERMISSION:
                 binding.tvStatus.setText(R.string.key_ret_auth_unauthorized);
                 break;
             default:

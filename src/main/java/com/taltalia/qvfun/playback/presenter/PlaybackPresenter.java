@@ -18,6 +18,7 @@ import com.taltalia.qvfun.publico.base.BaseActivity;
 import com.taltalia.qvfun.publico.base.QvBasePresenter;
 import com.taltalia.qvfun.publico.base.SimpleObserver;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.sdk.CSHelper;
@@ -396,25 +397,25 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         }
         String statusName;
         switch (currentPlayStatus) {
-            case 0:
+            case VideoConst.PLAY_STATE_INIT:
                 statusName = "init";
                 break;
-            case 19:
+            case VideoConst.PLAY_STATE_BUFFER:
                 statusName = "buffer...";
                 break;
-            case 2:
+            case VideoConst.PLAY_STATE_CONNECTING:
                 statusName = "connecting...";
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 statusName = "connect fail";
                 break;
-            case 4:
+            case VideoConst.PLAY_STATE_PLAYING:
                 statusName = "playing...";
                 break;
-            case 5:
+            case VideoConst.PLAY_STATE_STOP:
                 statusName = "stop";
                 break;
-            case 6:
+            case VideoConst.PLAY_STATE_PAUSE:
                 statusName = "pause";
                 break;
             default:
@@ -429,22 +430,22 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             // Both of these codes are shown as the same message, 107.
             case -10029:
             case -27:
-                getV().showPlayInfo(107);
+                getV().showPlayInfo(VideoConst.PLAY_STATE_DEVICE_BUSY);
                 break;
-            case 0:
+            case VideoConst.PLAY_STATE_INIT:
                 break;
             default:
                 getV().showPlayInfo(currentPlayStatus);
         }
         switch (currentPlayStatus) {
-            case 0:
+            case VideoConst.PLAY_STATE_INIT:
                 getV().showPlayStatus(getM().isPlay() ? 3 : 2);
                 break;
-            case 19:
-            case 2:
+            case VideoConst.PLAY_STATE_BUFFER:
+            case VideoConst.PLAY_STATE_CONNECTING:
                 getV().showPlayStatus(3);
                 break;
-            case 4:
+            case VideoConst.PLAY_STATE_PLAYING:
                 getV().showPlayStatus(0);
                 // A device that is not bound is stopped as soon as it reaches the playing state.
                 if (!channel.getDevice().isBindDevice()) {
@@ -456,7 +457,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                     onPlayComplete();
                 }
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 playSwitch(false);
                 getV().showPlayStatus(2);
                 isPlayFail = true;
@@ -499,10 +500,10 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             }
             switch (reason) {
                 case 0:
-                    getV().showPlayInfo(100);
+                    getV().showPlayInfo(VideoConst.PLAY_STATE_HANG_UP);
                     break;
                 case 1:
-                    getV().showPlayInfo(103);
+                    getV().showPlayInfo(VideoConst.PLAY_STATE_CHANNEL_BUSY);
                     break;
             }
         }
@@ -1083,7 +1084,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         if (isViewAttached()) {
             // The transitional status is shown before the picture-mode check below, so picture
             // mode gets it too.
-            getV().showPlayStatus(play ? -101 : -100);
+            getV().showPlayStatus(play ? VideoConst.PLAY_STATE_INFO_SHOW : VideoConst.PLAY_STATE_INFO_HIDE);
         }
         if (play) {
             if (!isVideoMode) {

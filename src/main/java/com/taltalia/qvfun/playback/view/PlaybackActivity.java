@@ -40,6 +40,7 @@ import com.taltalia.qvfun.playback.presenter.PlaybackPresenter;
 import com.taltalia.qvfun.publico.adapter.MyLinearLayoutManager;
 import com.taltalia.qvfun.publico.base.SimpleObserver;
 import com.taltalia.qvfun.publico.base.TitlebarBaseDeviceActivity;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.common.VideoVariates;
 import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceBatterChange;
 import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
@@ -1524,69 +1525,74 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
      */
     @Override
     public void showPlayInfo(int status) {
-        if (showStatus == -100 && (status == 2 || status == 19 || status == 4)) {
+        if (showStatus == VideoConst.PLAY_STATE_INFO_HIDE
+                && (status == VideoConst.PLAY_STATE_CONNECTING
+                || status == VideoConst.PLAY_STATE_BUFFER
+                || status == VideoConst.PLAY_STATE_PLAYING)) {
             return;
         }
         binding.tvStatus.setVisibility(View.VISIBLE);
         switch (status) {
-            case -101:
+            case VideoConst.PLAY_STATE_INFO_SHOW:
                 showStatus = status;
                 binding.tvStatus.setVisibility(View.VISIBLE);
                 binding.tvStatus.setText("");
                 break;
-            case -100:
+            case VideoConst.PLAY_STATE_INFO_HIDE:
                 binding.tvStatus.setVisibility(View.GONE);
                 binding.tvStatus.setText("");
                 showStatus = status;
                 break;
-            case -37:
-            case -29:
+            case VideoConst.PLAY_STATE_CAMERA_CLOSE:
+            case VideoConst.PLAY_STATE_PASSWORD_ERROR:
                 // 不处理
                 break;
-            case 2:
+            case VideoConst.PLAY_STATE_CONNECTING:
                 binding.tvStatus.setText(R.string.key_connecting);
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 binding.tvStatus.setText(R.string.key_connect_fail);
                 break;
-            case 4:
+            case VideoConst.PLAY_STATE_PLAYING:
                 binding.tvStatus.setVisibility(View.GONE);
                 break;
             // The label is cleared only when it still shows the text of 2 or 19, or was hidden by
             // 4.
-            case 5:
-                if (lastShowStatus == 2 || lastShowStatus == 19 || lastShowStatus == 4) {
+            case VideoConst.PLAY_STATE_STOP:
+                if (lastShowStatus == VideoConst.PLAY_STATE_CONNECTING
+                        || lastShowStatus == VideoConst.PLAY_STATE_BUFFER
+                        || lastShowStatus == VideoConst.PLAY_STATE_PLAYING) {
                     binding.tvStatus.setText("");
                 }
                 break;
-            case 6:
+            case VideoConst.PLAY_STATE_PAUSE:
                 binding.tvStatus.setText("");
                 break;
-            case 19:
+            case VideoConst.PLAY_STATE_BUFFER:
                 binding.tvStatus.setText(R.string.key_buffering);
                 break;
-            case 100:
+            case VideoConst.PLAY_STATE_HANG_UP:
                 binding.tvStatus.setText(R.string.key_device_interrupt);
                 break;
-            case 101:
+            case VideoConst.PLAY_STATE_DEVICE_OFFLINE:
                 binding.tvStatus.setText(R.string.key_device_offline);
                 break;
-            case 102:
+            case VideoConst.PLAY_STATE_CHANNEL_OFFLINE:
                 binding.tvStatus.setText(R.string.key_channel_offline);
                 break;
-            case 103:
+            case VideoConst.PLAY_STATE_CHANNEL_BUSY:
                 binding.tvStatus.setText(R.string.key_device_busy);
                 break;
-            case 104:
+            case VideoConst.PLAY_STATE_PREVIEW_TIMEOUT:
                 binding.tvStatus.setText(R.string.key_preview_timeout);
                 break;
-            case 105:
+            case VideoConst.PLAY_STATE_NO_ABILITY:
                 binding.tvStatus.setText(R.string.key_device_feature_not_support);
                 break;
-            case 106:
+            case VideoConst.PLAY_STATE_NO_PERMISSION:
                 binding.tvStatus.setText(R.string.key_ret_auth_unauthorized);
                 break;
-            case 107:
+            case VideoConst.PLAY_STATE_DEVICE_BUSY:
                 binding.tvStatus.setText(R.string.key_device_busy_hint);
                 break;
             // Unknown codes show the connect-failure text with the raw code appended, e.g. "...:
@@ -1794,7 +1800,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
             binding.ivSearchRecordPicture.setVisibility(supportPlayback ? View.VISIBLE : View.INVISIBLE);
         }
         // Status 5 clears a stale connecting or buffering text.
-        showPlayInfo(5);
+        showPlayInfo(VideoConst.PLAY_STATE_STOP);
     }
 
     /**

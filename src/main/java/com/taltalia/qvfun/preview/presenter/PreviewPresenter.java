@@ -15,6 +15,7 @@ import com.taltalia.qvfun.publico.base.BaseActivity;
 import com.taltalia.qvfun.publico.base.QvBasePresenter;
 import com.taltalia.qvfun.publico.base.SimpleObserver;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
@@ -113,7 +114,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                         LogUtil.i("previewTimeout");
                         previewSwitch(playItem, false);
                         if (isViewAttached()) {
-                            getV().showPreviewInfo(playItem, 104);
+                            getV().showPreviewInfo(playItem, VideoConst.PLAY_STATE_PREVIEW_TIMEOUT);
                         }
                     }
                 });
@@ -190,7 +191,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
     @Override public void batterTimeout(PlayerItem item) {
         previewSwitch(item, false);
-        getV().showPreviewInfo(item, 104);
+        getV().showPreviewInfo(item, VideoConst.PLAY_STATE_PREVIEW_TIMEOUT);
     }
 
     /**
@@ -369,55 +370,55 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
                 // Any non-zero status is shown raw first; the cases below may then show a
                 // different code.
-                if (result!=0) {
+                if (result!=VideoConst.PLAY_STATE_INIT) {
                     getV().showPreviewInfo(playerItem, result);
                 }
 
                 switch (result) {
-                    case 0:
+                    case VideoConst.PLAY_STATE_INIT:
                         getV().showWindowStatus(playerItem, playerItem.isPlaying ? 3 : 2);
                         break;
 
                     case -46:
                         previewSwitch(playerItem, false);
-                        getV().showPreviewInfo(playerItem, 108);
+                        getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_NOT_IN_SHARE_TIME);
                         break;
 
                     case -27:
                         previewSwitch(playerItem, false);
-                        getV().showPreviewInfo(playerItem, 103);
+                        getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_CHANNEL_BUSY);
                         break;
 
-                    case -37:
+                    case VideoConst.PLAY_STATE_CAMERA_CLOSE:
                         previewPause(playerItem);
-                        getV().showPreviewInfo(playerItem, -37);
+                        getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_CAMERA_CLOSE);
                         break;
 
                     case -10029:
                         previewSwitch(playerItem, false);
-                        getV().showPreviewInfo(playerItem, 107);
+                        getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_DEVICE_BUSY);
                         break;
 
                     // tryToSwitchNextSteam sets needResume to 1 here because the item has just
                     // been stopped.
-                    case -42: //需要切换码流
+                    case VideoConst.PLAY_STATE_NOT_SUPPORT_STEAM: //需要切换码流
                         previewSwitch(playerItem, false);
                         tryToSwitchNextSteam(playerItem);
                         break;
 
-                    case 3: //连接暂停
+                    case VideoConst.PLAY_STATE_CONNECT_FAIL: //连接暂停
                         previewPause(playerItem);
                         getV().showWindowStatus(playerItem, 1);
                         break;
 
-                    case 19:
-                    case 2: //连接开始
+                    case VideoConst.PLAY_STATE_BUFFER:
+                    case VideoConst.PLAY_STATE_CONNECTING: //连接开始
                         getV().showWindowStatus(playerItem, 3);
                         break;
 
                     // thumbnailCount is set to 6 on each start, so the thumbnail is saved on the
                     // sixth completion report.
-                    case 4: //播放完成
+                    case VideoConst.PLAY_STATE_PLAYING: //播放完成
                         getV().showWindowStatus(playerItem, 0);
                         if (playerItem.thumbnailCount>0) {
                             if (--playerItem.thumbnailCount==0) {
@@ -439,7 +440,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                     // restarts; channelSwitch sets 2; the network-change callbacks and
                     // tryToSwitchNextSteam set 1, so the next report restarts. At 0 the window is
                     // just shown as stopped.
-                    case 5: //表示连接失败或者连接断开
+                    case VideoConst.PLAY_STATE_STOP: //表示连接失败或者连接断开
                         //自减，减到0时恢复预览
                         int autoResumeCount = playerItem.getNeedResume();
                         if (autoResumeCount>0) { getV().showWindowStatus(playerItem, 3);
@@ -455,7 +456,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                     default:
                         previewSwitch(playerItem, false);
                         if (!playerItem.getDevice().isShowOnline()) {
-                            getV().showPreviewInfo(playerItem, 101);
+                            getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_DEVICE_OFFLINE);
                         } else {
                             getV().showPreviewInfo(playerItem, result);
                         }
@@ -567,12 +568,12 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 // Reason 2 moves to the next channel and 4 or 5 try the next stream. Unlisted
                 // reasons only stop the preview.
                 switch (reason) {
-                    case 0: getV().showPreviewInfo(playerItem, 100); break;
-                    case 1: getV().showPreviewInfo(playerItem, 103); break;
+                    case 0: getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_HANG_UP); break;
+                    case 1: getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_CHANNEL_BUSY); break;
                     case 2: channelSwitchNextChannel(playerItem); break;
-                    case 3: getV().showPreviewInfo(playerItem, 110); break;
-                    case 6: getV().showPreviewInfo(playerItem, 104); break;
-                    case 8: getV().showPreviewInfo(playerItem, 108); break;
+                    case 3: getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_CONNECT_NUM_MAX); break;
+                    case 6: getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_PREVIEW_TIMEOUT); break;
+                    case 8: getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_NOT_IN_SHARE_TIME); break;
                     case 4: case 5: tryToSwitchNextSteam(playerItem); break;
                 }
             }
@@ -604,7 +605,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                             break;
                         case 1:
                             previewSwitch(playerItem, false);
-                            getV().showPreviewInfo(playerItem, 103);
+                            getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_CHANNEL_BUSY);
                             break;
                         case 2:
                             channelSwitchNextChannel(playerItem);
@@ -980,7 +981,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         playerItem.needAutoPlay = isPlaying;
 
         if (isViewAttached()) {
-            getV().showPreviewInfo(playerItem, isPlaying ? -101 : -100);
+            getV().showPreviewInfo(playerItem, isPlaying ? VideoConst.PLAY_STATE_INFO_SHOW : VideoConst.PLAY_STATE_INFO_HIDE);
             getV().showWindowStatus(playerItem, isPlaying ? 3 : 2);
         }
 
@@ -999,7 +1000,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             if (device.isShareDevice() && !device.getDevicePermissionInfo().allowPreview()) {
                 previewSwitch(playerItem, false);
                 // 分享设备没有预览权限
-                getV().showPreviewInfo(playerItem, 106);
+                getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_NO_PERMISSION);
                 getV().showWindowStatus(playerItem, 2);
                 return;
             }
@@ -1019,7 +1020,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             // A negative play result reverts to stopped; -1 is also shown as -29.
             if (result<0) {
                 if (result==-1) {
-                    getV().showPreviewInfo(playerItem, -29);
+                    getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_PASSWORD_ERROR);
                 }
                 previewSwitch(playerItem, false);
             }

@@ -48,6 +48,7 @@ import com.taltalia.qvfun.preview.widget.playwindow.PagedDragDropGrid;
 import com.taltalia.qvfun.publico.base.SimpleObserver;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.common.VideoVariates;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -1991,37 +1992,37 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         String text;
         // This text is only logged; what the cell shows is set in the switch below.
         switch (status) {
-            case -42:
+            case VideoConst.PLAY_STATE_NOT_SUPPORT_STEAM:
                 text = "not support third steam";
                 break;
-            case -37:
+            case VideoConst.PLAY_STATE_CAMERA_CLOSE:
                 text = "video close";
                 break;
-            case -29:
+            case VideoConst.PLAY_STATE_PASSWORD_ERROR:
                 text = "password error";
                 break;
-            case 0:
+            case VideoConst.PLAY_STATE_INIT:
                 text = "init";
                 break;
-            case 19:
+            case VideoConst.PLAY_STATE_BUFFER:
                 text = "buffer...";
                 break;
-            case 108:
+            case VideoConst.PLAY_STATE_NOT_IN_SHARE_TIME:
                 text = "not in share time";
                 break;
-            case 2:
+            case VideoConst.PLAY_STATE_CONNECTING:
                 text = "connecting...";
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 text = "connect fail";
                 break;
-            case 4:
+            case VideoConst.PLAY_STATE_PLAYING:
                 text = "playing...";
                 break;
-            case 5:
+            case VideoConst.PLAY_STATE_STOP:
                 text = "stop";
                 break;
-            case 6:
+            case VideoConst.PLAY_STATE_PAUSE:
                 text = "pause";
                 break;
             default:
@@ -2032,10 +2033,10 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
 
         // Once a cell shows status -100, which hides the status text, statuses 2, 19 and 4 do not
         // bring the text back.
-        if (playerCell.getShowStatus() == -100) {
-            if (status == 2
-                    || status == 19
-                    || status == 4) {
+        if (playerCell.getShowStatus() == VideoConst.PLAY_STATE_INFO_HIDE) {
+            if (status == VideoConst.PLAY_STATE_CONNECTING
+                    || status == VideoConst.PLAY_STATE_BUFFER
+                    || status == VideoConst.PLAY_STATE_PLAYING) {
                 return;
             }
         }
@@ -2050,62 +2051,62 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
 
         playerCell.getTvStatus().setVisibility(View.VISIBLE);
         switch (status) {
-            case -101:
+            case VideoConst.PLAY_STATE_INFO_SHOW:
                 playerCell.getTvStatus().setVisibility(View.VISIBLE);
                 playerCell.getTvStatus().setText("");
                 playerCell.setShowStatus(status);
                 break;
-            case -100:
+            case VideoConst.PLAY_STATE_INFO_HIDE:
                 playerCell.getTvStatus().setVisibility(View.GONE);
                 playerCell.getTvStatus().setText("");
                 playerCell.setShowStatus(status);
                 break;
-            case 100:
+            case VideoConst.PLAY_STATE_HANG_UP:
                 playerCell.getTvStatus().setText(R.string.key_device_interrupt);
                 break;
-            case 101:
+            case VideoConst.PLAY_STATE_DEVICE_OFFLINE:
                 playerCell.getTvStatus().setText(R.string.key_device_offline);
                 break;
-            case 102:
+            case VideoConst.PLAY_STATE_CHANNEL_OFFLINE:
                 playerCell.getTvStatus().setText(R.string.key_channel_offline);
                 break;
-            case 103:
+            case VideoConst.PLAY_STATE_CHANNEL_BUSY:
                 playerCell.getTvStatus().setText(R.string.key_device_busy);
                 break;
-            case 104:
+            case VideoConst.PLAY_STATE_PREVIEW_TIMEOUT:
                 String timeout = getString(R.string.key_preview_timeout);
                 playerCell.getTvStatus().setText(timeout);
                 break;
-            case 105:
+            case VideoConst.PLAY_STATE_NO_ABILITY:
                 playerCell.getTvStatus().setText(R.string.key_device_feature_not_support);
                 break;
-            case 106:
+            case VideoConst.PLAY_STATE_NO_PERMISSION:
                 playerCell.getTvStatus().setText(R.string.key_ret_auth_unauthorized);
                 break;
-            case 19:
+            case VideoConst.PLAY_STATE_BUFFER:
                 playerCell.getTvStatus().setText(R.string.key_buffering);
                 break;
-            case 108:
+            case VideoConst.PLAY_STATE_NOT_IN_SHARE_TIME:
                 LogUtil.i("set text view");
                 playerCell.getTvStatus().setText(R.string.sdk_err_share_no_period);
                 break;
-            case 2:
+            case VideoConst.PLAY_STATE_CONNECTING:
                 playerCell.getTvStatus().setText(R.string.key_connecting);
                 break;
-            case 3:
+            case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 playerCell.getTvStatus().setText(R.string.key_connect_fail);
                 break;
-            case 4:
+            case VideoConst.PLAY_STATE_PLAYING:
                 playerCell.getTvStatus().setVisibility(View.GONE);
                 break;
-            case 5:
-            case 6:
+            case VideoConst.PLAY_STATE_STOP:
+            case VideoConst.PLAY_STATE_PAUSE:
                 break;
-            case -37://预览关闭,回退,回调此状态
+            case VideoConst.PLAY_STATE_CAMERA_CLOSE://预览关闭,回退,回调此状态
                 playerCell.getTvStatus().setText(R.string.key_preview_status_camera_close);
                 break;
-            case 107:
-            case 110:
+            case VideoConst.PLAY_STATE_DEVICE_BUSY:
+            case VideoConst.PLAY_STATE_CONNECT_NUM_MAX:
                 playerCell.getTvStatus().setText(R.string.key_device_busy_hint);
                 break;
             // Codes without their own text are shown as a connect failure with the raw code

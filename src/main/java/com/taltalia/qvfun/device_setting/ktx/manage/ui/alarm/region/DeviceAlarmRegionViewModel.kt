@@ -8,6 +8,7 @@ import com.taltalia.openapi.QvOpenSDK
 import com.taltalia.qvfun.device.ktx.manage.model.DeviceManageVariates
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
+import com.taltalia.qvfun.publico.common.VideoConst
 import com.taltalia.qvplayer.view.MyGLSurfaceView
 
 import kotlinx.coroutines.delay
@@ -34,7 +35,8 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
         // While stopped, the loading and playing codes 2, 19, 4 and 5 are dropped so a stopped
         // preview never shows them.
         if (!isShow)
-            if (state == 2 || state == 19 || state == 4 || state == 5)
+            if (state == VideoConst.PLAY_STATE_CONNECTING || state == VideoConst.PLAY_STATE_BUFFER ||
+                    state == VideoConst.PLAY_STATE_PLAYING || state == VideoConst.PLAY_STATE_STOP)
                 return
         previewState.postValue(state)
     }
@@ -57,27 +59,27 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
         core.setPlayStatusListener({
             logI(it.toString(), "preview status")
             // Status 0 is never posted to previewState, though it still stops playback below.
-            if (it != 0) {
+            if (it != VideoConst.PLAY_STATE_INIT) {
                 showPreviewStatus(it)
             }
             when (it) {
-                2, 19 -> {
+                VideoConst.PLAY_STATE_CONNECTING, VideoConst.PLAY_STATE_BUFFER -> {
                     playState.postValue(PLAY_STATE_LOADING)
                 }
-                4 -> {
+                VideoConst.PLAY_STATE_PLAYING -> {
                     playState.postValue(PLAY_STATE_PLAYING)
                 }
                 else -> {
                     playState.postValue(PLAY_STATE_STOP)
                     // Every code except 2, 19 and 4, including 0 and 5, stops playback.
                     play(false)
-                    if (it == -37) {
-                        showPreviewStatus(-37)
+                    if (it == VideoConst.PLAY_STATE_CAMERA_CLOSE) {
+                        showPreviewStatus(VideoConst.PLAY_STATE_CAMERA_CLOSE)
                     } else if (it == -27) {
                         // -27 is shown as 103, the same as a hang-up of type 1.
-                        showPreviewStatus(103)
+                        showPreviewStatus(VideoConst.PLAY_STATE_CHANNEL_BUSY)
                     } else {
-                        if (device.isShowOnline()) showPreviewStatus(it) else showPreviewStatus(101)
+                        if (device.isShowOnline()) showPreviewStatus(it) else showPreviewStatus(VideoConst.PLAY_STATE_DEVICE_OFFLINE)
                     }
                 }
             }
@@ -89,11 +91,11 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
                 logI("type: $i", "onDeviceHangUp")
                 play(false)
                 when (i) {
-                    0 -> showPreviewStatus(100)
+                    0 -> showPreviewStatus(VideoConst.PLAY_STATE_HANG_UP)
                     1 -> {
-                        showPreviewStatus(103)
+                        showPreviewStatus(VideoConst.PLAY_STATE_CHANNEL_BUSY)
                     }
-                    6 -> showPreviewStatus(104)
+                    6 -> showPreviewStatus(VideoConst.PLAY_STATE_PREVIEW_TIMEOUT)
                 }
             }
         })
@@ -133,7 +135,7 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
         // Record the new state before posting the status, so showPreviewStatus filters against it.
         this.isShow = isShow
         logI("is start: $isShow")
-        showPreviewStatus(if (this.isShow) -101 else -100)
+        showPreviewStatus(if (this.isShow) VideoConst.PLAY_STATE_INFO_SHOW else VideoConst.PLAY_STATE_INFO_HIDE)
         if (isShow) {
             core.startPlay()
         } else {
