@@ -348,7 +348,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         // restart waits three callbacks.
         if (resumeNum > 0) {
             LogUtil.i("resume num = " + resumeNum);
-            getV().showPlayStatus(3);
+            getV().showPlayStatus(VideoConst.PREVIEW_STATUS_CONNECTING);
             resumeNum--;
             if (resumeNum == 0) {
                 playSwitch(true);
@@ -439,14 +439,14 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         }
         switch (currentPlayStatus) {
             case VideoConst.PLAY_STATE_INIT:
-                getV().showPlayStatus(getM().isPlay() ? 3 : 2);
+                getV().showPlayStatus(getM().isPlay() ? VideoConst.PREVIEW_STATUS_CONNECTING : VideoConst.PREVIEW_STATUS_STOP);
                 break;
             case VideoConst.PLAY_STATE_BUFFER:
             case VideoConst.PLAY_STATE_CONNECTING:
-                getV().showPlayStatus(3);
+                getV().showPlayStatus(VideoConst.PREVIEW_STATUS_CONNECTING);
                 break;
             case VideoConst.PLAY_STATE_PLAYING:
-                getV().showPlayStatus(0);
+                getV().showPlayStatus(VideoConst.PREVIEW_STATUS_PLAYING);
                 // A device that is not bound is stopped as soon as it reaches the playing state.
                 if (!channel.getDevice().isBindDevice()) {
                     playSwitch(false);
@@ -459,11 +459,11 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                 break;
             case VideoConst.PLAY_STATE_CONNECT_FAIL:
                 playSwitch(false);
-                getV().showPlayStatus(2);
+                getV().showPlayStatus(VideoConst.PREVIEW_STATUS_STOP);
                 isPlayFail = true;
                 break;
             default:
-                getV().showPlayStatus(2);
+                getV().showPlayStatus(VideoConst.PREVIEW_STATUS_STOP);
                 playSwitch(false);
         }
     };
@@ -1093,7 +1093,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             }
             isPlayComplete = false;
             playStatus = -1;
-            getV().showPlayStatus(3);
+            getV().showPlayStatus(VideoConst.PREVIEW_STATUS_CONNECTING);
             getV().showTimeInfo(currentPlayingFileStartTime, currentPlayingFileEndTime, currentTime);
             getM().startPlay(currentTime);
         } else {
@@ -1103,7 +1103,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             recordSwitch(false);
             trackSwitch(false);
             getM().stopPlay();
-            getV().showPlayStatus(2);
+            getV().showPlayStatus(VideoConst.PREVIEW_STATUS_STOP);
         }
     }
 

@@ -376,7 +376,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
                 switch (result) {
                     case VideoConst.PLAY_STATE_INIT:
-                        getV().showWindowStatus(playerItem, playerItem.isPlaying ? 3 : 2);
+                        getV().showWindowStatus(playerItem, playerItem.isPlaying ? VideoConst.PREVIEW_STATUS_CONNECTING : VideoConst.PREVIEW_STATUS_STOP);
                         break;
 
                     case -46:
@@ -408,18 +408,18 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
                     case VideoConst.PLAY_STATE_CONNECT_FAIL: //连接暂停
                         previewPause(playerItem);
-                        getV().showWindowStatus(playerItem, 1);
+                        getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_REFRESH);
                         break;
 
                     case VideoConst.PLAY_STATE_BUFFER:
                     case VideoConst.PLAY_STATE_CONNECTING: //连接开始
-                        getV().showWindowStatus(playerItem, 3);
+                        getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_CONNECTING);
                         break;
 
                     // thumbnailCount is set to 6 on each start, so the thumbnail is saved on the
                     // sixth completion report.
                     case VideoConst.PLAY_STATE_PLAYING: //播放完成
-                        getV().showWindowStatus(playerItem, 0);
+                        getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_PLAYING);
                         if (playerItem.thumbnailCount>0) {
                             if (--playerItem.thumbnailCount==0) {
                                 getM().saveThumbnail(playerItem);
@@ -443,13 +443,13 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                     case VideoConst.PLAY_STATE_STOP: //表示连接失败或者连接断开
                         //自减，减到0时恢复预览
                         int autoResumeCount = playerItem.getNeedResume();
-                        if (autoResumeCount>0) { getV().showWindowStatus(playerItem, 3);
+                        if (autoResumeCount>0) { getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_CONNECTING);
                             playerItem.setNeedResume(autoResumeCount - 1);
                             if (playerItem.getNeedResume()==0) {
                                 previewSwitch(playerItem, true);
                             }
                         } else {
-                            getV().showWindowStatus(playerItem, 2);
+                            getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_STOP);
                         }
                         break;
 
@@ -615,7 +615,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                             break;
                     }
                 }
-                getV().showWindowStatus(playerItem, 5);
+                getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_CHANNEL_SWITCH_END);
             }
 
             @Override
@@ -923,7 +923,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 if (!isPlaying) {
                     previewPause(playerItem);
                     getM().release(playerItem);
-                    getV().showWindowStatus(playerItem, 2);
+                    getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_STOP);
                 }
             }
         }
@@ -982,7 +982,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
         if (isViewAttached()) {
             getV().showPreviewInfo(playerItem, isPlaying ? VideoConst.PLAY_STATE_INFO_SHOW : VideoConst.PLAY_STATE_INFO_HIDE);
-            getV().showWindowStatus(playerItem, isPlaying ? 3 : 2);
+            getV().showWindowStatus(playerItem, isPlaying ? VideoConst.PREVIEW_STATUS_CONNECTING : VideoConst.PREVIEW_STATUS_STOP);
         }
 
         if (isPlaying) {
@@ -1001,7 +1001,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 previewSwitch(playerItem, false);
                 // 分享设备没有预览权限
                 getV().showPreviewInfo(playerItem, VideoConst.PLAY_STATE_NO_PERMISSION);
-                getV().showWindowStatus(playerItem, 2);
+                getV().showWindowStatus(playerItem, VideoConst.PREVIEW_STATUS_STOP);
                 return;
             }
 
@@ -1708,7 +1708,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             changePlayerItem.isDirectSwitch = true;
             changePlayerItem.getChannel().setShowChannelNum(channelNum);     // 待切换的通道号，切换成功后更新通道号
             getM().directSwitchChannel(changePlayerItem, channelNum);
-            getV().showWindowStatus(changePlayerItem, 4);
+            getV().showWindowStatus(changePlayerItem, VideoConst.PREVIEW_STATUS_CHANNEL_SWITCH_START);
         }
         showDeviceChannelInfo(changePlayerItem);
     }

@@ -2797,7 +2797,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         playerItem.lastPlayState = status;
         LogUtil.i("showWindowStatus: " + playerItem.getTag() + " : " + status);
 
-        if (playerCell.getPreviewStatus() == 4 && status == 0) {
+        if (playerCell.getPreviewStatus() == VideoConst.PREVIEW_STATUS_CHANNEL_SWITCH_START
+                && status == VideoConst.PREVIEW_STATUS_PLAYING) {
             return;
         }
 
@@ -2807,7 +2808,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         // State 1 shows the refresh button, 2 the play button, 3 and 4 the loading bar, and 0 and
         // 5 none of them. For the focused window, the play/stop button follows.
         switch (status) {
-            case 1:
+            case VideoConst.PREVIEW_STATUS_REFRESH:
                 playerCell.getIvAdd().setVisibility(View.GONE);
                 playerCell.getIvPlay().setVisibility(View.GONE);
                 playerCell.getIvRefresh().setVisibility(View.VISIBLE);
@@ -2816,7 +2817,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     showPreviewState(false);
                 }
                 break;
-            case 2:
+            case VideoConst.PREVIEW_STATUS_STOP:
                 playerCell.getIvAdd().setVisibility(View.GONE);
                 playerCell.getIvPlay().setVisibility(View.VISIBLE);
                 playerCell.getIvRefresh().setVisibility(View.GONE);
@@ -2825,8 +2826,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     showPreviewState(false);
                 }
                 break;
-            case 3:
-            case 4:
+            case VideoConst.PREVIEW_STATUS_CONNECTING:
+            case VideoConst.PREVIEW_STATUS_CHANNEL_SWITCH_START:
                 playerCell.getIvAdd().setVisibility(View.GONE);
                 playerCell.getIvPlay().setVisibility(View.GONE);
                 playerCell.getIvRefresh().setVisibility(View.GONE);
@@ -2835,8 +2836,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     showPreviewState(true);
                 }
                 break;
-            case 0:
-            case 5:
+            case VideoConst.PREVIEW_STATUS_PLAYING:
+            case VideoConst.PREVIEW_STATUS_CHANNEL_SWITCH_END:
                 playerCell.getIvAdd().setVisibility(View.GONE);
                 playerCell.getIvPlay().setVisibility(View.GONE);
                 playerCell.getIvRefresh().setVisibility(View.GONE);
