@@ -1593,8 +1593,8 @@ public class Device extends BaseModel {
 
     // 按位读写设备配置状态
     public void setConfigState(int postion, boolean isOn) {
-        // This and getConfigState take raw bit positions. The named positions are private, so
-        // callers outside the class pass numbers directly.
+        // This and getConfigState take raw bit positions. The CONFIG_ENABLE_* positions are private;
+        // callers outside the class pass the public CONFIG_ABILITY_* ones.
         deviceConfigState = DataUtil.setLongState(deviceConfigState, postion, isOn);
 
     }

@@ -1036,14 +1036,14 @@ public class DeviceHelper {
         device.setInfraredLightMode(qvDeviceInfo.getInfraredLightMode());
         // Config slots 20 to 27 are refreshed here. Slot 20 is always set; the others are set when
         // the value is 0 or more, or when the feature is reported as supported.
-        device.setConfigState(20, true);
-        device.setConfigState(21, qvDeviceInfo.getTotalSum() >= 0);
-        device.setConfigState(22, qvDeviceInfo.getVideoSwitchState() >= 0);
-        device.setConfigState(23, qvDeviceInfo.getScreenFilpState() >= 0);
-        device.setConfigState(24, qvDeviceInfo.isSupportVolumeConfig());
-        device.setConfigState(25, qvDeviceInfo.isSupportCallConfig());
-        device.setConfigState(26, qvDeviceInfo.isSupportLockTime());
-        device.setConfigState(27, qvDeviceInfo.getVideoProgram() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_QUERY, true);
+        device.setConfigState(Device.CONFIG_ABILITY_SD_CARD, qvDeviceInfo.getTotalSum() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH, qvDeviceInfo.getVideoSwitchState() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP, qvDeviceInfo.getScreenFilpState() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_VOLUME, qvDeviceInfo.isSupportVolumeConfig());
+        device.setConfigState(Device.CONFIG_ABILITY_CALL, qvDeviceInfo.isSupportCallConfig());
+        device.setConfigState(Device.CONFIG_ABILITY_LOCK_TIME, qvDeviceInfo.isSupportLockTime());
+        device.setConfigState(Device.CONFIG_ABILITY_RECORD_TIME, qvDeviceInfo.getVideoProgram() >= 0);
         device.update();
     }
 

@@ -32,7 +32,7 @@ public class DeviceAdvanceConfigPresenter
         view.showOrHideView(DeviceAdvanceConfigContract.TYPE_SHORTCUT, ability.isSupportUnlock());
         view.showOrHideView(DeviceAdvanceConfigContract.TYPE_THUMBNAIL, true);
         // Config slots 24 and 25: the device has volume or call settings.
-        view.showOrHideView(DeviceAdvanceConfigContract.TYPE_SOUND, device.getConfigState(24) || device.getConfigState(25));
+        view.showOrHideView(DeviceAdvanceConfigContract.TYPE_SOUND, device.getConfigState(Device.CONFIG_ABILITY_VOLUME) || device.getConfigState(Device.CONFIG_ABILITY_CALL));
         view.showTalkMode(device.getTalkMode());
     }
 

@@ -7,6 +7,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_setting.databinding.ActivityDeviceUnlockConfigBinding;
 import com.taltalia.qvfun.publico.base.BaseDeviceActivity;
 import com.taltalia.qvfun.publico.base.SimpleIPresenter;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
 
 /**
@@ -32,7 +33,7 @@ public class DeviceUnlockConfigActivity extends BaseDeviceActivity<ActivityDevic
         DeviceAbility ability = device.getDeviceAbility();
         binding.ovQrUnlock.setVisibility(ability.isSupportQrCodeUnlock() ? View.VISIBLE : View.GONE);
         // Config slot 26: the device has a lock time setting.
-        binding.ovUnlockTime.setVisibility(device.getConfigState(26) ? View.VISIBLE : View.GONE);
+        binding.ovUnlockTime.setVisibility(device.getConfigState(Device.CONFIG_ABILITY_LOCK_TIME) ? View.VISIBLE : View.GONE);
         binding.ovBiologicalUnlock.setShowSwitch(true);
         binding.ovQuickUnlock.setShowSwitch(true);
         showSwitches();

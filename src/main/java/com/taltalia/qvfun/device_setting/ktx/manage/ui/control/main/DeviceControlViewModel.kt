@@ -6,6 +6,7 @@ import com.taltalia.common.base.logI
 import com.taltalia.qvfun.core.R
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
+import com.taltalia.qvfun.publico.entity.Device
 
 /**
  * Each state holds null when the device lacks the feature, so null means "hide this item" rather
@@ -58,7 +59,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
 
     private fun showSdStatus() {
         // Model 2 skips the config-state check; other models need config state 21 set.
-        if (device.deviceModel != 2 && !device.getConfigState(21)) {
+        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_SD_CARD)) {
             sdCardState.postValue(null)
             return
         }
@@ -98,7 +99,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
     }
 
     private fun showVideoFlipStatus() {
-        if (device.deviceModel != 2 && !device.getConfigState(23)) {
+        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP)) {
             flipSwitchState.postValue(null)
             return
         }
@@ -107,7 +108,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
     }
 
     private fun showVideoStatus() {
-        if (device.deviceModel != 2 && !device.getConfigState(22)) {
+        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH)) {
             videoSwitchState.postValue(null)
             return
         }
