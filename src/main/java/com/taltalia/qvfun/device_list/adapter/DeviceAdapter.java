@@ -550,7 +550,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // For a smart-switch device whose attachment info has no channel, the click goes to the
         // attachment listener with event 5, no sub-device and no intents, instead of to preview.
         if (device.getUseDeviceAttachmentInfo() != null && !device.getUseDeviceAttachmentInfo().isHaveChannel() && attachmentClickListener != null && device.isSupportSmartSwitch()) {
-            attachmentClickListener.onAttachmentClick(device, null, 5);
+            attachmentClickListener.onAttachmentClick(device, null, DeviceAttachmentAdapter.FUNCTION_SMART_SWITCH);
             return;
         }
         onItemClickListener.onPreviewDevice(device);

@@ -22,6 +22,7 @@ import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.device_list.R;
 import com.taltalia.qvfun.device_list.adapter.DeviceAdapter;
+import com.taltalia.qvfun.device_list.adapter.DeviceAttachmentAdapter;
 import com.taltalia.qvfun.device_list.contract.MainDeviceListContract;
 import com.taltalia.qvfun.device_list.databinding.FragmentDeviceListBinding;
 import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
@@ -175,13 +176,13 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
      */
     private void onAttachmentClick(Device device, SubDevice subDevice, int type, int...value) {
         switch (type) {
-            case 0:
+            case DeviceAttachmentAdapter.FUNCTION_UNLOCK:
                 getP().deviceUnlock(device, value[0], subDevice.getId());//value 密码输入框数据
                 break;
-            case 1:
+            case DeviceAttachmentAdapter.FUNCTION_CALL_ELEVATOR:
                 getP().callElevator(device, subDevice.getId());
                 break;
-            case 2:
+            case DeviceAttachmentAdapter.FUNCTION_ALARM:
                 // If subDevice is not a SubAlarm or no mode value was passed, the exception is
                 // logged and the tap does nothing.
                 try {
@@ -190,23 +191,23 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                     LogUtil.e(e.toString());
                 }
                 break;
-            case 3:
+            case DeviceAttachmentAdapter.FUNCTION_LIGHT_OPEN:
                 getP().openLight(device, subDevice);
                 break;
-            case 4:
+            case DeviceAttachmentAdapter.FUNCTION_PREVIEW:
                 Intent intent = new Intent();
                 intent.putExtra("intent_device_uid", device.getCid());
                 intent.putExtra("intent_device_channel_num", subDevice.getId());
                 PreviewHelper.INSTANCE.startPreviewClass(device.getCloudType(),intent, mContext);
                 break;
-            case 5:
+            case DeviceAttachmentAdapter.FUNCTION_SMART_SWITCH:
                 RouterService.INSTANCE.mDeviceSetting(deviceSettingService -> {
                     Intent intentDeviceRoom = new Intent();
                     intentDeviceRoom.putExtra("intent_device_uid", device.getCid());
                     deviceSettingService.startDeviceRoomActivity(mContext, intentDeviceRoom);
                 });
                  break;
-            case 6:
+            case DeviceAttachmentAdapter.FUNCTION_SMART_SWITCH_F1:
                 getP().setF1State(device);
                 break;
         }
