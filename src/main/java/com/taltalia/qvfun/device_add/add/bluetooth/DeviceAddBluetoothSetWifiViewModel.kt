@@ -112,14 +112,14 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
         // 200 and 201 come from the mapped bind-state query; every other code comes from the
         // online-status stream.
         when (code) {
-            200 -> {
+            DeviceAddHelper.STATE_DEVICE_HAS_BEEN_BOUND -> {
                 LogUtil.i("device has been bound")
                 stopConfig()
                 configStateLiveData.value = CONFIG_STATUS_DEVICE_HAS_BEEN_BOUND
             }
 
             // Binding is still possible, so nothing happens until an online code arrives.
-            201 -> {
+            DeviceAddHelper.STATE_DEVICE_CAN_BIND -> {
             }
 
             else -> dealWithDeviceOnline(code)
@@ -138,22 +138,22 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
         }
 
         //如果在设备在线，停止查询
-        if (code != 100) {
+        if (code != DeviceAddHelper.STATUS_LAN_ONLINE) {
             // Every online code except 100 is final, so polling stops before it is handled.
             queryDeviceStateSwitch(false)
         }
         when (code) {
-            1 -> {
+            DeviceAddHelper.ADD_LAN -> {
                 QvOnlineDeviceHelper.getInstance().setLanSearchTime(0)
                 DeviceAddHelper.getInstance().bindDeviceWithLan(deviceAddInfo)
                 configNewDeviceLiveData.setValue(true)
                 setTimeout(false)
             }
 
-            100 -> {
+            DeviceAddHelper.STATUS_LAN_ONLINE -> {
             }
 
-            0 -> {
+            DeviceAddHelper.ADD_ONLINE -> {
                 configStateLiveData.value = CONFIG_STATUS_BIND_DEVICE
                 bindDevice()
             }
@@ -184,9 +184,9 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
                 // 201 when weak binding is supported or the bind limit is not reached; 200 means
                 // the device is already bound.
                 if (it.supportWeakBind == true || !it.isUpperLimit) {
-                    201
+                    DeviceAddHelper.STATE_DEVICE_CAN_BIND
                 } else {
-                    200
+                    DeviceAddHelper.STATE_DEVICE_HAS_BEEN_BOUND
                 }
             }
         if (queryOnlineStatus) {

@@ -133,7 +133,7 @@ public class DeviceAddQRCodePresenter extends BaseDeviceAddPresenter<DeviceAddQR
                             super.onNext(status);
                             // Polling is left running after 100. Every other value ends it through
                             // dealWithDeviceOnline().
-                            if (status == 100) {
+                            if (status == DeviceAddHelper.STATUS_LAN_ONLINE) {
                                 sendSuccess();
                             } else {
                                 // 其他状态按设备已上线处理
@@ -158,7 +158,7 @@ public class DeviceAddQRCodePresenter extends BaseDeviceAddPresenter<DeviceAddQR
         } else {
             // Status 1 binds over the LAN and ends the flow. Any other value goes through P2P
             // binding, including the 0 passed at the 61-second mark.
-            if (status != 1) {
+            if (status != DeviceAddHelper.ADD_LAN) {
                 sendSuccess();
                 // Runs after sendSuccess() has set step 1, so the view ends on step 2.
                 showStatus(2, false);
