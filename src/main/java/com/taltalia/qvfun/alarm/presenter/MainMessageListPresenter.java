@@ -160,7 +160,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
         boolean[] flag = new boolean[14];
         for (Device device : deviceList) {
             // Devices of model 3 contribute no alarm types.
-            if (device.getDeviceModel() == 3) {
+            if (device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
                 continue;
             }
             DeviceAbility alarm = device.getDeviceAbility();
@@ -226,7 +226,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
     private void getAlarmType(List<AlarmMessage> list, Device device) {
         list.clear();
         addAllEvent(list);
-        if (device.getDeviceModel() != 3) {
+        if (device.getDeviceModel() != Device.DEVICE_MODEL_VSU) {
             if (device.getDeviceAbility().isSupportCall()) {
                 list.add(alarmMessages[TYPE_RING_ALERT]);
             }
@@ -422,7 +422,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
 
         // Model 3 widens the search window to 5000 ms on each side. For example, an alarm at
         // 12:00:00 searches from 11:59:55 to 12:00:05.
-        if (device.getDeviceModel() == 3) {
+        if (device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
             startTime = new QvDateTime(startTime.parseTime() - 5 * 1000L);
             endTime = new QvDateTime(endTime.parseTime() + 5 * 1000L);
         }

@@ -840,7 +840,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
     }
 
     private boolean isVdpMode() {
-        return channel.getDevice().getDeviceModel() == 1;
+        return channel.getDevice().getDeviceModel() == Device.DEVICE_MODEL_VDP;
     }
 
     private void onPlayComplete() {

@@ -900,7 +900,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             getV().showWindowMode(channelInfo.isRationSize() ? 1 : 0);
             getV().showStreamView(forcePlayerItem.getChannel().getPreviewSteam());
             getV().showOrHidePreset(deviceAbility.isSupportPreset());
-            getV().showOrHideVsuFunction(device.getDeviceModel()== 3);
+            getV().showOrHideVsuFunction(device.getDeviceModel()== Device.DEVICE_MODEL_VSU);
             if (deviceAbility.isSupportFishEyes()) {
                 getV().showFishEye(forcePlayerItem.getPlayerCore().getFishEyesPlayerType(), forcePlayerItem.getPlayerCore().getFishEyesFixType());
             }else{
@@ -1083,7 +1083,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
 
         if (isRecording) {
-            if (playerItem.getDevice().getDeviceModel()==1) {
+            if (playerItem.getDevice().getDeviceModel()==Device.DEVICE_MODEL_VDP) {
                 if (playerItem.getDevice().getDeviceAbility().isSupportFpsModify() && !playerItem.isQueryFps) {
                     LogUtil.i("wait fps...");
                     return;

@@ -177,7 +177,7 @@ public class InputCheckHelper {
     public static void setDevicePasswordCheck(Device device, final MyPasswordEditView newPassword, final MyPasswordEditView confirmPassword, final OnCheckListener runnable) {
         // Model 1 devices get digit-only entry on both fields. The format rule below still depends
         // on isSupportNoLoginShare().
-        if (device.getDeviceModel() == 1) {
+        if (device.getDeviceModel() == Device.DEVICE_MODEL_VDP) {
             newPassword.setOnlyNum(true);
             confirmPassword.setOnlyNum(true);
         }
@@ -199,7 +199,7 @@ public class InputCheckHelper {
                 runnable.onCheck(false);
                 return;
             }
-            if (device.getDeviceModel() == 1 && !device.getDeviceAbility().isSupportNoLoginShare()) {
+            if (device.getDeviceModel() == Device.DEVICE_MODEL_VDP && !device.getDeviceAbility().isSupportNoLoginShare()) {
                 if (!QvTextUtil.checkNumber(inputText)) {
                     newPassword.showInfo(newPassword.getContext().getString(R.string.key_pwd_format_error_numbers));
                     runnable.onCheck(false);
@@ -615,7 +615,7 @@ public class InputCheckHelper {
 
             // The digits-only rule applies only to model 1 without no-login share. Every other
             // device needs QvTextUtil.checkLetterAndNum to accept the text.
-            if (device.getDeviceModel() == 1 && !device.getDeviceAbility().isSupportNoLoginShare()) {
+            if (device.getDeviceModel() == Device.DEVICE_MODEL_VDP && !device.getDeviceAbility().isSupportNoLoginShare()) {
                 if (!QvTextUtil.checkNumber(inputText)) {
                     newPassword.showInfo(newPassword.getContext().getString(R.string.key_pwd_format_error_numbers));
                     runnable.onCheck(false);

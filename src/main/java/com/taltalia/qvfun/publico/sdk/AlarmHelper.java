@@ -253,7 +253,7 @@ public class AlarmHelper {
         // 1 to eventChn, so eventChn 0 gives channel 1 there but stays 0 elsewhere.
         int channel;
         //型号为3的设备，无报警源时通道号需要+1
-        if (device != null && device.getDeviceModel() == 3) {
+        if (device != null && device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
             if (!TextUtils.isEmpty(detailChn)) {
                 channel = getChannelNameFromSource(detailChn);
             } else {

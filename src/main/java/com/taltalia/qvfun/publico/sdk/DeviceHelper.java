@@ -1403,11 +1403,11 @@ public class DeviceHelper {
             LogUtil.i("device category is null");
         }
         switch (device.getDeviceModel()) {
-            case 1:
+            case Device.DEVICE_MODEL_VDP:
                 return R.drawable.device_icon_ids;
-            case 2:
+            case Device.DEVICE_MODEL_IOT:
                 return R.drawable.device_icon_iot;
-            case 3:
+            case Device.DEVICE_MODEL_VSU:
                 return R.drawable.device_icon_xvr;
         }
         return R.drawable.device_icon_iot;
@@ -1415,11 +1415,11 @@ public class DeviceHelper {
 
     private Integer getDeviceIcon2(Device device) {
         switch (device.getDeviceModel()) {
-            case 1:
+            case Device.DEVICE_MODEL_VDP:
                 return R.drawable.device_icon_type_ids;
-            case 2:
+            case Device.DEVICE_MODEL_IOT:
                 return R.drawable.device_icon_type_iot;
-            case 3:
+            case Device.DEVICE_MODEL_VSU:
                 return R.drawable.device_icon_type_xvr;
         }
         return null;

@@ -54,12 +54,12 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
 
     private fun showRebootStatus() {
         // Only model 2 gets a value here; it is always 0, just marking the item as present.
-        rebootState.postValue(if (device.deviceModel == 2) 0 else null)
+        rebootState.postValue(if (device.deviceModel == Device.DEVICE_MODEL_IOT) 0 else null)
     }
 
     private fun showSdStatus() {
         // Model 2 skips the config-state check; other models need config state 21 set.
-        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_SD_CARD)) {
+        if (device.deviceModel != Device.DEVICE_MODEL_IOT && !device.getConfigState(Device.CONFIG_ABILITY_SD_CARD)) {
             sdCardState.postValue(null)
             return
         }
@@ -99,7 +99,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
     }
 
     private fun showVideoFlipStatus() {
-        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP)) {
+        if (device.deviceModel != Device.DEVICE_MODEL_IOT && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP)) {
             flipSwitchState.postValue(null)
             return
         }
@@ -108,7 +108,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
     }
 
     private fun showVideoStatus() {
-        if (device.deviceModel != 2 && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH)) {
+        if (device.deviceModel != Device.DEVICE_MODEL_IOT && !device.getConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH)) {
             videoSwitchState.postValue(null)
             return
         }
