@@ -1208,7 +1208,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             };
         }
 
-        boolean needOperateTrack = (talkItem.getDevice().getTalkMode() == 0);
+        boolean needOperateTrack = (talkItem.getDevice().getTalkMode() == Device.MODE_TALK_PUSH);
         boolean isXvr = talkItem.getDevice().isXvrDevice();
         if (isSend) {
             if (needOperateTrack) {
@@ -1264,7 +1264,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
         PlayerItem trackItem = forcePlayerItem;
         // Unless talk mode is 1, audio cannot be toggled while talk is being sent.
-        if ((trackItem.getDevice().getTalkMode() != 1) && isTalkSending) {
+        if ((trackItem.getDevice().getTalkMode() != Device.MODE_TALK_FULL_DUPLEX) && isTalkSending) {
             return;
         }
 

@@ -194,7 +194,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     private int showFunctionType = SHOW_TYPE_NONE;
     private int showHFunctionType = SHOW_TYPE_NONE;
     private QvTelephoneManager qvTelephoneManager;
-    private int talkMode = 0;
+    private int talkMode = Device.MODE_TALK_PUSH;
     private boolean isTalkInner;
     private QvBiometricUtil biometricUtil;
     private CompositeDisposable disposableWindow = new CompositeDisposable();
@@ -271,7 +271,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             // In talk mode 1 each release toggles sending, based on the presenter's current send
             // state, and presses are ignored. In other modes sending lasts from ACTION_DOWN to
             // ACTION_UP or ACTION_CANCEL.
-            if (talkMode == 1) {
+            if (talkMode == Device.MODE_TALK_FULL_DUPLEX) {
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     status = !getP().getTalkSendState();
                 } else {
@@ -304,7 +304,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             // 先检查权限,检查结果回调中根据按钮状态判断是否通信
             if (status) {
                 QvPermissionUtils.recordAudio(mContext, () -> {
-                    if (talkMode == 1) {
+                    if (talkMode == Device.MODE_TALK_FULL_DUPLEX) {
                         getP().talkDataSend(true);
                     } else {
                         // The permission result can arrive after the finger is lifted. Sending
@@ -1402,7 +1402,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             // Talk mode 0 is push-to-talk; any other mode is click-to-talk, as the hint text
             // shows.
             talkMode = forcePlayerItem.getDevice().getTalkMode();
-            talkController.setTvTalkHintText(talkMode == 0 ? R.string.key_push_to_talk : R.string.key_click_to_talk);
+            talkController.setTvTalkHintText(talkMode == Device.MODE_TALK_PUSH ? R.string.key_push_to_talk : R.string.key_click_to_talk);
             LogUtil.i("talk mode = " + talkMode);
         }
 
@@ -2624,7 +2624,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         }
 
         // In talk mode 1 the talk images follow showTalkState() instead.
-        if (talkMode == 1) {
+        if (talkMode == Device.MODE_TALK_FULL_DUPLEX) {
             return;
         }
 
@@ -2635,7 +2635,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
 
     @Override
     public void showTalkState(boolean isTalking) {
-        if (talkMode == 1) {
+        if (talkMode == Device.MODE_TALK_FULL_DUPLEX) {
             talkController.setIvTalkingImageResource(isTalking ? R.drawable.preview_talk_focus : R.drawable.preview_talk_normal);
             talkController.setTvTalkHintVisibility(isTalking ? View.INVISIBLE : View.VISIBLE);
             hTalkController.setIvTalkingImageResource(isTalking ? R.drawable.btn_push_to_talk_big_pre : R.drawable.btn_push_to_talk_big);

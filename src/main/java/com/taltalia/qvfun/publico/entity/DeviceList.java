@@ -595,7 +595,7 @@ public class DeviceList {
 		if (isTalkModeOneSide) {
 				isTalkModeOneSide = !device.getDeviceAbility().isSupportTwoWayTalk();
 				LogUtil.i("确定设备默认对讲模式: "+(isTalkModeOneSide ? "单向":"双向"));
-				device.setTalkMode(isTalkModeOneSide ? 0 : 1);
+				device.setTalkMode(isTalkModeOneSide ? Device.MODE_TALK_PUSH : Device.MODE_TALK_FULL_DUPLEX);
 				device.setUnlockPassword(device.isShareDevice() ? "" : device.getDefaultOutAuthCode());
 				device.setDeviceSwitchStateNoPasswordUnlock(true);
 				device.update();

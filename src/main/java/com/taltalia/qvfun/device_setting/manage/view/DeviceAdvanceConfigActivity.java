@@ -13,6 +13,7 @@ import com.taltalia.qvfun.device_setting.manage.contract.DeviceAdvanceConfigCont
 import com.taltalia.qvfun.device_setting.manage.model.DeviceAdvanceConfigModel;
 import com.taltalia.qvfun.device_setting.manage.presenter.DeviceAdvanceConfigPresenter;
 import com.taltalia.qvfun.publico.base.BaseDeviceActivity;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.widget.MyBottomDialog;
 
@@ -59,9 +60,9 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<ActivityDevi
 		bottomDialogTalkMode.setListener(object -> {
 			// 1: full duplex, otherwise hold to talk
 			if (object == 1 ) {
-				getP().setTalkMode(1);
+				getP().setTalkMode(Device.MODE_TALK_FULL_DUPLEX);
 			} else {
-				getP().setTalkMode(0);
+				getP().setTalkMode(Device.MODE_TALK_PUSH);
 			}
 		});
 		// Modify type 0 is passed to the verification code screen.
@@ -111,7 +112,7 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<ActivityDevi
 	@Override
 	public void showTalkMode(int talkMode) {
 		// Any value other than 1 is shown as hold-to-talk.
-		if (talkMode !=  1) {
+		if (talkMode !=  Device.MODE_TALK_FULL_DUPLEX) {
 			binding.ovSelectVoiceModel.setNameEnd(talkModeRes[0]);
 			bottomDialogTalkMode.setData(talkModeRes, 0);
 		} else {
