@@ -188,7 +188,7 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
                 if (subDevice.getSubType() == 1) {
                     config.addFunction(DeviceHelper.getF1StateIcon(device.getF1State()), view ->
                             onIconClickListener.onClick(subDevice, DeviceAttachmentAdapter.FUNCTION_SMART_SWITCH_F1));
-                    holder.ivFunction1.setEnabled(device.getF1State() == null ? device.isF1Enable() : device.getF1State() != 0);
+                    holder.ivFunction1.setEnabled(device.getF1State() == null ? device.isF1Enable() : device.getF1State() != Device.F1_STATE_DISABLE);
                 } else {
                     config.clickListenerBackground = view ->
                             onIconClickListener.onClick(subDevice, DeviceAttachmentAdapter.FUNCTION_SMART_SWITCH);
@@ -208,7 +208,7 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
      */
     private void dealWithViewHolderPayloads(MyViewHolder holder, int position) {
         holder.ivFunction1.setImageResource(DeviceHelper.getF1StateIcon(device.getF1State()));
-        holder.ivFunction1.setEnabled(device.getF1State() == null ? device.isF1Enable() : device.getF1State() != 0);
+        holder.ivFunction1.setEnabled(device.getF1State() == null ? device.isF1Enable() : device.getF1State() != Device.F1_STATE_DISABLE);
     }
 
     private void dealWithCommon(@NonNull MyViewHolder holder, Config config) {

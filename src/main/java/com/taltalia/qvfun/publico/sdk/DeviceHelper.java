@@ -1539,9 +1539,9 @@ public class DeviceHelper {
             return R.drawable.btn_main_f1;
         }
         switch (state) {
-            case 2:
+            case Device.F1_STATE_ON:
                 return R.drawable.btn_main_f1_active;
-            case 0:
+            case Device.F1_STATE_DISABLE:
                 return R.drawable.btn_main_f1_disable;
             default:
                 return R.drawable.btn_main_f1;
