@@ -688,13 +688,13 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 compositeDisposableUnlock.clear();
                 switch (result) {
                     case 0:  // success
-                        showUnlockState(device, 2);
+                        showUnlockState(device, VideoConst.UNLOCK_STATE_SUCCESS);
                         break;
                     case -10029:
-                        showUnlockState(device, 5);
+                        showUnlockState(device, VideoConst.UNLOCK_STATE_BUSY);
                         break;
                     default:
-                        showUnlockState(device, 3);
+                        showUnlockState(device, VideoConst.UNLOCK_STATE_FAIL);
                         // In direct mode a failed stored password opens password entry.
                         if (currentDirectUnlockMode) {
                             getV().showEnterPassword(playerItem.getUnlockNum());  // 提示输入密码
@@ -790,7 +790,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             if (TextUtils.isEmpty(unlockPassword) || unlockPassword.length() < 1) {
                 return; // 密码为空，则不处理
             }
-            showUnlockState(device, 1);
+            showUnlockState(device, VideoConst.UNLOCK_STATE_UNLOCKING);
             startUnlock(device, unlockNum, unlockPassword);
         }
     }
@@ -815,7 +815,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
 
                 @Override
                 public void onNext(Long value) {
-                    showUnlockState(device, 4);
+                    showUnlockState(device, VideoConst.UNLOCK_STATE_TIME_OUT);
                 }
             });
     }

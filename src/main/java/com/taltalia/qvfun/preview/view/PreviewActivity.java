@@ -2396,23 +2396,23 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     public void showDirectUnlockState(int status) {
         // Status 1 shows loading and every other status hides it; statuses 2 to 5 also show a
         // result message.
-        if (status == 1) {
+        if (status == VideoConst.UNLOCK_STATE_UNLOCKING) {
             showLoading();
         } else {
             hideLoading();
         }
 
         switch (status) {
-            case 2:
+            case VideoConst.UNLOCK_STATE_SUCCESS:
                 showSnackBar(R.string.key_unlock_success);
                 break;
-            case 3:
+            case VideoConst.UNLOCK_STATE_FAIL:
                 showSnackBar(R.string.key_unlock_fail);
                 break;
-            case 4:
+            case VideoConst.UNLOCK_STATE_TIME_OUT:
                 showSnackBar(R.string.key_unlock_timeout);
                 break;
-            case 5:
+            case VideoConst.UNLOCK_STATE_BUSY:
                 showSnackBar(R.string.key_device_busy_hint);
                 break;
         }

@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.publico.common.AppConst;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.subDevices.DeviceAttachmentInfo;
 import com.taltalia.qvfun.publico.entity.subDevices.SubChannel;
@@ -42,7 +43,7 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
     private StringBuilder mPwdInput = new StringBuilder();
     private boolean isShowInputPassword;
     private boolean mShowPwd = false;
-    private int unlockState = 0; //0-没有验证    1—验证中    2—验证成功   3—验证失败
+    private int unlockState = VideoConst.UNLOCK_STATE_INIT; //0-没有验证    1—验证中    2—验证成功   3—验证失败
     private boolean isFullMode, isDirectUnlock, isBiologicalUnlock;
     private Context context;
 
@@ -209,7 +210,7 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
     }
 
     private void unlock(int lockNum) {
-        if (unlockState == 1) {
+        if (unlockState == VideoConst.UNLOCK_STATE_UNLOCKING) {
             return;
         }
         String password = mPwdInput.toString();
@@ -241,7 +242,7 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (unlockState == 1) {
+        if (unlockState == VideoConst.UNLOCK_STATE_UNLOCKING) {
             return;
         }
         // The listener is notified even when the password is already full and the digit is
@@ -352,19 +353,19 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
         unlockState = unLockState;//0-没有验证    1—验证中    2—验证成功   3—验证失败 4-操作超时 5-设备繁忙
         String lockText;
         switch (unLockState) {
-            case 1:
+            case VideoConst.UNLOCK_STATE_UNLOCKING:
                 lockText = context.getString(R.string.key_unlocking);
                 break;
-            case 2:
+            case VideoConst.UNLOCK_STATE_SUCCESS:
                 lockText = context.getString(R.string.key_unlock_success);
                 break;
-            case 3:
+            case VideoConst.UNLOCK_STATE_FAIL:
                 lockText = context.getString(R.string.key_unlock_fail);
                 break;
-            case 4:
+            case VideoConst.UNLOCK_STATE_TIME_OUT:
                 lockText = context.getString(R.string.key_unlock_timeout);
                 break;
-            case 5:
+            case VideoConst.UNLOCK_STATE_BUSY:
                 lockText = context.getString(R.string.key_device_busy_hint);
                 break;
             default:
