@@ -13,6 +13,7 @@ import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.preview.contract.PreviewContract;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
 import com.taltalia.qvfun.publico.entity.FishEyeConfigInfo;
@@ -203,23 +204,23 @@ public class PreviewModel extends BaseModel implements PreviewContract.Model {
     public boolean callDeviceFunction(PlayerItem item, int func, int subFunc, int data) {
         if (checkItemFail(item)) return false;
         // Maps the function / sub-function pair to a PTZ command of the player core
-        if (subFunc == 2) {
+        if (subFunc == VideoConst.FUNCTION_PARAM_STOP) {
             item.getPlayerCore().ptzControl(4);
         } else {
             // For func 1 to 3, subFunc 0 picks the first command of the pair and any other value
             // picks the second. Under func 4, only subFunc 3, 4 and 5 send a command, and only
             // these pass data along. Every other combination sends nothing but still returns true.
             switch (func) {
-                case 1:
-                    item.getPlayerCore().ptzControl(subFunc == 0 ? 12 : 13);
+                case VideoConst.FUNCTION_TYPE_ZOOM:
+                    item.getPlayerCore().ptzControl(subFunc == VideoConst.FUNCTION_PARAM_ADD ? 12 : 13);
                     break;
-                case 2:
-                    item.getPlayerCore().ptzControl(subFunc == 0 ? 14 : 15);
+                case VideoConst.FUNCTION_TYPE_FOCUS:
+                    item.getPlayerCore().ptzControl(subFunc == VideoConst.FUNCTION_PARAM_ADD ? 14 : 15);
                     break;
-                case 3:
-                    item.getPlayerCore().ptzControl(subFunc == 0 ? 16 : 17);
+                case VideoConst.FUNCTION_TYPE_IRIS:
+                    item.getPlayerCore().ptzControl(subFunc == VideoConst.FUNCTION_PARAM_ADD ? 16 : 17);
                     break;
-                case 4:
+                case VideoConst.FUNCTION_TYPE_PRESET:
                     switch (subFunc) {
                         case 3:
                             item.getPlayerCore().ptzControl(9, data);

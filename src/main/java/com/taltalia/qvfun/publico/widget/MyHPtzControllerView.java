@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.databinding.PublicoHPtzControllerBinding;
+import com.taltalia.qvfun.publico.common.VideoConst;
 
 /**
  * The landscape PTZ panel: the direction wheel and, for devices with VSU functions, the zoom,
@@ -53,8 +54,8 @@ public class MyHPtzControllerView extends FrameLayout implements View.OnClickLis
         binding.ivZoom.setOnClickListener(this);
         binding.ivFocus.setOnClickListener(this);
         binding.ivIris.setOnClickListener(this);
-        setFunctionKey(binding.ivAdd, 0, R.drawable.icon_device_function_add, R.drawable.icon_device_function_add_press);
-        setFunctionKey(binding.ivReduce, 1, R.drawable.icon_device_function_reduce, R.drawable.icon_device_function_reduce_press);
+        setFunctionKey(binding.ivAdd, VideoConst.FUNCTION_PARAM_ADD, R.drawable.icon_device_function_add, R.drawable.icon_device_function_add_press);
+        setFunctionKey(binding.ivReduce, VideoConst.FUNCTION_PARAM_REDUCE, R.drawable.icon_device_function_reduce, R.drawable.icon_device_function_reduce_press);
         showFunction();
     }
 
@@ -71,7 +72,7 @@ public class MyHPtzControllerView extends FrameLayout implements View.OnClickLis
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     key.setImageResource(icon);
-                    callFunction(2);
+                    callFunction(VideoConst.FUNCTION_PARAM_STOP);
                     break;
             }
             return true;
@@ -108,22 +109,22 @@ public class MyHPtzControllerView extends FrameLayout implements View.OnClickLis
         binding.ivZoom.setVisibility(visibility);
         binding.ivFocus.setVisibility(visibility);
         binding.ivIris.setVisibility(visibility);
-        binding.ivZoom.setImageResource(currentFunction == 1 ? R.drawable.live_btn_largefocallength_pre : R.drawable.selector_focal_add_length);
-        binding.ivFocus.setImageResource(currentFunction == 2 ? R.drawable.live_btn_farfocus_pre : R.drawable.selector_far_focus);
-        binding.ivIris.setImageResource(currentFunction == 3 ? R.drawable.live_btn_largaperture_pre : R.drawable.selector_large_aperture);
+        binding.ivZoom.setImageResource(currentFunction == VideoConst.FUNCTION_TYPE_ZOOM ? R.drawable.live_btn_largefocallength_pre : R.drawable.selector_focal_add_length);
+        binding.ivFocus.setImageResource(currentFunction == VideoConst.FUNCTION_TYPE_FOCUS ? R.drawable.live_btn_farfocus_pre : R.drawable.selector_far_focus);
+        binding.ivIris.setImageResource(currentFunction == VideoConst.FUNCTION_TYPE_IRIS ? R.drawable.live_btn_largaperture_pre : R.drawable.selector_large_aperture);
         binding.llFunction.setVisibility(isShowVsuFunction && currentFunction != 0 ? VISIBLE : GONE);
-        if (currentFunction == 1) {
+        if (currentFunction == VideoConst.FUNCTION_TYPE_ZOOM) {
             binding.tvFunction.setText(R.string.key_focal_length);
-        } else if (currentFunction == 2) {
+        } else if (currentFunction == VideoConst.FUNCTION_TYPE_FOCUS) {
             binding.tvFunction.setText(R.string.key_near_focus);
-        } else if (currentFunction == 3) {
+        } else if (currentFunction == VideoConst.FUNCTION_TYPE_IRIS) {
             binding.tvFunction.setText(R.string.key_aperture);
         }
     }
 
     @Override
     public void onClick(View v) {
-        int function = v == binding.ivZoom ? 1 : v == binding.ivFocus ? 2 : 3;
+        int function = v == binding.ivZoom ? VideoConst.FUNCTION_TYPE_ZOOM : v == binding.ivFocus ? VideoConst.FUNCTION_TYPE_FOCUS : VideoConst.FUNCTION_TYPE_IRIS;
         currentFunction = currentFunction == function ? 0 : function;
         showFunction();
         if (onItemClickListener != null) {

@@ -26,6 +26,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.me.bean.Mode;
 import com.taltalia.qvfun.publico.adapter.MyLinearLayoutManager;
 import com.taltalia.qvfun.publico.adapter.PTZPresetRecyclerViewAdapter;
+import com.taltalia.qvfun.publico.common.VideoConst;
 import com.taltalia.qvfun.publico.entity.PTZPresetBean;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvTextUtil;
@@ -269,12 +270,12 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
                         case MotionEvent.ACTION_DOWN:
                             v.setPressed(true);
                             ivAdd.setImageResource(R.drawable.icon_device_function_add_press);
-                            onItemClickListener.onCallFunction(currentFunction, 0, 0);
+                            onItemClickListener.onCallFunction(currentFunction, VideoConst.FUNCTION_PARAM_ADD, 0);
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                             ivAdd.setImageResource(R.drawable.icon_device_function_add);
-                            onItemClickListener.onCallFunction(currentFunction, 2, 0);
+                            onItemClickListener.onCallFunction(currentFunction, VideoConst.FUNCTION_PARAM_STOP, 0);
                             v.setPressed(false);
                             break;
                     }
@@ -285,12 +286,12 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
                         case MotionEvent.ACTION_DOWN:
                             v.setPressed(true);
                             ivReduce.setImageResource(R.drawable.icon_device_function_reduce_press);
-                            onItemClickListener.onCallFunction(currentFunction, 1, 0);
+                            onItemClickListener.onCallFunction(currentFunction, VideoConst.FUNCTION_PARAM_REDUCE, 0);
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                             ivReduce.setImageResource(R.drawable.icon_device_function_reduce);
-                            onItemClickListener.onCallFunction(currentFunction, 2, 0);
+                            onItemClickListener.onCallFunction(currentFunction, VideoConst.FUNCTION_PARAM_STOP, 0);
                             v.setPressed(false);
                             break;
                     }
@@ -373,15 +374,15 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
             currentFunction = sate;
             llFunction.setVisibility(VISIBLE);
             switch (sate) {
-                case 1:
+                case VideoConst.FUNCTION_TYPE_ZOOM:
                     ivZoom.setImageResource(R.drawable.live_btn_largefocallength_pre);
                     tvFunction.setText(R.string.key_focal_length);
                     break;
-                case 2:
+                case VideoConst.FUNCTION_TYPE_FOCUS:
                     ivFocus.setImageResource(R.drawable.live_btn_farfocus_pre);
                     tvFunction.setText(R.string.key_near_focus);
                     break;
-                case 3:
+                case VideoConst.FUNCTION_TYPE_IRIS:
                     ivIris.setImageResource(R.drawable.live_btn_largaperture_pre);
                     tvFunction.setText(R.string.key_aperture);
                     break;
@@ -492,11 +493,11 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_zoom) {
-            setButtonClick(1);
+            setButtonClick(VideoConst.FUNCTION_TYPE_ZOOM);
         } else if (id == R.id.iv_focus) {
-            setButtonClick(2);
+            setButtonClick(VideoConst.FUNCTION_TYPE_FOCUS);
         } else if (id == R.id.iv_iris) {
-            setButtonClick(3);
+            setButtonClick(VideoConst.FUNCTION_TYPE_IRIS);
         } else if (id == R.id.iv_previous) {
             showPreviousRecord();
         } else if (id == R.id.iv_next) {
