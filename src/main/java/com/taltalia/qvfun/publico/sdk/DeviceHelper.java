@@ -151,7 +151,7 @@ public class DeviceHelper {
      * start from a fresh search. The first poll runs after a 1 second timer on the io scheduler.
      */
     public Observable<Integer> getDeviceStatus(String uid, int cloudType, String authCode) {
-        if (cloudType != 3) {
+        if (cloudType != Device.CLOUD_TYPE_LT) {
             QvOnlineDeviceHelper.getInstance().clearLocalDevice();
             QvOnlineDeviceHelper.getInstance().setLanSearchTime(6);
         }
@@ -185,7 +185,7 @@ public class DeviceHelper {
         if (checkLanOnline(statusAll, cloudType)) {
             // With cloud type 3, a LAN hit starts no connect check, so only the P2P status can end
             // the polling early.
-            if (cloudType != 3) {
+            if (cloudType != Device.CLOUD_TYPE_LT) {
                 checkLanConnectAble(statusAll.getLocalIp(), authCode, ret -> {
                     synchronized (emitter) {
                         if (emitter.isDisposed()) {
@@ -262,7 +262,7 @@ public class DeviceHelper {
         if (status == null) {
             return false;
         }
-        if (cloudType != 3) {
+        if (cloudType != Device.CLOUD_TYPE_LT) {
             if (status.getDirectMode() <= 0) {
                 return false;
             } else {
@@ -2448,7 +2448,7 @@ public class DeviceHelper {
      * Returns 1 for every uid.
      */
     public int getDeviceCloudType(String uid) {
-        return 1;
+        return Device.CLOUD_TYPE_QV;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceConfigInfo;
 
 public class DeviceAddInfo implements Parcelable {
@@ -41,7 +42,7 @@ public class DeviceAddInfo implements Parcelable {
      */
     private DeviceConfigInfo deviceConfigInfo = new DeviceConfigInfo(-1,-1,"","","",0);
 
-    private int cloudType = 1;  // 云平台类型，3 表示 LT 设备
+    private int cloudType = Device.CLOUD_TYPE_QV;  // 云平台类型，3 表示 LT 设备
 
     private String bluetoothAddress;  // 蓝牙配网的地址
 
@@ -161,7 +162,7 @@ public class DeviceAddInfo implements Parcelable {
     }
 
     public boolean isLtDevice() {
-        return this.cloudType == 3;
+        return this.cloudType == Device.CLOUD_TYPE_LT;
     }
 
     /**
