@@ -595,7 +595,7 @@ public class DeviceHelper {
     public void bindDeviceOnLan(DeviceAddInfo addInfo) {
         Device device = new Device();
         // Add type 4 marks a device added on the LAN; saveDevice and timeSync both check for 4.
-        device.setAddType(4);
+        device.setAddType(Device.DEVICE_ADD_TYPE_LAN_ADD);
         device.setAuthCode(addInfo.getAuthCode());
         device.setUserId(AppInfo.getInstance().getAccountId());
         device.setCid(addInfo.getUid());

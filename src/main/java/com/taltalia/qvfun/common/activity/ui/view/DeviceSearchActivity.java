@@ -143,7 +143,7 @@ public class DeviceSearchActivity extends TitlebarBaseActivity<MaActivityDeviceS
     public void showLanCheckSuccess(Device device) {
         // The next screen gets the device through AppVariates.lanDevice. The intent only carries
         // connect mode 1.
-        device.setAddType(3);
+        device.setAddType(Device.DEVICE_ADD_TYPE_LAN);
         AppVariates.lanDevice = device;
         Intent intent = new Intent();
         intent.putExtra("intent_device_connect_mode", 1);
