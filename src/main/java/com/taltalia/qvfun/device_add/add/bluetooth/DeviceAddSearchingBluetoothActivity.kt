@@ -79,16 +79,16 @@ class DeviceAddSearchingBluetoothActivity :
     override fun startObserve(): KtxBaseViewModel {
         viewModel.notifyLiveData.observe(this) {
             when (it.first) {
-                -1 -> {
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_FINISH -> {
                     binding.btNext.visibility = View.VISIBLE
                     binding.ivIcon.pauseAnimation()
                 }
-                -2 -> {
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_FAIL -> {
                     binding.ivIcon.pauseAnimation()
                     showResult(it.first)
                     binding.btNext.visibility = View.VISIBLE
                 }
-                0 -> {
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_SCANNING -> {
                     // The same event comes for an added row and for a row replaced in place.
                     adapter.notifyDataSetChanged()
                 }
