@@ -68,8 +68,8 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
                 // Codes 5 and 6 end the flow with a "cannot add" layout; every other code is a
                 // progress step for the status text.
                 when(it) {
-                    5 -> { showDeviceAddedFail(R.string.key_device_exist) }
-                    6 -> { showDeviceAddedFail(if (isSupportWeakBind()) R.string.key_sdk_device_bind_by_others2 else R.string.key_sdk_device_bind_by_others) }
+                    DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_DEVICE_EXIST -> { showDeviceAddedFail(R.string.key_device_exist) }
+                    DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_DEVICE_HAS_BEEN_BOUND -> { showDeviceAddedFail(if (isSupportWeakBind()) R.string.key_sdk_device_bind_by_others2 else R.string.key_sdk_device_bind_by_others) }
                     else -> { showConfigStatus(it) }
                 }
             }
@@ -119,31 +119,31 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
         // Only -1 keeps the text, so the failure mark lands on the last step's line; for example
         // "\n<send data>" becomes "\n<send data>  <fail>". Each step code clears the text first,
         // so codes 2 to 4 show one line with a leading newline.
-        if (infoCode != -1) {
+        if (infoCode != DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_FAIL) {
             sbConfigInfo.delete(0, sbConfigInfo.length)
         }
         when (infoCode) {
-            1 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_CONNECT_DEVICE -> {
                 sbConfigInfo.append(getString(R.string.key_device_config_status_connect))
                 setConfigIcon()
             }
 
-            2 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_SEND_DATA -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_device_config_status_send_data))
                 setConfigIcon()
             }
 
-            3 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_WAIT_DEVICE_ONLINE -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_device_add_wait_device_online))
                 setQueryIcon()
             }
 
-            4 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_BIND_DEVICE -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_binding))
                 setQueryIcon()
             }
 
-            -1 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_FAIL -> {
                 sbConfigInfo.append("  ").append(getString(R.string.key_fail))
                 resetNext()
                 setFailIcon()
