@@ -1165,7 +1165,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
             getP().setDirectPlaybackMode(false);
             isDirectPlaybackMode = false;
             showPlayMode();
-            QvDateTime startTime = ((QvMediaFile) qvSearchMedia.getFileList().get(0)).getStartTime();
+            QvDateTime startTime = qvSearchMedia.getFileList().get(0).getStartTime();
             queryDate = new Date(startTime.parseTime());
             getP().getRecordByDate(queryDate);
             showSourceMode(sourceMode);
@@ -1198,7 +1198,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
         // In direct playback the first search file is downloaded. Otherwise the selected file is
         // used, which may be null.
         binding.ivDownload.setOnClickListener(v -> {
-            QvMediaFile file = isDirectPlaybackMode ? (QvMediaFile) qvSearchMedia.getFileList().get(0) : findSelectFile();
+            QvMediaFile file = isDirectPlaybackMode ? qvSearchMedia.getFileList().get(0) : findSelectFile();
             getP().downFile(file);
         });
 

@@ -1410,7 +1410,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             if (!isViewAttached()) { return; }
             getV().showPTZControlLoading(false);
             if (response.getCode() == 0) {
-                getV().showPresetList(playerItem, (List<PTZPresetBean>) response.getResult());
+                getV().showPresetList(playerItem, response.getResult());
             } else {
                 getV().showResult(response.getCode());
             }
@@ -1452,7 +1452,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                     if (response.retSuccess()) {
                         // After a -1 failure the list is fetched; 32 or more presets shows the
                         // limit message instead of a plain error.
-                        if (((List<PTZPresetBean>) response.getResult()).size() >= 32) {
+                        if (response.getResult().size() >= 32) {
                             getV().showMessage(R.string.key_preset_count_max_hint);
                         } else {
                             getV().showResult(-1);

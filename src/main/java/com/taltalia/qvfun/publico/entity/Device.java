@@ -584,22 +584,22 @@ public class Device extends BaseModel {
      * constructor is kept as is, because the default channel is only added on the database path.
      */
     public int getCurrentShowChannel() {
-        return ((Channel) getChannelList().get(0)).getShowChannelNum();
+        return getChannelList().get(0).getShowChannelNum();
     }
 
     public int getCurrentChannel() {
-        return ((Channel) getChannelList().get(0)).getChannelNum();
+        return getChannelList().get(0).getChannelNum();
     }
 
     /**
      * Channel numbers below 1 are clamped to 1, so 0 or -5 both store 1.
      */
     public void setCurrentChannel(int channel) {
-        ((Channel) getChannelList().get(0)).setChannelNum((channel < 1 ? 1 : channel));
+        getChannelList().get(0).setChannelNum((channel < 1 ? 1 : channel));
     }
 
     public Channel getOnlyChannel() {
-        return ((Channel) getChannelList().get(0));
+        return getChannelList().get(0);
     }
 
     /**

@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
-import com.taltalia.publico.QvResetInfo;
 import com.taltalia.publico.common.SimpleLoadListener;
-import com.taltalia.publico.entity.QvDeviceBindInfo;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.publico.entity.QvObservable;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
@@ -73,7 +71,7 @@ public class DeviceAddHelper {
             if (device.getSupportWeakBind() == null) {
                 QvOpenSDK.getInstance().getDeviceBindStatusEx(device.getUid(), false, res -> {
                     if (res.retSuccess()) {
-                        device.setSupportWeakBind(((QvDeviceBindInfo) res.getResult()).getSupportWeakBind());
+                        device.setSupportWeakBind(res.getResult().getSupportWeakBind());
                     }
                     if (device.getSupportWeakBind() == null || !res.retSuccess()) {
                         RxJavaUtils.Wait(3, () -> bindDeviceWithP2P(device, observable, l));
@@ -89,7 +87,7 @@ public class DeviceAddHelper {
                 } else {
                     QvDeviceSDK.getInstance().getResetInfo(device.getUid(), device.getAuthCode(), res -> {
                         if (res.retSuccess()) {
-                            device.setResetCode(((QvResetInfo) res.getResult()).getCode());
+                            device.setResetCode(res.getResult().getCode());
                             // 获取code后开始绑定，
                             bindDevice(device, observable, l);
                         } else {

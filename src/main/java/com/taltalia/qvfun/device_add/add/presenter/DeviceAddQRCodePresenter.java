@@ -166,7 +166,7 @@ public class DeviceAddQRCodePresenter extends BaseDeviceAddPresenter<DeviceAddQR
             } else {
                 DeviceAddHelper.getInstance().bindDeviceWithLan(getDeviceAddInfo());
                 configSwitch(false);
-                ((DeviceAddQRCodeContract.View) getV()).showConfigSuccess(DeviceAddConfigActivity.class);
+                getV().showConfigSuccess(DeviceAddConfigActivity.class);
             }
         }
     }
@@ -186,7 +186,7 @@ public class DeviceAddQRCodePresenter extends BaseDeviceAddPresenter<DeviceAddQR
             if (!isViewAttached()) return;
             if (code == 0) {
                 configSwitch(false);
-                ((DeviceAddQRCodeContract.View) getV()).showConfigSuccess(DeviceAddConfigActivity.class);
+                getV().showConfigSuccess(DeviceAddConfigActivity.class);
             } else {
                 configSwitch(false);
                 getV().showResult(code);
