@@ -40,8 +40,7 @@ class PushHelperService : Service() {
         // id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags = flags or PendingIntent.FLAG_IMMUTABLE
-            val pendingIntent = PendingIntent.getBroadcast(context, i, intent, flags)
-            return pendingIntent
+            return PendingIntent.getBroadcast(context, i, intent, flags)
         } else{
             return PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
