@@ -1547,8 +1547,8 @@ public class Device extends BaseModel {
      * Any value other than MODE_TALK_FULL_DUPLEX clears the bit, which reads back as
      * MODE_TALK_PUSH.
      */
-    public void setTalkMode(int isPush) {
-        setSwitchState(DEVICE_SWITCH_STATE_TALK_MODE_FULL_DUPLEX, isPush == MODE_TALK_FULL_DUPLEX ? true : false);
+    public void setTalkMode(int talkMode) {
+        setSwitchState(DEVICE_SWITCH_STATE_TALK_MODE_FULL_DUPLEX, talkMode == MODE_TALK_FULL_DUPLEX ? true : false);
     }
 
     public String getChannelsInfo() {
