@@ -106,9 +106,9 @@ public class InputCheckHelper {
         });
     }
 
-    public static void setAccountPasswordCheck(final MyCheckEditView input, final MyCheckEditView tanh, final OnCheckListener runnable) {
+    public static void setAccountPasswordCheck(final MyCheckEditView input, final MyCheckEditView confirmPassword, final OnCheckListener runnable) {
         setEditTextDefaultInputFilter(input.getEtInput(), 16);
-        setEditTextDefaultInputFilter(tanh.getEtInput(), 16);
+        setEditTextDefaultInputFilter(confirmPassword.getEtInput(), 16);
         // Check order: empty, length 6..16, format, then match against the confirm field. A
         // mismatch is reported on the confirm field only while it holds text. An empty confirm
         // field gives false without showing an error.
@@ -128,31 +128,31 @@ public class InputCheckHelper {
                 runnable.onCheck(false);
                 return;
             }
-            if (!TextUtils.isEmpty(tanh.getInputText()) && !inputText.equals(tanh.getInputText())) {
+            if (!TextUtils.isEmpty(confirmPassword.getInputText()) && !inputText.equals(confirmPassword.getInputText())) {
                 input.showInfo("");
-                tanh.showInfo(input.getContext().getString(R.string.key_password_mismatch));
+                confirmPassword.showInfo(input.getContext().getString(R.string.key_password_mismatch));
                 runnable.onCheck(false);
                 return;
             }
-            if (TextUtils.isEmpty(tanh.getInputText())) {
+            if (TextUtils.isEmpty(confirmPassword.getInputText())) {
                 input.showInfo("");
                 runnable.onCheck(false);
                 return;
             }
             input.showInfo("");
-            tanh.showInfo("");
+            confirmPassword.showInfo("");
             runnable.onCheck(true);
         };
         input.setOnInputChangeListener(listener);
-        tanh.setOnInputChangeListener(text -> {
+        confirmPassword.setOnInputChangeListener(text -> {
             if (TextUtils.isEmpty(text)) {
-                tanh.showInfo("");
+                confirmPassword.showInfo("");
                 runnable.onCheck(false);
             } else if (!text.equals(input.getInputText())) {
-                tanh.showInfo(tanh.getContext().getString(R.string.key_password_mismatch));
+                confirmPassword.showInfo(confirmPassword.getContext().getString(R.string.key_password_mismatch));
                 runnable.onCheck(false);
             } else {
-                tanh.showInfo("");
+                confirmPassword.showInfo("");
                 // When the confirm field matches, the main field is checked again, so a valid
                 // confirm value still reports false if the main password fails its own rules.
                 listener.onChange(input.getInputText());
