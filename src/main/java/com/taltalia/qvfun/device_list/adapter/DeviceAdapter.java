@@ -89,14 +89,14 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return new NormalDeviceViewHolder(view);
             case HORIZONTAL_XVR_DEVICE_TYPE:
                 view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device, parent, false);
-                XvrHorizontalHolder XvrHorizontalHolder = new XvrHorizontalHolder(view);
+                XvrHorizontalHolder xvrHorizontalHolder = new XvrHorizontalHolder(view);
 
                 // Each horizontal row has its own pool, holding up to 16 recycled views of inner
                 // view type 0.
                 final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
                 viewPool.setMaxRecycledViews(0, 16);
-                XvrHorizontalHolder.recyclerView.setRecycledViewPool(viewPool);
-                XvrHorizontalHolder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                xvrHorizontalHolder.recyclerView.setRecycledViewPool(viewPool);
+                xvrHorizontalHolder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
@@ -114,12 +114,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                XvrHorizontalHolder.linearLayoutManager2 = new LinearLayoutManager(mContext);
-                XvrHorizontalHolder.linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-                XvrHorizontalHolder.recyclerView.setLayoutManager(XvrHorizontalHolder.linearLayoutManager2);
-                XvrHorizontalHolder.xvrDeviceAdapter = new XvrDeviceAdapter(mContext);
-                XvrHorizontalHolder.recyclerView.setAdapter(XvrHorizontalHolder.xvrDeviceAdapter);
-                return XvrHorizontalHolder;
+                xvrHorizontalHolder.linearLayoutManager = new LinearLayoutManager(mContext);
+                xvrHorizontalHolder.linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                xvrHorizontalHolder.recyclerView.setLayoutManager(xvrHorizontalHolder.linearLayoutManager);
+                xvrHorizontalHolder.xvrDeviceAdapter = new XvrDeviceAdapter(mContext);
+                xvrHorizontalHolder.recyclerView.setAdapter(xvrHorizontalHolder.xvrDeviceAdapter);
+                return xvrHorizontalHolder;
             case VERTICAL_XVR_DEVICE_TYPE:
                 view = LayoutInflater.from(mContext).inflate(R.layout.vsu_xvr_device_vertical_item, parent, false);
                 return new XvrVerticalViewHolder(view);
@@ -130,17 +130,17 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  int position) {
-        // The branches must mirror getItemViewType, because each dealWithViewHolder method casts
+        // The branches must mirror getItemViewType, because each bind*Device method casts
         // to the holder created for that type.
         Device device = channelList.get(position).getDevice();
         if (device.isHaveMultiChannel()) {
             if (!device.isVerticalShowType()) {
-                dealWithViewHolder2(holder, device);
+                bindHorizontalXvrDevice(holder, device);
             } else {
-                dealWithViewHolder3(holder, channelList.get(position));
+                bindVerticalXvrDevice(holder, channelList.get(position));
             }
         } else {
-            dealWithViewHolder1(holder, device);
+            bindNormalDevice(holder, device);
         }
     }
 
@@ -152,14 +152,14 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             // The payload path assumes the row is a NormalDeviceViewHolder, so payload
             // notifications must only target single-row devices.
-            dealWithViewHolder1Payloads(holder, position);
+            bindNormalDevicePayloads(holder, position);
         }
     }
 
     /**
      * 局部刷新时只刷新 F1 附属设备条目
      */
-    private void dealWithViewHolder1Payloads(RecyclerView.ViewHolder holder, int position) {
+    private void bindNormalDevicePayloads(RecyclerView.ViewHolder holder, int position) {
         NormalDeviceViewHolder holders = (NormalDeviceViewHolder) holder;
         DeviceAttachmentAdapter deviceAttachmentAdapter = holders.deviceAttachmentAdapter;
         if (deviceAttachmentAdapter == null) {
@@ -176,7 +176,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         deviceAttachmentAdapter.notifyItemChanged(f1Position, "f1");
     }
 
-    private void dealWithViewHolder1(RecyclerView.ViewHolder holder, Device device) {
+    private void bindNormalDevice(RecyclerView.ViewHolder holder, Device device) {
         device.getCid();
         NormalDeviceViewHolder holders = (NormalDeviceViewHolder) holder;
         holders.ivCover.setOnClickListener(v -> {
@@ -200,9 +200,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holders.ivSetting.setOnClickListener(v -> onItemClickListener.onCallFunction(holders.ivSetting, device));
         holders.ivIcon.setImageResource(DeviceHelper.getInstance().getCategoryImageRes(device));
         if (device.isBindDevice() && device.isBatterDevice()) {
-            Integer integer = DeviceHelper.getInstance().getBatterIconRes(device);
-            if (integer != null) {
-                holders.ivBatter.setImageResource(integer);
+            Integer batterIconRes = DeviceHelper.getInstance().getBatterIconRes(device);
+            if (batterIconRes != null) {
+                holders.ivBatter.setImageResource(batterIconRes);
                 holders.ivBatter.setVisibility(View.VISIBLE);
             } else {
                 holders.ivBatter.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
 
-    private void dealWithViewHolder2(RecyclerView.ViewHolder holder, Device device) {
+    private void bindHorizontalXvrDevice(RecyclerView.ViewHolder holder, Device device) {
         device.getCid();
         XvrHorizontalHolder holders = (XvrHorizontalHolder) holder;
         holders.xvrDeviceAdapter.setChannelList(device.getChannelList());
@@ -255,7 +255,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holders.ivIcon.setImageResource(DeviceHelper.getInstance().getCategoryImageRes(device));
     }
 
-    private void dealWithViewHolder3(RecyclerView.ViewHolder holder, Channel channel) {
+    private void bindVerticalXvrDevice(RecyclerView.ViewHolder holder, Channel channel) {
         XvrVerticalViewHolder xvrVerticalViewHolder = (XvrVerticalViewHolder) holder;
 
         Device device = channel.getDevice();
@@ -499,7 +499,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView ivIcon;
         TextView channelNum;
         XvrDeviceAdapter xvrDeviceAdapter;
-        LinearLayoutManager linearLayoutManager2;
+        LinearLayoutManager linearLayoutManager;
         LinearLayout llChannelAll;
 
         public XvrHorizontalHolder(@NonNull View itemView) {
