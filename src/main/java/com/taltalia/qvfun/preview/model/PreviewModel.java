@@ -52,11 +52,11 @@ public class PreviewModel extends BaseModel implements PreviewContract.Model {
     }
 
     @Override
-    public Observable<Integer> queryChannelType(PlayerItem item, int channelMum) {
+    public Observable<Integer> queryChannelType(PlayerItem item, int channelNum) {
         // An exception thrown inside create, for example from a missing player core, reaches the
         // subscriber as onError. The blocking query runs on the io scheduler.
         return Observable.create((ObservableEmitter<Integer> emitter) -> {
-            int videoType = item.getPlayerCore().queryChannelType(channelMum);
+            int videoType = item.getPlayerCore().queryChannelType(channelNum);
             emitter.onNext(videoType);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io());
