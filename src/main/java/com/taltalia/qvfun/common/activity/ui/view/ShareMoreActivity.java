@@ -35,8 +35,8 @@ public class ShareMoreActivity extends TitlebarBaseActivity<MaActivityShareMoreB
         );
         setTitlebar(title);
 
-        QvTextUtil.ClickBlock cliclkBlock = new QvTextUtil.ClickBlock(getString(R.string.app_name), false, R.color.link, null);
-        QvTextUtil.setClickText2(binding.tvShareHint, getString(R.string.key_share_scan_qr_code), cliclkBlock);
+        QvTextUtil.ClickBlock clickBlock = new QvTextUtil.ClickBlock(getString(R.string.app_name), false, R.color.link, null);
+        QvTextUtil.setClickText2(binding.tvShareHint, getString(R.string.key_share_scan_qr_code), clickBlock);
     }
 
     @Override
