@@ -22,7 +22,7 @@ public class VideoSelectPopupWindow extends PopupWindow {
 
     private int popupWidth;
 
-    private View conentView;
+    private View contentView;
     private Context context;
 
     private TextView textView;
@@ -32,16 +32,16 @@ public class VideoSelectPopupWindow extends PopupWindow {
         this.context = mContext;
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.publico_dialog_bottom_option, null);
-        setContentView(conentView);
+        contentView = inflater.inflate(R.layout.publico_dialog_bottom_option, null);
+        setContentView(contentView);
 
-        conentView.setBackgroundColor(mContext.getResources().getColor(R.color.white_transparent));
-        textView = conentView.findViewById(R.id.tv_dialog_title);//设置标题
-        tv_adddev = (TextView) conentView.findViewById(R.id.tv_adddev);
+        contentView.setBackgroundColor(mContext.getResources().getColor(R.color.white_transparent));
+        textView = contentView.findViewById(R.id.tv_dialog_title);//设置标题
+        tv_adddev = (TextView) contentView.findViewById(R.id.tv_adddev);
         tv_adddev.setVisibility(View.GONE);
         textView.setText(titleText);//标题
         textView.setVisibility(View.GONE);
-        listView = conentView.findViewById(R.id.lv_adddev);//listview
+        listView = contentView.findViewById(R.id.lv_adddev);//listview
         listView.setAdapter(new VideoPlayingModeAdapter(mContext, data, index));
         // customViewlistener must be set before an item can be clicked. Choosing an item always
         // dismisses the popup.
@@ -68,8 +68,8 @@ public class VideoSelectPopupWindow extends PopupWindow {
 
         // measure(0, 0) passes UNSPECIFIED specs, so the height is the content's natural height.
         // Example: 3 items and a measured height of 120 px give 3 * 120 + 50 = 410.
-        conentView.measure(0, 0);
-        int measuredHeight = conentView.getMeasuredHeight();
+        contentView.measure(0, 0);
+        int measuredHeight = contentView.getMeasuredHeight();
         popupHeight = data.length * measuredHeight + 50;
     }
 
