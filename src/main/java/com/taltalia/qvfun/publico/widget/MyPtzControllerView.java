@@ -356,24 +356,24 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
     }
 
     /**
-     * sate 1 is zoom, 2 is focus and 3 is iris. All icons are reset first so only the chosen one
-     * is highlighted. Choosing the current one again deselects it: zoom tapped twice gives
+     * function 1 is zoom, 2 is focus and 3 is iris. All icons are reset first so only the chosen
+     * one is highlighted. Choosing the current one again deselects it: zoom tapped twice gives
      * currentFunction 1 and then 0, and the row is hidden. Does nothing until the function views
      * exist.
      */
-    public void setButtonClick(int sate) {
+    public void setButtonClick(int function) {
         if (ivZoom == null)
             return;
         ivZoom.setImageResource(R.drawable.selector_focal_add_length);
         ivFocus.setImageResource(R.drawable.selector_far_focus);
         ivIris.setImageResource(R.drawable.selector_large_aperture);
-        if (sate == currentFunction) {
+        if (function == currentFunction) {
             currentFunction = 0;
             llFunction.setVisibility(GONE);
         } else {
-            currentFunction = sate;
+            currentFunction = function;
             llFunction.setVisibility(VISIBLE);
-            switch (sate) {
+            switch (function) {
                 case VideoConst.FUNCTION_TYPE_ZOOM:
                     ivZoom.setImageResource(R.drawable.live_btn_largefocallength_pre);
                     tvFunction.setText(R.string.key_focal_length);
