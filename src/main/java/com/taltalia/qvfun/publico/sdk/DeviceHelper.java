@@ -2416,11 +2416,11 @@ public class DeviceHelper {
      * Returns "" for null text or an index past the end, so the switch and equals calls on the
      * result never get null.
      */
-    private static String findTargetString(String test, int index) {
-        if (test == null || index >= test.length()) {
+    private static String findTargetString(String text, int index) {
+        if (text == null || index >= text.length()) {
             return "";
         }
-        return test.substring(index, index + 1);
+        return text.substring(index, index + 1);
     }
 
     /**
