@@ -107,24 +107,24 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     }
 
     @Override
-    public GridItem getItem(int postion) {
-        return list.get(postion);
+    public GridItem getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int postion) {
-        return postion;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public long getHeaderId(int postion) {
+    public long getHeaderId(int position) {
         // The header id is the item's section value, so items with equal sections share one
         // header.
-        return list.get(postion).getSection();
+        return list.get(position).getSection();
     }
 
     @Override
-    public View getHeaderView(int postion, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HeaderViewHolder mHeaderHolder;
         if (convertView == null) {
             mHeaderHolder = new HeaderViewHolder();
@@ -136,8 +136,8 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
         }
         // For a position at or past the end, the recycled header keeps its previous text and
         // gravity.
-        if (postion < list.size()) {
-            mHeaderHolder.mTextView.setText(list.get(postion).getTime());
+        if (position < list.size()) {
+            mHeaderHolder.mTextView.setText(list.get(position).getTime());
             // Alignment follows the RTL flag, which is read once in the constructor.
             mHeaderHolder.mTextView.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT); /* 设置View的Gravity */
         }
@@ -232,11 +232,11 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     /**
      * 处理列表项点击事件，将该项加入选中列表
      */
-    public void handleClick(int postion) {
+    public void handleClick(int position) {
         // The path is added only if it is not already selected. Every visible cell is then rebound
         // so the new highlight appears.
         isFirstEnter = true;
-        String path = getItem(postion).getPath();
+        String path = getItem(position).getPath();
         if (!mSelectedImage.contains(path)) {
             mSelectedImage.add(path);
         }

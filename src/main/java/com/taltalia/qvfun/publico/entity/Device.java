@@ -449,36 +449,36 @@ public class Device extends BaseModel {
      * A null Long is treated as 0 before the bit is written. The matching getter returns false for
      * every position while the field is null.
      */
-    private void setProperty(int postion, boolean have) {
+    private void setProperty(int position, boolean have) {
         if (devicePropertyStatus == null) {
             devicePropertyStatus = 0x00L;
         }
-        devicePropertyStatus = DataUtil.setLongState(devicePropertyStatus, postion, have);
+        devicePropertyStatus = DataUtil.setLongState(devicePropertyStatus, position, have);
     }
 
-    private boolean getProperty(int postion) {
+    private boolean getProperty(int position) {
         if (devicePropertyStatus == null) {
             return false;
         } else {
-            return DataUtil.getLongState(devicePropertyStatus, postion);
+            return DataUtil.getLongState(devicePropertyStatus, position);
         }
     }
 
     /**
      * Same null handling as the property bits: null becomes 0 on write and reads as false.
      */
-    private void setSwitchState(int postion, boolean isOn) {
+    private void setSwitchState(int position, boolean isOn) {
         if (deviceSwitchState == null) {
             deviceSwitchState = 0x00L;
         }
-        deviceSwitchState = DataUtil.setLongState(deviceSwitchState, postion, isOn);
+        deviceSwitchState = DataUtil.setLongState(deviceSwitchState, position, isOn);
     }
 
-    private boolean getSwitchState(int postion) {
+    private boolean getSwitchState(int position) {
         if (deviceSwitchState == null) {
             return false;
         } else {
-            return DataUtil.getLongState(deviceSwitchState, postion);
+            return DataUtil.getLongState(deviceSwitchState, position);
         }
     }
 
@@ -1592,15 +1592,15 @@ public class Device extends BaseModel {
     }
 
     // 按位读写设备配置状态
-    public void setConfigState(int postion, boolean isOn) {
+    public void setConfigState(int position, boolean isOn) {
         // This and getConfigState take raw bit positions. The CONFIG_ENABLE_* positions are private;
         // callers outside the class pass the public CONFIG_ABILITY_* ones.
-        deviceConfigState = DataUtil.setLongState(deviceConfigState, postion, isOn);
+        deviceConfigState = DataUtil.setLongState(deviceConfigState, position, isOn);
 
     }
 
-    public boolean getConfigState(int postion) {
-        return DataUtil.getLongState(deviceConfigState, postion);
+    public boolean getConfigState(int position) {
+        return DataUtil.getLongState(deviceConfigState, position);
     }
 
     public Long getDeviceSwitchState() {
