@@ -57,9 +57,9 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<ActivityDevi
 	@Override
 	public void setListener() {
 		super.setListener();
-		bottomDialogTalkMode.setListener(object -> {
+		bottomDialogTalkMode.setListener(index -> {
 			// 1: full duplex, otherwise hold to talk
-			if (object == 1 ) {
+			if (index == 1 ) {
 				getP().setTalkMode(Device.MODE_TALK_FULL_DUPLEX);
 			} else {
 				getP().setTalkMode(Device.MODE_TALK_PUSH);
