@@ -116,7 +116,7 @@ class PushHelperService : Service() {
                     isNotification = true
                     // Starts from the received notification; its full-screen intent also serves as
                     // the content intent.
-                    val remoteViewsBuilderBuilder = NotificationCompat.Builder(this, notification)
+                    val notificationBuilder = NotificationCompat.Builder(this, notification)
                         .setOngoing(true)
                         .setGroup(GROUP_KEY_WORK_CALL)
                         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
@@ -172,10 +172,10 @@ class PushHelperService : Service() {
                         R.id.tv_content,
                         NotificationCompat.getContentText(notification)
                     )
-                    remoteViewsBuilderBuilder.setCustomContentView(remoteViews)
-                    remoteViewsBuilderBuilder.setCustomBigContentView(bigRemoteViews)
+                    notificationBuilder.setCustomContentView(remoteViews)
+                    notificationBuilder.setCustomBigContentView(bigRemoteViews)
 
-                    val notificationNew = remoteViewsBuilderBuilder.build()
+                    val notificationNew = notificationBuilder.build()
 
                     // This id decides which PendingIntents are shared (see
                     // getPendingBroadcastIntent).
