@@ -14,7 +14,7 @@ public interface TestInfoContract {
     interface View extends IView {
         void sendLog(Intent intent);
 
-        void showId(String deviceId, boolean showW);
+        void showId(String id, boolean canModify);
 
         void showToken(String pushToken);
 
