@@ -155,11 +155,11 @@ public class AlarmInfoAdapter extends BaseAdapter implements StickyListHeadersAd
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_message, viewGroup, false);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_device_name = (TextView) convertView.findViewById(R.id.tv_device_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.iv_selected = (ImageView) convertView.findViewById(R.id.iv_selected);
-            holder.iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_device_name = convertView.findViewById(R.id.tv_device_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.iv_selected = convertView.findViewById(R.id.iv_selected);
+            holder.iv_arrow = convertView.findViewById(R.id.iv_arrow);
             holder.tvReadStatus = convertView.findViewById(R.id.tv_read_status);
             holder.cl_right = convertView.findViewById(R.id.cl_right);
             holder.ivIcon = convertView.findViewById(R.id.iv_icon);
@@ -332,7 +332,7 @@ public class AlarmInfoAdapter extends BaseAdapter implements StickyListHeadersAd
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.item_alarm_header, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.header);
+            holder.text = convertView.findViewById(R.id.header);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

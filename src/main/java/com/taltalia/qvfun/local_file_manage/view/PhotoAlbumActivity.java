@@ -196,8 +196,8 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity<ActivityPhotoAlbumB
 
         //calendar
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_date_picker,null);
-        DatePicker datePicker = (DatePicker)contentView.findViewById(R.id.datepicker);
-        TextView tv_day = (TextView) contentView.findViewById(R.id.tv_all_day);
+        DatePicker datePicker = contentView.findViewById(R.id.datepicker);
+        TextView tv_day = contentView.findViewById(R.id.tv_all_day);
         tv_day.setOnClickListener(view -> {
             seletedTime = getString(R.string.key_all_date);
             binding.dropDownMenu.setTabText(seletedTime);

@@ -37,7 +37,7 @@ public class VideoSelectPopupWindow extends PopupWindow {
 
         contentView.setBackgroundColor(mContext.getResources().getColor(R.color.white_transparent));
         textView = contentView.findViewById(R.id.tv_dialog_title);//设置标题
-        tv_adddev = (TextView) contentView.findViewById(R.id.tv_adddev);
+        tv_adddev = contentView.findViewById(R.id.tv_adddev);
         tv_adddev.setVisibility(View.GONE);
         textView.setText(titleText);//标题
         textView.setVisibility(View.GONE);

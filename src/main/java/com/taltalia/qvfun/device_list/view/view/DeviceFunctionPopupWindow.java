@@ -38,7 +38,7 @@ public class DeviceFunctionPopupWindow extends BasePopupWindow implements View.O
         super(context);
         this.context = context;
         // Looked up before initView, because addView appends every item to this container.
-        background = (LinearLayout) findViewById(R.id.ll_background);
+        background = findViewById(R.id.ll_background);
         initView(device);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundColor(getContext().getResources().getColor(R.color.transparent));

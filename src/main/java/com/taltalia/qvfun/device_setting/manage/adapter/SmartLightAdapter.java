@@ -57,9 +57,9 @@ public class SmartLightAdapter extends BaseAdapter {
         if(view == null){
             vh = new ViewHolder();
             view = layoutInflater.inflate(R.layout.item_smart_control, null);
-            vh.tvName = (TextView) view.findViewById(R.id.tv_name);
-            vh.ivEnable = (ImageView) view.findViewById(R.id.iv_enable);
-            vh.ivClose = (ImageView) view.findViewById(R.id.iv_close);
+            vh.tvName = view.findViewById(R.id.tv_name);
+            vh.ivEnable = view.findViewById(R.id.iv_enable);
+            vh.ivClose = view.findViewById(R.id.iv_close);
             view.setTag(vh);
         }else{
             vh = (ViewHolder) view.getTag();
