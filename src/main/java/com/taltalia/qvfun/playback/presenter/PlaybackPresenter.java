@@ -544,9 +544,6 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         // start while already playing.
         playSwitch(false);//先停止播放
         playSwitch(true);//再开始播放
-        // Cleared after the restart, so a following callback reporting any status, including a
-        // connect failure, counts as a change and is handled.
-        playStatus = -1;
         getV().showTimeInfo(currentPlayingFileStartTime, currentPlayingFileEndTime, currentTime);
         getM().seekTime(currentTime);
     }
