@@ -63,12 +63,10 @@ public class AlarmProgramAdapter extends RecyclerView.Adapter<AlarmProgramAdapte
         // the device counts Sunday as day 0
         int day = position == 6 ? 0 : position + 1;
         QvDeviceAlarmProgramInfo data = null;
-        if (!mList.isEmpty()) {
-            for (QvDeviceAlarmProgramInfo bean : mList) {
-                if (bean.getDay() == day) {
-                    data = bean;
-                    break;
-                }
+        for (QvDeviceAlarmProgramInfo bean : mList) {
+            if (bean.getDay() == day) {
+                data = bean;
+                break;
             }
         }
         // A day with no entry shows a whole-day default from 00:00:00 to 23:59:59. That object is
