@@ -3,8 +3,13 @@ package com.taltalia.publico.utils;
 import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Digests of the SDK: lower-case hex of SHA-256 and MD5 over the UTF-8 bytes. A null or empty
@@ -34,6 +39,23 @@ public class QvEncrypt {
      */
     public static String EncodeDevicePassword(String password) {
         return sha256(password);
+    }
+
+    /**
+     * A password kept on the phone: PBKDF2 over a random 16-byte salt, as "salt:hash" in Base64, so
+     * the stored value is neither the password nor the SHA-256 credential that the cloud takes.
+     */
+    public static String saltedHash(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encode(salt) + ":" + Base64.encode(hash);
+        } catch (GeneralSecurityException e) {
+            LogUtil.printStackTrace(e);
+            return "";
+        }
     }
 
     private static String digest(String algorithm, String text) {

@@ -14,7 +14,8 @@ public class AppInfo extends BaseModel {
     /** 用户退出或上次登录信息 */
     private Long id;
     private String username;
-    private String password;
+    // package-private, so AppInfo_Table loads the stored hash as it is
+    String password;
     private String accountId;
 
     private static AppInfo instance;
@@ -82,9 +83,8 @@ public class AppInfo extends BaseModel {
     }
 
     public void setPassword(String password) {
-        // a 64-character value is taken as an already hashed password
-        if (!TextUtils.isEmpty(password) && password.length() != 64) {
-            this.password = QvEncrypt.sha256(password);
+        if (!TextUtils.isEmpty(password)) {
+            this.password = QvEncrypt.saltedHash(password);
         } else {
             this.password = password;
         }

@@ -108,8 +108,8 @@ public final class AppInfo_Table extends ModelAdapter<AppInfo> {
     public final void loadFromCursor(FlowCursor cursor, AppInfo appInfo) {
         appInfo.setId(cursor.getLongOrDefault("id", null));
         appInfo.setUsername(cursor.getStringOrDefault("username"));
-        // Goes through setPassword, which hashes any non-empty value whose length is not 64.
-        appInfo.setPassword(cursor.getStringOrDefault("password"));
+        // Set as stored: setPassword would hash the stored hash again.
+        appInfo.password = cursor.getStringOrDefault("password");
         appInfo.setAccountId(cursor.getStringOrDefault("accountId"));
     }
 

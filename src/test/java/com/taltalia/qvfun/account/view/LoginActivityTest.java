@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taltalia.common.base.App;
+import com.taltalia.publico.utils.QvEncrypt;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_setting.StandInDevice;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.AppInfo;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
 
 import org.junit.After;
@@ -106,6 +108,9 @@ public class LoginActivityTest {
         // the stand-in cloud makes the account at its first sign-in
         signIn(screen, "right-pass-1");
         assertTrue(AppVariates.isLoginSuccess);
+        // kept on the phone as a salted hash, not as the SHA-256 credential that the cloud takes
+        String kept = AppInfo.getInstance().getPassword();
+        assertFalse(kept.isEmpty() || kept.equals(QvEncrypt.sha256("right-pass-1")));
         StandInDevice.waitFor(() -> "carol@example.com".equals(meTabUser()));
 
         // the account's settings: sign out
