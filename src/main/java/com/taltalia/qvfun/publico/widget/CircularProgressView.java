@@ -155,7 +155,9 @@ public class CircularProgressView extends View {
 
     public void setProgColor(@ColorRes int color) {
         mProgPaint.setColor(ContextCompat.getColor(getContext(), color));
-        // A shader overrides the paint color, so it must be cleared for a single color to show.
+        // A shader overrides the paint color, so it must be cleared for a single color to show,
+        // and the gradient colors too, or the next measure rebuilds it.
+        mColorArray = null;
         mProgPaint.setShader(null);
         invalidate();
     }
