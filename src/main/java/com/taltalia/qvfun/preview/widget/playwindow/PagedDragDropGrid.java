@@ -90,6 +90,11 @@ public class PagedDragDropGrid extends HorizontalScrollView implements
         if (xmlRes != -1)
             grid.setBackgroundResource(xmlRes);
         addView(grid);
+        // an adapter given to the constructor reaches the grid as through setAdapter
+        if (adapter != null) {
+            grid.setAdapter(adapter);
+            grid.setContainer(this);
+        }
     }
 
     private void scrollToRestoredPage() {
