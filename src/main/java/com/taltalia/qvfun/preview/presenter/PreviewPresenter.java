@@ -1641,7 +1641,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         SubChannel nextSubChannel = DeviceHelper.getNextChannel(device, device.getCurrentShowChannel());
         if (nextSubChannel!=null) {
             LogUtil.i("get next channel = " + nextSubChannel.getId());
-            channelSwitch(nextSubChannel);
+            channelSwitch(playerItem, nextSubChannel);
         } else {
             LogUtil.i("not found next channel");
         }
@@ -1675,11 +1675,15 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
      * disconnect report.
      */
     @Override public void channelSwitch(final SubChannel subChannel) {
-        if (!checkDevice(forcePlayerItem)) {
+        channelSwitch(forcePlayerItem, subChannel);
+    }
+
+    /** Switches the given window, which need not be the focused one. */
+    private void channelSwitch(PlayerItem changePlayerItem, final SubChannel subChannel) {
+        if (!checkDevice(changePlayerItem)) {
             return;
         }
 
-        PlayerItem changePlayerItem = forcePlayerItem;
         final int channelNum = subChannel.getId();
 
         if (changePlayerItem.getDevice().getCurrentShowChannel() == channelNum) { return; }
