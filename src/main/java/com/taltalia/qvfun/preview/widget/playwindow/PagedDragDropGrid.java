@@ -90,11 +90,8 @@ public class PagedDragDropGrid extends HorizontalScrollView implements
         if (xmlRes != -1)
             grid.setBackgroundResource(xmlRes);
         addView(grid);
-        // an adapter given to the constructor reaches the grid as through setAdapter
-        if (adapter != null) {
-            grid.setAdapter(adapter);
-            grid.setContainer(this);
-        }
+        // an adapter given to the constructor reaches the grid too
+        if (adapter != null) setAdapter(adapter);
     }
 
     private void scrollToRestoredPage() {
